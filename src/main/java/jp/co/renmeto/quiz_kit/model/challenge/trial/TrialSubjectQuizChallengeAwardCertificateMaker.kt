@@ -1,0 +1,32 @@
+package jp.co.renmeto.quiz_kit.model.challenge.trial
+
+import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate
+import jp.co.renmeto.quiz_kit.model.challenge.quiz.QuizChallengeAwardCertificateMaker
+import jp.co.renmeto.quiz_kit.model.study.Subject
+
+class TrialSubjectQuizChallengeAwardCertificateMaker(
+    private val subject: Subject
+) : QuizChallengeAwardCertificateMaker {
+    /**
+     * Read once at construction so that finishing during this challenge can be detected later.
+     */
+    private val isBeforeSubjectAwardCertificateAcuired: Boolean = isSubjectAwardCertificateAcuired()
+
+    /**
+     * True only when the subject moved from unfinished to finished after construction, so a
+     * subject finished earlier gets no new certificate.
+     */
+    private val shouldMakeSubjectAwardCertifcate: Boolean
+        get() = !isBeforeSubjectAwardCertificateAcuired && isSubjectAwardCertificateAcuired()
+
+    private fun isSubjectAwardCertificateAcuired(): Boolean {
+        return subject.isFinished
+    }
+
+    override fun makeAwardCertifcate(): AwardCertificate? {
+        return if (shouldMakeSubjectAwardCertifcate) {
+            TrialSubjectAwardCertificate(subject)
+        } else null
+    }
+
+}

@@ -1,0 +1,19 @@
+package jp.co.renmeto.quiz_kit.view.challenge.builder
+
+import multiplechoice.MCQuestionContentViewHolder
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
+import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder
+
+/**
+ * MC2 type question challenge activity builder (Option is single-character)
+ */
+class MC2Char1QuestionChallengeActivityBuilder : MC2QuestionChallengeActivityBuilder() {
+
+    /**
+     * Uses the same choice count (2) as MC2, but a layout sized for single-character options.
+     */
+    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder =
+        MCQuestionContentViewHolder(challengeActivity, R.layout.qk_challenge_mc2_char1_question_content, 2)
+
+}
