@@ -280,11 +280,11 @@ open class IconQuestionResultEffectViewHolder(
     }
 
     private fun shareQuestion(activity: ChallengeActivity, shareType: ShareType) {
-        activity.getQuestionContentViewHolder().questionView?.renderToBitmap()
+        activity.getQuestionContentViewHolder().descriptionView?.renderToBitmap()
         val title = activity.getString(R.string.qk_finish_interstitial_share_title)
         val message = Env.i().applicationInformation.getShareAppMessage(activity, activity.getString(R.string.qk_challenge_question_share_message))
         // The bitmap passed to the share is this second render.
-        val bitmap = activity.getQuestionContentViewHolder().questionView?.renderToBitmap()
+        val bitmap = activity.getQuestionContentViewHolder().descriptionView?.renderToBitmap()
 
         ShareHelper.share(activity, shareType, title, message, bitmap)
     }

@@ -83,9 +83,6 @@ abstract class QuestionContentViewHolder {
     private var callback: QuestionListener? = null
 
     init {
-        // created but never kept or posted
-        Runnable { activity.restartChallenge() }
-
         // Posted, not run inline, so goNextQuestion runs after the current call stack finishes.
         refreshTask = Runnable { activity.goNextQuestion() }
     }
@@ -104,9 +101,8 @@ abstract class QuestionContentViewHolder {
         descriptionView?.onChallengeUpdated(challenge)
     }
 
-    open fun getQuestionIndexView(): QuestionIndexView {
-        return NullQuestionIndexView.I
-    }
+    open val questionIndexView: QuestionIndexView
+        get() = NullChallengeListener.INSTANCE
 
     var question: Question? = null
         private set

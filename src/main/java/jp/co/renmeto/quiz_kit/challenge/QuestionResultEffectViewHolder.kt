@@ -16,6 +16,9 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice
 abstract class QuestionResultEffectViewHolder {
     val container: ViewGroup
 
+    val view: ViewGroup
+        get() = container
+
     val context: Context
 
     /**
@@ -35,9 +38,9 @@ abstract class QuestionResultEffectViewHolder {
      */
     var enabled: Boolean = true
 
-    abstract fun createView(): View
+    abstract fun createView(): View?
 
-    abstract fun onBind(activity: ChallengeActivity, challenge: Challenge, question: Question)
+    abstract fun onBind(activity: ChallengeActivity, challenge: Challenge, question: Question?)
 
     abstract fun applyShowAnswer(isShowAnswer: Boolean)
 

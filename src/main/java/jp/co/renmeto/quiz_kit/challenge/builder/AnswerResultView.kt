@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.challenge.BaseAnswerResultView
-import jp.co.renmeto.quiz_kit.challenge.ChallengeStep.ContentGenerator
+import jp.co.renmeto.quiz_kit.challenge.AnswerResultView as BaseAnswerResultView
+import jp.co.renmeto.quiz_kit.challenge.result.ContentGenerator
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
@@ -45,7 +45,7 @@ class AnswerResultView(view: ViewGroup, answerId: Int, answerTextId: Int, answer
         // trailing user input depends on the result.
         sb.append("（")
         if (userChoice.answerKind == AnswerKind.MARU) {
-            answerImageView().setImageResource(R.drawable.qk_challenge_result_answer_maru)
+            imageView.setImageResource(R.drawable.qk_challenge_result_answer_maru)
 
             val start1 = sb.length
             sb.append(userChoice.question.answer)
@@ -53,7 +53,7 @@ class AnswerResultView(view: ViewGroup, answerId: Int, answerTextId: Int, answer
 
             sb.append("）")
         } else {
-            answerImageView().setImageResource(R.drawable.qk_challenge_result_answer_batsu)
+            imageView.setImageResource(R.drawable.qk_challenge_result_answer_batsu)
             sb.append(userChoice.question.answer)
             sb.append("）")
 
@@ -71,7 +71,7 @@ class AnswerResultView(view: ViewGroup, answerId: Int, answerTextId: Int, answer
         // Text after the subject is shrunk the same as the prefix.
         sb.setSpan(RelativeSizeSpan(0.8f), start2, start2 + suffixText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        answerTextView().text = sb
+        textView.text = sb
 
         this.descriptionView.text = userChoice.question.answerExplanation
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
-import jp.co.renmeto.quiz_kit.challenge.ChallengeStep.ContentGenerator
+import jp.co.renmeto.quiz_kit.challenge.result.ContentGenerator
 import jp.co.renmeto.quiz_kit.challenge.ChallengeView
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillQuestionResultViewHolder
@@ -21,9 +21,9 @@ class AnswerResultViewFactory(challengeActivity: ChallengeActivity,
         // Inflating with a parent and no attachToRoot flag attaches the layout to parent and
         // returns parent itself, so ids are looked up from there.
         val questionAndAnswerViewFactory = AnswerResultView(LayoutInflater.from(context).inflate(R.layout.qk_challenge_kanji_yomi_manual_answer, parent) as ViewGroup,
-                R.id.qk_challenge_answer, R.id.qk_challenge_answer_text, R.id.qk_challenge_answer_image, challengeContentGenerator)
+                R.id.qk_challenge_answer, R.id.qk_challenge_answer_text, R.id.qk_challenge_answer_image, contentGenerator)
         // Answer text is drawn at half scale.
-        questionAndAnswerViewFactory.setTextScale(0.5f)
+        questionAndAnswerViewFactory.setTextWeight(0.5f)
         return questionAndAnswerViewFactory
     }
 }

@@ -39,7 +39,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
      * beforeBuild sees the default.
      */
     var varQuestionResultContentGenerator: ContentGenerator =
-        DefaultContentGenerator.getDefault()
+        DefaultContentGenerator.getInstance()
 
     override val questionResultContentGenerator: ContentGenerator
         get() = varQuestionResultContentGenerator
@@ -103,7 +103,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
      */
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): QuestionMenuItemDelegate {
         return if (challengeActivity.challenge.challengeTime > 0) TimerMenuItem() else QuizEnvironment.getInstance().applicationInformation.appType.buildQuestionBarButtonItem(
-            questionResultContentGenerator.isExplanationShown)
+            questionResultContentGenerator.isExplanationShown())
     }
 
     /**
@@ -125,8 +125,8 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
 
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
         return IconQuestionResultEffectViewHolder(challengeActivity, isQuestionEffectViewShowOnlyMaru(),
-            questionResultContentGenerator.isExplanationShown,
-            questionResultContentGenerator.isUserInputShown)
+            questionResultContentGenerator.isExplanationShown(),
+            questionResultContentGenerator.isUserInputShown())
     }
 
     override fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder): QuestionResultViewHolder {
@@ -143,7 +143,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     }
 
     override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ActivityHook {
-        return NoOpActivityHook.getDefault()
+        return NoOpActivityHook.default
     }
 
     /**
@@ -173,14 +173,14 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
 
     }
 
-    override fun activityOnActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent) {
+    override fun activityOnActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
 
     }
 
     override fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
     }
 
-    override fun activityOnNewIntent(activity: Activity, intent: Intent) {
+    override fun activityOnNewIntent(activity: Activity, intent: Intent?) {
 
     }
 

@@ -14,7 +14,7 @@ import jp.co.renmeto.quiz_kit.challenge.html.AnswerHtmlPresenter;
 import jp.co.renmeto.quiz_kit.challenge.html.AnswerQuestionDescriptionView;
 import jp.co.renmeto.quiz_kit.challenge.html.WebViewFactory;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillQuestionResultViewHolder;
-import jp.co.renmeto.quiz_kit.util.QuizUtils;
+import jp.co.renmeto.quiz_kit.util.U;
 
 /**
  * A builder class for assembling questions for card drill and answering screens,
@@ -52,7 +52,7 @@ public class HTMLCardDrillQuestionChallengeActivityBuilder extends CardDrillQues
                                 layoutWeight);
                 // The top margin is fixed at the UiHelper 2-unit pixel size; the sides and bottom
                 // come from dimension resources.
-                lp.setMargins(marginLeftRight, QuizUtils.UiHelper.size2Px, marginLeftRight, marginBottom);
+                lp.setMargins(marginLeftRight, U.UI.size2Px, marginLeftRight, marginBottom);
                 layoutAnswerView.addView(ret.getView(), lp);
                 return ret;
             }

@@ -38,7 +38,7 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
         // The generator's explanation and user-input flags are passed on, so
         // questionResultContentGenerator must already be built when this runs.
         return HtmlMcQuestionResultEffectViewHolder(challengeActivity, R.layout.qk_challenge_html_mc_icon_question_result_effect,
-            isQuestionEffectViewShowOnlyMaru(),questionResultContentGenerator.isExplanationShown, questionResultContentGenerator.isUserInputShown)
+            isQuestionEffectViewShowOnlyMaru(),questionResultContentGenerator.isExplanationShown(), questionResultContentGenerator.isUserInputShown())
     }
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): ContentGenerator {

@@ -16,7 +16,7 @@ import jp.co.renmeto.quiz_kit.challenge.mc.MCChoiceQuestionHolder;
 import jp.co.renmeto.quiz_kit.challenge.result.ContentGenerator;
 import jp.co.renmeto.quiz_kit.challenge.result.HtmlResultContent;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillQuestionResultViewHolder;
-import jp.co.renmeto.quiz_kit.util.QuizUtils;
+import jp.co.renmeto.quiz_kit.util.U;
 
 /**
  * A builder for simple multiple choice quizzes whose result is rendered as HTML.
@@ -63,7 +63,7 @@ public class HTMLMCSimpleQuestionChallengeActivityBuilder extends MCQuestionChal
                                 layoutWeight);
                 // The top margin is fixed at the UiHelper 2-unit pixel size, matching the card
                 // drill HTML builder.
-                lp.setMargins(marginLeftRight, QuizUtils.UiHelper.size2Px, marginLeftRight, marginBottom);
+                lp.setMargins(marginLeftRight, U.UI.size2Px, marginLeftRight, marginBottom);
                 layoutAnswerView.addView(ret.getView(), lp);
                 return ret;
             }

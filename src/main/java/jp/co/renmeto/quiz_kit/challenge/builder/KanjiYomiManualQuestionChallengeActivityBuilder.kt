@@ -21,9 +21,8 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
     /**
      * The challenge description uses the shuriken string.
      */
-    override fun getChallengeDescriptionResID(): Int {
-        return R.string.qk_challenge_description_shuriken
-    }
+    override val challengeDescriptionResID: Int
+        get() = R.string.qk_challenge_description_shuriken
 
     /**
      * Both outcomes are shown in the effect view, not only a correct mark.
@@ -42,7 +41,7 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
         // The user-input flag is always true here, and it does not come from the content generator
         // as the explanation flag does.
         return KanjiYomiManualResultEffectViewHolder(challengeActivity,
-            isQuestionEffectViewShowOnlyMaru(),questionResultContentGenerator.isExplanationShown, true)
+            isQuestionEffectViewShowOnlyMaru(),questionResultContentGenerator.isExplanationShown(), true)
     }
 
     override fun buildQuestionResultViewHolder(

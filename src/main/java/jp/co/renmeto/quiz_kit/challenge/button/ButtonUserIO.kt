@@ -11,8 +11,10 @@ interface ButtonUserIO {
     val rect: Rect
     fun measureWidth(widthMeasureSpec: Int, heightMeasureSpec: Int): Int
     var buttonTitle: String
-    val inputResourceId: Int
+    val inputSoundResourceID: Int
         get() = R.raw.qk_challenge_user_io_button_input // default
+    val cancelSoundResourceID: Int
+        get() = R.raw.qk_challenge_user_io_button_cancel
     fun getVisibility(): Int
     fun setVisibility(visibility: Int)
     fun setEnabled(enabled: Boolean)

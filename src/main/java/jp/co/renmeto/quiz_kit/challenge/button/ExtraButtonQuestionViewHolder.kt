@@ -25,14 +25,14 @@ class ExtraButtonQuestionViewHolder(challengeActivity: ChallengeActivity, questi
         get() = this
 
     // インデックス表示用View
-    private val indexView: TextView = containerView.findViewById(R.id.qk_challenge_question_index)
+    private val indexView: TextView = container.findViewById(R.id.qk_challenge_question_index)
 
     // 補足説明ボタン
-    private val extraDescriptionButton: Button? = containerView.findViewById(R.id.qk_challenge_question_show_extra_description)
+    private val extraDescriptionButton: Button? = container.findViewById(R.id.qk_challenge_question_show_extra_description)
 
     init {
         // 選択肢を配置するViewを設定
-        val view = containerView.findViewById<AbstractButtonUserIOView>(R.id.qk_challenge_question_user_input)
+        val view = container.findViewById<AbstractButtonUserIOView>(R.id.qk_challenge_question_user_input)
         view.setOwner(this)
         setCallback(view)
 
@@ -59,7 +59,7 @@ class ExtraButtonQuestionViewHolder(challengeActivity: ChallengeActivity, questi
         super.onChallengeChanged(challenge)
         // The button is hidden when the presenter is the sentinel instance or reports itself
         // disabled.
-        if (activity.instructionPresenter == NoOpActivityHook.ChallengeStatusSentinel.instance() || !activity.instructionPresenter.isEnabled()) {
+        if (activity.instructionPresenter == NoOpActivityHook.default || !activity.instructionPresenter.isEnabled) {
             extraDescriptionButton?.visibility = View.GONE
         } else {
             // The listener reads the presenter when clicked, not when it is set.

@@ -18,7 +18,7 @@ import jp.co.renmeto.quiz_kit.service.ChallengeService
  */
 open class TextQuestionViewHolder(challengeActivity: ChallengeActivity, layoutResourceId: Int, descriptionViewResourceId: Int) : QuestionContentViewHolder(challengeActivity, layoutResourceId, descriptionViewResourceId, -1), QuestionIndexView {
 
-    val indexView: TextView = containerView.findViewById(R.id.qk_challenge_question_index)
+    val indexView: TextView = container.findViewById(R.id.qk_challenge_question_index)
     override val questionIndexView: QuestionIndexView
         get() = this
 
@@ -26,7 +26,7 @@ open class TextQuestionViewHolder(challengeActivity: ChallengeActivity, layoutRe
      * The input view gets this holder as owner before it is registered as the callback.
      */
     init {
-        val view = containerView.findViewById<AbstractButtonUserIOView>(R.id.qk_challenge_question_user_input)
+        val view = container.findViewById<AbstractButtonUserIOView>(R.id.qk_challenge_question_user_input)
         view.setOwner(this)
         setCallback(view)
 

@@ -16,7 +16,7 @@ import java.util.Locale;
 import jp.co.renmeto.app_kit.AppKitUtils;
 import jp.co.renmeto.quiz_kit.QuizEnvironment;
 import jp.co.renmeto.quiz_kit.feature.UrlHandler;
-import jp.co.renmeto.quiz_kit.util.QuizUtils;
+import jp.co.renmeto.quiz_kit.util.U;
 
 /**
  * WebView to display HTML, for example question or challenge view.
@@ -142,7 +142,7 @@ public class ChallengeWebView extends android.webkit.WebView {
     if (pendingScripts.size() == 0) {
       return;
     }
-    String script = QuizUtils.join(pendingScripts, ";");
+    String script = U.join(pendingScripts, ";");
     pendingScripts.clear();
     this.runScript(script);
   }

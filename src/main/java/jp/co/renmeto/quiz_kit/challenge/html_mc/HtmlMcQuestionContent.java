@@ -23,7 +23,7 @@ import jp.co.renmeto.quiz_kit.model.question.MCUserChoice;
 import jp.co.renmeto.quiz_kit.model.question.Question;
 import jp.co.renmeto.quiz_kit.model.question.UserChoice;
 import jp.co.renmeto.quiz_kit.service.ChallengeService;
-import jp.co.renmeto.quiz_kit.util.QuizUtils;
+import jp.co.renmeto.quiz_kit.util.U;
 
 /**
  * Question screen for multiple choice: one button per choice, reused across questions and hidden
@@ -124,7 +124,7 @@ QuestionIndexView {
         if (count != this.shuffledIndices.length) {
             this.resetIndices(count);
         }
-        QuizUtils.shuffleInts(this.shuffledIndices);
+        U.shuffleInts(this.shuffledIndices);
         return this.shuffledIndices;
     }
 

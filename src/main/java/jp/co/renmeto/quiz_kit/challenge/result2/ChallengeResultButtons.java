@@ -116,7 +116,7 @@ public class ChallengeResultButtons extends LinearLayout {
             button = new Button(getContext());
             button.setCompoundDrawablesWithIntrinsicBounds(0, drawableResourceID, 0, 0);
             button.setText(textResID);
-            button.setPadding(0, U.UI.size8px, 0, 0);
+            button.setPadding(0, U.UI.size8Px, 0, 0);
             button.setBackgroundResource(R.drawable.qk_challenge_result_button_background);
             button.setTypeface(button.getTypeface(), Typeface.BOLD);
             button.setTextColor(ContextCompat.getColor(getContext(), R.color.qk_challenge_result_action_button_text_color));
