@@ -13,6 +13,8 @@ grep -v '^\s*\(#\|$\)' build/left-out.txt | awk '{print $1}' | while read -r f; 
 done
 
 # 2. AAR classes (main ones into classes, test-only ones into test-classes) and resources
+# a fresh class output each build, so that no class of an earlier build hides a compile error
+rm -rf "$target/classes" "$target/test-classes"
 mkdir -p "$target/classes" "$target/test-classes" "$target/aar-res"
 unpack() { # aar, classes dir
   local tmp; tmp=$(mktemp -d)
