@@ -77,7 +77,7 @@ public class ChallengeTimer implements QuestionTimerInterface {
 
     public void stop() {
         for (QuestionTimerDelegateInterface delegate: getDelegates()) {
-            delegate.onStart2(this);
+            delegate.onFinish(this);
         }
         if (timer != null) {
             timer.cancel();
@@ -98,7 +98,7 @@ public class ChallengeTimer implements QuestionTimerInterface {
      */
     public void reset() {
         for (QuestionTimerDelegateInterface delegate: getDelegates()) {
-            delegate.onStart2(this);
+            delegate.onFinish(this);
         }
         storeDelegates(new QuestionTimerDelegateInterface[]{});
         if (timer != null) {
@@ -116,7 +116,7 @@ public class ChallengeTimer implements QuestionTimerInterface {
         if (accumulatedMillis == 0) return;
         storeDelegates(delegates);
         for (QuestionTimerDelegateInterface delegate: getDelegates()) {
-            delegate.onFinish(this);
+            delegate.onStart2(this);
         }
         startTime = System.currentTimeMillis();
         task = new TickTask();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import jp.co.renmeto.app_kit.ShareHelper
 import jp.co.renmeto.app_kit.ShareType
 import jp.co.renmeto.quiz_kit.AppNavigator
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.PopupLauncher
 import jp.co.renmeto.quiz_kit.activity.intents.QuestionIntents
@@ -282,7 +282,7 @@ open class IconQuestionResultEffectViewHolder(
     private fun shareQuestion(activity: ChallengeActivity, shareType: ShareType) {
         activity.getQuestionContentViewHolder().descriptionView?.renderToBitmap()
         val title = activity.getString(R.string.qk_finish_interstitial_share_title)
-        val message = Env.i().applicationInformation.getShareAppMessage(activity, activity.getString(R.string.qk_challenge_question_share_message))
+        val message = QuizEnvironment.getInstance().applicationInformation.getShareAppMessage(activity, activity.getString(R.string.qk_challenge_question_share_message))
         // The bitmap passed to the share is this second render.
         val bitmap = activity.getQuestionContentViewHolder().descriptionView?.renderToBitmap()
 

@@ -14,7 +14,7 @@ import java.util.Locale
 import jp.co.renmeto.app_kit.AppKitUtils
 import jp.co.renmeto.app_kit.ShareHelper
 import jp.co.renmeto.app_kit.ShareType
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.Question
@@ -230,7 +230,7 @@ abstract class QuestionContentViewHolder {
         val appName = resources.getString(R.string.qk_app_name)
         val application = resources.getString(R.string.qk_app)
         val tag = resources.getString(R.string.qk_share_tag)
-        val shareURL = Env.getInstance().app.getShareAppURL(activity)
+        val shareURL = QuizEnvironment.getInstance().applicationInformation.getShareAppURL(activity)
 
         val message = String.format(Locale.JAPAN, "%s (%s %s %s) %s %s", messageForTellMeTheAnswer, application, appName, getQuizLabel(question), tag, shareURL)
 

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge
 import android.widget.TextView
 
 import jp.co.renmeto.app_kit.AppKitUtils
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.util.U
 
@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.util.U
  */
 object QuestionIndexHelper {
     fun showQuestionIndex(questionIndexView: TextView, challenge: Challenge) {
-        val applicationInformation = Env.getInstance().app
+        val applicationInformation = QuizEnvironment.getInstance().applicationInformation
         val appType = applicationInformation.getAppType()
 
         val context = questionIndexView.getContext()

@@ -3,10 +3,11 @@ package jp.co.renmeto.quiz_kit.challenge;
 public interface QuestionTimerInterface {
     public interface QuestionTimerDelegateInterface {
         /**
-         * onStart2 is the start callback; onTick passes elapsed and limit in the same unit.
+         * onStart2 is the start (or resume) callback, onFinish the stop (or pause) one; onTick passes
+         * elapsed and remaining milliseconds.
          */
         public void onStart2(QuestionTimerInterface timer);
-        public void onTick (QuestionTimerInterface timer, long elapsed, long limit);
+        public void onTick (QuestionTimerInterface timer, long elapsed, long remaining);
         public void onFinish(QuestionTimerInterface timer);
     }
 

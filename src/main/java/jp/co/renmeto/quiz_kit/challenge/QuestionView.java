@@ -11,6 +11,7 @@ import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge;
 import jp.co.renmeto.quiz_kit.model.question.Question;
 import jp.co.renmeto.quiz_kit.util.U;
+import jp.co.renmeto.quiz_kit.view.challenge.common.BitmapManager;
 
 public abstract class QuestionView extends LinearLayout {
     Question question;

@@ -62,8 +62,8 @@ public class U {
      * The start is -1 when the span text is absent; the length is that of the span text, e.g.
      * "abcde" and "cd" give start 2, length 2.
      */
-    public static Span findSpan(String aText, String aSpanText) {
-        return new Span(aText.indexOf(aSpanText), aSpanText.length());
+    public static TextSpan findSpan(String aText, String aSpanText) {
+        return new TextSpan(aText.indexOf(aSpanText), aSpanText.length());
     }
 
     public static String join(List<CharSequence> aList, String aSeparator) {

@@ -34,6 +34,6 @@ open class Button2QuestionChallengeActivityBuilder : ButtonQuestionChallengeActi
     }
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): ContentGenerator {
-        return PlainTextResultContent.INSTANCE
+        return PlainTextResultContent.instance
     }
 }

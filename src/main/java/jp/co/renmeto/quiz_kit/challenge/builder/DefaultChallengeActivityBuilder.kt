@@ -77,7 +77,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     }
 
     override fun bookmarksEnabled(challengeActivity: ChallengeActivity): Boolean {
-        return FeatureFlags.isBookmarksEnabled(challengeActivity)
+        return FeatureFlags.bookmarks.isBookmarksEnabled(challengeActivity)
     }
 
     protected open fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): ContentGenerator {

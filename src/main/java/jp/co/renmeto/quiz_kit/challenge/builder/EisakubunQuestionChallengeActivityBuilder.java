@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.challenge.NullMenuItemDelegate;
 import jp.co.renmeto.quiz_kit.challenge.QuestionMenuItemDelegate;
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder;
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultViewHolder;
-import jp.co.renmeto.quiz_kit.challenge.eisakubun.EisakubunResultContent;
+import jp.co.renmeto.quiz_kit.challenge.result.ExplanationResultContent;
 import jp.co.renmeto.quiz_kit.challenge.result.ContentGenerator;
 
 /**
@@ -25,7 +25,7 @@ public class EisakubunQuestionChallengeActivityBuilder extends MC2QuestionChalle
     protected ContentGenerator buildQuestionResultContentGenerator(ChallengeActivity activity) {
         // Receives false for bookmarks, because bookmarksEnabled below is overridden to always
         // return false.
-        return new EisakubunResultContent(activity.getChallenge(), bookmarksEnabled(activity));
+        return new ExplanationResultContent(activity.getChallenge(), bookmarksEnabled(activity));
     }
 
     /**

@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.challenge.result.ContentGenerator
 import jp.co.renmeto.quiz_kit.challenge.html_mc.HtmlMcAnswerDisplay
 import jp.co.renmeto.quiz_kit.challenge.html_mc.HtmlMcAnswerFormatter
 import jp.co.renmeto.quiz_kit.challenge.html_mc.HtmlMcQuestionContent
-import jp.co.renmeto.quiz_kit.challenge.html_mc.HtmlMcQuestionResultEffectViewHolder
+import jp.co.renmeto.quiz_kit.challenge.IconQuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.html_mc.WebViewPool
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillQuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallengeParam
@@ -37,7 +37,7 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
         // The generator's explanation and user-input flags are passed on, so
         // questionResultContentGenerator must already be built when this runs.
-        return HtmlMcQuestionResultEffectViewHolder(challengeActivity, R.layout.qk_challenge_html_mc_icon_question_result_effect,
+        return IconQuestionResultEffectViewHolder(challengeActivity, R.layout.qk_challenge_html_mc_icon_question_result_effect,
             isQuestionEffectViewShowOnlyMaru(),questionResultContentGenerator.isExplanationShown(), questionResultContentGenerator.isUserInputShown())
     }
 

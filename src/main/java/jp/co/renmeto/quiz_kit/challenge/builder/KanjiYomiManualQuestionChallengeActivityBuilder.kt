@@ -6,9 +6,9 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultViewHolder
-import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.KanjiYomiManualResultEffectViewHolder
+import jp.co.renmeto.quiz_kit.challenge.IconQuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.KanjiYomiManualResultRenderer
-import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ManualQuestionIndexViewHolder
+import jp.co.renmeto.quiz_kit.challenge.button.TextQuestionViewHolder
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 
@@ -33,14 +33,14 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
         challengeActivity: ChallengeActivity
     ): QuestionContentViewHolder {
         // The description view id is passed so the holder can find it inside the given layout.
-        return ManualQuestionIndexViewHolder(challengeActivity, R.layout.qk_challenge_kanji_yomi_manual_question_content,
+        return TextQuestionViewHolder(challengeActivity, R.layout.qk_challenge_kanji_yomi_manual_question_content,
             R.id.qk_challenge_question_description)
     }
 
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
         // The user-input flag is always true here, and it does not come from the content generator
         // as the explanation flag does.
-        return KanjiYomiManualResultEffectViewHolder(challengeActivity,
+        return IconQuestionResultEffectViewHolder(challengeActivity,
             isQuestionEffectViewShowOnlyMaru(),questionResultContentGenerator.isExplanationShown(), true)
     }
 

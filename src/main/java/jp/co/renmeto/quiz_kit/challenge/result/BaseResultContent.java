@@ -29,7 +29,7 @@ public class BaseResultContent implements ContentGenerator {
     }
 
     @Override
-    public boolean isExplanationEnabled() {
+    public boolean isExplanationShown() {
         return showExplanation;
     }
 
@@ -53,7 +53,7 @@ public class BaseResultContent implements ContentGenerator {
     }
 
     @Override
-    public String getAnswerExplanation(Context context, UserChoice userChoice) {
+    public String getExplanation(Context context, UserChoice userChoice) {
         return userChoice.getQuestion().getAnswerExplanation();
     }
 
@@ -61,22 +61,22 @@ public class BaseResultContent implements ContentGenerator {
      * Result content is the bare answer explanation; no answer or user input line is added here.
      */
     @Override
-    public String getResultContent(Context context, UserChoice userChoice) {
+    public String getDisplayText(Context context, UserChoice userChoice) {
         return userChoice.getQuestion().getAnswerExplanation();
     }
 
     @Override
-    public String getAnswer(Context context, UserChoice userChoice) {
+    public String getAnswerText(Context context, UserChoice userChoice) {
         return userChoice.getQuestion().getAnswer();
     }
 
     @Override
-    public String getUserInput(Context context, UserChoice userChoice) {
+    public String getUserInputText(Context context, UserChoice userChoice) {
         return userChoice.getUserInput();
     }
 
     @Override
-    public String getDescriptionAnswer(Context context, UserChoice userChoice) {
+    public String getDescriptionAnswerText(Context context, UserChoice userChoice) {
         return userChoice.getQuestion().getDescriptionAnswer();
     }
 

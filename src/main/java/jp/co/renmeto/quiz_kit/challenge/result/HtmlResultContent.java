@@ -29,13 +29,13 @@ public class HtmlResultContent extends MaruBatsuResultContent {
     }
 
     @Override
-    public String getResultContent(Context context, UserChoice userChoice) {
+    public String getDisplayText(Context context, UserChoice userChoice) {
         // The header holds the user input first, then the answer; each is an empty string when its
         // value is empty, so the header can be empty.
         Question question = userChoice.getQuestion();
         StringBuilder header = new StringBuilder();
-        header.append(getUserInput(context, userChoice));
-        header.append(getAnswer(context, userChoice));
+        header.append(getUserInputText(context, userChoice));
+        header.append(getAnswerText(context, userChoice));
 
         StringBuilder body = new StringBuilder();
         body.append(question.getAnswerExplanation());
@@ -47,7 +47,7 @@ public class HtmlResultContent extends MaruBatsuResultContent {
     }
 
     @Override
-    public String getAnswer(Context context, UserChoice userChoice) {
+    public String getAnswerText(Context context, UserChoice userChoice) {
         Question question = userChoice.getQuestion();
         // An empty answer produces no header div at all, not an empty div.
         if (AppKitUtils.isNotEmpty(question.getAnswer())) {
@@ -61,7 +61,7 @@ public class HtmlResultContent extends MaruBatsuResultContent {
     }
 
     @Override
-    public String getUserInput(Context context, UserChoice userChoice) {
+    public String getUserInputText(Context context, UserChoice userChoice) {
         if (AppKitUtils.isNotEmpty(userChoice.getUserInput())) {
             return "<div class=\"qk_header\">"
                     + context.getString(R.string.qk_question_result_content_user_input)

@@ -49,7 +49,7 @@ public class MaruBatsuResultContent implements ContentGenerator {
     }
 
     @Override
-    public boolean isExplanationEnabled() {
+    public boolean isExplanationShown() {
         return true;
     }
 
@@ -64,12 +64,12 @@ public class MaruBatsuResultContent implements ContentGenerator {
     }
 
     @Override
-    public String getAnswerExplanation(Context context, UserChoice userChoice) {
+    public String getExplanation(Context context, UserChoice userChoice) {
         return userChoice.getQuestion().getAnswerExplanation();
     }
 
     @Override
-    public String getResultContent(Context context, UserChoice userChoice) {
+    public String getDisplayText(Context context, UserChoice userChoice) {
         // An empty explanation drops both its label and its text, leaving only the answer line.
         boolean hasAnswerExplanation = AppKitUtils.isNotEmpty(userChoice.getQuestion().getAnswerExplanation());
         if (maruBatsu) {
@@ -100,7 +100,7 @@ public class MaruBatsuResultContent implements ContentGenerator {
     }
 
     @Override
-    public String getAnswer(Context context, UserChoice userChoice) {
+    public String getAnswerText(Context context, UserChoice userChoice) {
         // Maru-batsu questions report getSeigoAnswer rather than the raw answer.
         return maruBatsu
                 ? userChoice.getQuestion().getSeigoAnswer()
@@ -108,7 +108,7 @@ public class MaruBatsuResultContent implements ContentGenerator {
     }
 
     @Override
-    public String getUserInput(Context context, UserChoice userChoice) {
+    public String getUserInputText(Context context, UserChoice userChoice) {
         // Maru-batsu results never show user input.
         return maruBatsu
                 ? ""
@@ -116,7 +116,7 @@ public class MaruBatsuResultContent implements ContentGenerator {
     }
 
     @Override
-    public String getDescriptionAnswer(Context context, UserChoice userChoice) {
+    public String getDescriptionAnswerText(Context context, UserChoice userChoice) {
         return userChoice.getQuestion().getDescriptionAnswer();
     }
 

@@ -39,7 +39,7 @@ public class PlainTextResultContent implements ContentGenerator {
     }
 
     @Override
-    public boolean isExplanationEnabled() {
+    public boolean isExplanationShown() {
         return true;
     }
 
@@ -55,19 +55,19 @@ public class PlainTextResultContent implements ContentGenerator {
     }
 
     @Override
-    public String getAnswerExplanation(Context context, UserChoice userChoice) {
+    public String getExplanation(Context context, UserChoice userChoice) {
         return userChoice.getQuestion().getAnswerExplanation();
     }
 
     @Override
-    public String getResultContent(Context context, UserChoice userChoice) {
+    public String getDisplayText(Context context, UserChoice userChoice) {
         // With an explanation: answer label, answer, a blank line, then the explanation. Without
         // one: description, a newline, then the raw answer.
         if (AppKitUtils.isNotEmpty(userChoice.getQuestion().getAnswerExplanation())) {
             return String.format(Locale.JAPAN,
                     "%s%s\n\n%s",
                     context.getResources().getString(R.string.qk_question_result_content_answer),
-                    getAnswer(context, userChoice),
+                    getAnswerText(context, userChoice),
                     userChoice.getQuestion().getAnswerExplanation());
         } else {
             return String.format(Locale.JAPAN,
@@ -78,7 +78,7 @@ public class PlainTextResultContent implements ContentGenerator {
     }
 
     @Override
-    public String getAnswer(Context context, UserChoice userChoice) {
+    public String getAnswerText(Context context, UserChoice userChoice) {
         // Where description2 is non-empty, each "()" in it is filled with the answer. Example: "I
         // () a pen" with answer "have" gives "I ( have ) a pen". Without "()" the text is returned
         // unchanged.
@@ -93,13 +93,13 @@ public class PlainTextResultContent implements ContentGenerator {
     }
 
     @Override
-    public String getUserInput(Context context, UserChoice userChoice) {
+    public String getUserInputText(Context context, UserChoice userChoice) {
         // Plain text output never shows the user's input.
         return "";
     }
 
     @Override
-    public String getDescriptionAnswer(Context context, UserChoice userChoice) {
+    public String getDescriptionAnswerText(Context context, UserChoice userChoice) {
         return userChoice.getQuestion().getDescriptionAnswer();
     }
 }

@@ -35,7 +35,7 @@ class WebViewChallengeResultViewHolder(
 
     init {
         // Bookmarks are turned off for daimon categories even when the feature flag is on.
-        bookmarkEnabled = FeatureFlags.isBookmarkEnabled(challengeActivity) && !challengeActivity.challenge.quizCategory.isDaimon
+        bookmarkEnabled = FeatureFlags.bookmarks.isBookmarksEnabled(challengeActivity) && !challengeActivity.challenge.quizCategory.isDaimon
 
         val questionType = challengeActivity.challenge.quizCategory.questionType
         // The stripe layout is used only for description-type questions. It decides which CSS set
@@ -61,7 +61,7 @@ class WebViewChallengeResultViewHolder(
         if (!AppKitUtils.hasText(hintDescription)) {
             return
         }
-        if (questionResultContentGenerator.needsNl2br()) {
+        if (questionResultContentGenerator.isPlainText()) {
             questions.append("<br />")
         }
         val s = String.format(Locale.JAPAN, "<div class='hintDescription'>%s</div>", nl2brIfNeed(hintDescription))
@@ -158,7 +158,7 @@ class WebViewChallengeResultViewHolder(
                 builder.append(s)
             }
 
-            val description = questionResultContentGenerator.buildDescription(challengeActivity, userChoice)
+            val description = questionResultContentGenerator.getDescriptionAnswerText(challengeActivity, userChoice)
             // Daimon and stripe items show only the description text here. Their sound and inquiry
             // icons are placed elsewhere.
             if (daimon || isStripeLayout) {
@@ -190,14 +190,14 @@ class WebViewChallengeResultViewHolder(
                 }
             }
 
-            var userInput = questionResultContentGenerator.buildUserInput(challengeActivity, userChoice)
+            var userInput = questionResultContentGenerator.getUserInputText(challengeActivity, userChoice)
 
-            var answer = questionResultContentGenerator.buildAnswer(challengeActivity, userChoice)
+            var answer = questionResultContentGenerator.getAnswerText(challengeActivity, userChoice)
 
             // An empty user input gives no element at all. A label is added in front only when the
             // generator asks for it.
             if (AppKitUtils.hasText(userInput)) {
-                if (questionResultContentGenerator.showsUserInputLabel(challengeActivity, userChoice)) {
+                if (!questionResultContentGenerator.isMaruBatsu(challengeActivity, userChoice)) {
                     userInput = String.format(Locale.JAPAN, "%s %s",
                             challengeActivity.getString(R.string.qk_question_result_content_user_input),
                             userInput)
@@ -207,7 +207,7 @@ class WebViewChallengeResultViewHolder(
             // An empty answer gives no element at all. A label is added in front only when the
             // generator asks for it.
             if (AppKitUtils.hasText(answer)) {
-                if (questionResultContentGenerator.showsAnswerLabel(challengeActivity, userChoice)) {
+                if (questionResultContentGenerator.showsAnswer(challengeActivity, userChoice)) {
                     answer = String.format(Locale.JAPAN, "%s %s",
                             challengeActivity.getString(R.string.qk_question_result_content_answer),
                             answer)
@@ -299,16 +299,16 @@ class WebViewChallengeResultViewHolder(
      * breaks are converted, a leading br is added before the block.
      */
     private fun generateAnswerExplanationFromUserChoice(userChoice: UserChoice): String {
-        val answerExplanation = questionResultContentGenerator.buildAnswerExplanation(challengeActivity, userChoice)
+        val answerExplanation = questionResultContentGenerator.getExplanation(challengeActivity, userChoice)
         if (!AppKitUtils.hasText(answerExplanation)) {
             return ""
         }
         val explanation = StringBuilder()
-        if (questionResultContentGenerator.needsNl2br()) {
+        if (questionResultContentGenerator.isPlainText()) {
             explanation.append("<br />")
         }
         val s: String
-        if (questionResultContentGenerator.showsAnswerExplanationLabel(challengeActivity, userChoice)) {
+        if (questionResultContentGenerator.hasAnswerExplanation(challengeActivity, userChoice)) {
             s = String.format("<div class='answerExplanation'>%s %s</div>",
                     challengeActivity.getString(R.string.qk_question_result_content_answer_explanation),
                     nl2brIfNeed(answerExplanation))
@@ -325,7 +325,7 @@ class WebViewChallengeResultViewHolder(
      */
     private fun nl2brIfNeed(s: String): String {
         var ret = s
-        if (questionResultContentGenerator.needsNl2br()) {
+        if (questionResultContentGenerator.isPlainText()) {
             ret = AppKitUtils.nl2br(ret)
         }
         return ret

@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.component.challenge.quiz.activity
 
 import android.content.Intent
 import android.view.View
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.activity.intents.QuizReference
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.ChallengeReadyViewHolder
@@ -17,7 +17,7 @@ class QuizChallengeActivity : ChallengeActivity() {
             intent.getIntExtra("jp.co.renmeto.quiz_kit.quiz_type", 0),
             intent.getIntExtra("jp.co.renmeto.quiz_kit.quiz_category_index", 0),
             intent.getIntExtra("jp.co.renmeto.quiz_kit.quiz_index", 0))
-        return Env.i().app.appType.buildQuizChallengeFrom(reference.resolveQuiz())
+        return QuizEnvironment.getInstance().applicationInformation.appType.buildQuizChallengeFrom(reference.resolveQuiz())
     }
 
     override fun createReadyViewHolder(): ChallengeReadyViewHolder {
@@ -27,7 +27,7 @@ class QuizChallengeActivity : ChallengeActivity() {
     }
 
     override fun onAnswered(userChoice: UserChoice) {
-        Env.i().analysisTracker.trackAnswer(userChoice)
+        QuizEnvironment.getInstance().accessAnalysisTracker.trackAnswer(userChoice)
     }
 
     override fun refreshQuestion() {

@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.component.challenge.survival.activity
 
 import android.app.Activity
 import android.content.Intent
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.ChallengeSoundPlayer
@@ -83,7 +83,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         return DefaultQuestionResultViewHolder(challengeActivity, questionResultEffectViewHolder)
     }
 
-    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultViewHolder = Env.i().app.appType.buildChallengeResultViewHolder(challengeActivity, buildQuestionCellViewRenderer(challengeActivity))
+    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultViewHolder = QuizEnvironment.getInstance().applicationInformation.appType.buildChallengeResultViewHolder(challengeActivity, buildQuestionCellViewRenderer(challengeActivity))
     /**
      * Every question gets the same timer regardless of the wrapped builder; a timeout is surfaced
      * through the TimeoverMenuItem built above.
@@ -99,13 +99,13 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         var resId = R.raw.qk_survival_challenge_bgm
         val challenge = challengeActivity.challenge
         // The last subject (or the last category of a subject) plays the final BGM
-        if(Env.i().model.hasStudySubjectGroup()){
+        if(QuizEnvironment.getInstance().model.hasStudySubjectGroup()){
             // With subject groups, finality is judged per subject: any category of the last
             // subject in the model list plays the final track.
             val subject = challenge.quizCategory.subject
             // Identity comparison against the last list element; an empty subject list would throw
             // here.
-            if (subject === Env.i().model.subjects[Env.i().model.subjects.size - 1]) {
+            if (subject === QuizEnvironment.getInstance().model.subjects[QuizEnvironment.getInstance().model.subjects.size - 1]) {
                 resId = R.raw.qk_survival_challenge_final_bgm
             }
         }else if(challenge.quizCategory === challenge.quizCategory.subject.lastQuizCategory){

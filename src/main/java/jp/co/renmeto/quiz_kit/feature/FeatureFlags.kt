@@ -1,0 +1,22 @@
+package jp.co.renmeto.quiz_kit.feature
+
+import android.content.Context
+import jp.co.renmeto.quiz_kit.R
+
+/**
+ * Feature switches read from boolean resources each call.
+ */
+object FeatureFlags {
+    @JvmField
+    val bookmarks = BookmarksFlags()
+
+    class BookmarksFlags {
+        fun isBookmarksEnabled(context: Context): Boolean {
+            return context.resources.getBoolean(R.bool.qk_feature_bookmarks_enabled)
+        }
+
+        fun isBookmarksSubject(context: Context): Boolean {
+            return context.resources.getBoolean(R.bool.qk_feature_bookmarks_is_subject)
+        }
+    }
+}
