@@ -77,7 +77,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     }
 
     override fun bookmarksEnabled(challengeActivity: ChallengeActivity): Boolean {
-        return FeatureFlags.bookmarks.isBookmarksEnabled(challengeActivity)
+        return FeatureFlags.isBookmarksEnabled(challengeActivity)
     }
 
     protected open fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): ContentGenerator {
