@@ -9,7 +9,7 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice
  * A view in the challenge screen that reacts to user choices and can be reset.
  */
 interface ChallengeView {
-    fun getView(): View
+    val view: View
 
     fun onUserChoice(challenge: Challenge, userChoice: UserChoice)
 

@@ -204,7 +204,7 @@ open class IconQuestionResultEffectViewHolder(
 
         updateIcon(challenge, userChoice)
 
-        if (isEnabled && hasAnswerView) {
+        if (enabled && hasAnswerView) {
             if (shouldAnimate) {
                 createView()?.let {
                     // Skips the start while an animation is still attached, so quick repeat
@@ -261,11 +261,11 @@ open class IconQuestionResultEffectViewHolder(
                 // linked in; without it the tap only logs a warning.
                 val cls = Class.forName("jp.co.studyswitch.quiz_kit.question_text_speech.QuestionTextSpeechActivity")
                 val intent = Intent(context, cls).apply {
-                    QuestionIntents.putQuestion(this, q)
+                    with(QuestionIntents) { putQuestion(q) }
                 }
                 PopupLauncher.startPopup(activity, intent)
             } catch (e: ClassNotFoundException) {
-                Logger.w(context, "You should implement quiz_kit.question_text_speech in build.gradle")
+                Logger.logWithContext(context, "You should implement quiz_kit.question_text_speech in build.gradle")
             }
         }
     }

@@ -14,7 +14,7 @@ import jp.co.renmeto.quiz_kit.util.U;
 /**
  * 音声再生ボタン
  */
-public class PlaySoundImageButton extends androidx.appcompat.widget.m {
+public class PlaySoundImageButton extends androidx.appcompat.widget.AppCompatImageButton {
     private String soundPath;
     private PlayQuestionHandler handler;
 

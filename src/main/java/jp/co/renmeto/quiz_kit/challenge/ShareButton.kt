@@ -10,7 +10,7 @@ import jp.co.renmeto.quiz_kit.R
  * every constructor.
  */
 class ShareButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
-    : androidx.appcompat.widget.m(context, attrs, defStyle) {
+    : androidx.appcompat.widget.AppCompatImageButton(context, attrs, defStyle) {
     init {
         setBackgroundResource(R.drawable.qk_icon_share)
     }

@@ -6,6 +6,6 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
  * Optional hook that is attached to a ChallengeActivity.
  */
 interface ActivityHook {
-    val isEnabled: Boolean
+    fun isEnabled(): Boolean
     fun attach(activity: ChallengeActivity)
 }

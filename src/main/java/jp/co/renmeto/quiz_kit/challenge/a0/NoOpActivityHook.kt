@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
  * Hook that is disabled and does nothing when attached.
  */
 class NoOpActivityHook : ActivityHook {
-    override val isEnabled: Boolean = false
+    override fun isEnabled(): Boolean = false
 
     override fun attach(activity: ChallengeActivity) {
         // do nothing

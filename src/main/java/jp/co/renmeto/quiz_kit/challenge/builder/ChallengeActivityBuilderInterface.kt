@@ -88,7 +88,7 @@ interface ChallengeActivityBuilderInterface : ActivityLifecycleListener {
      * Read by the result view holders, the effect view holder and the question bar item, so it
      * must be set before those are built.
      */
-    val questionResultContentGenerator: ContentGenerator?
+    val questionResultContentGenerator: ContentGenerator
 
     /**
      * @return [QuestionResultEffectViewHolder]

@@ -10,6 +10,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeSoundPlayer
 import jp.co.renmeto.quiz_kit.challenge.ChallengeTimer
 import jp.co.renmeto.quiz_kit.challenge.IconQuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.LeftQuestionBarButtonItem
+import jp.co.renmeto.quiz_kit.challenge.NullMenuItemDelegate
 import jp.co.renmeto.quiz_kit.challenge.NullQuestionTimer
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.QuestionMenuItemDelegate
@@ -103,7 +104,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
      */
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): QuestionMenuItemDelegate {
         return if (challengeActivity.challenge.challengeTime > 0) TimerMenuItem() else QuizEnvironment.getInstance().applicationInformation.appType.buildQuestionBarButtonItem(
-            questionResultContentGenerator.isExplanationShown())
+            questionResultContentGenerator.isExplanationShown()) ?: NullMenuItemDelegate.instance
     }
 
     /**

@@ -7,6 +7,7 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.challenge.IconQuestionResultEffectViewHolder
+import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.KanjiYomiManualResultRenderer
 import jp.co.renmeto.quiz_kit.challenge.button.TextQuestionViewHolder
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallengeParam
@@ -54,7 +55,7 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
     /**
      * The renderer inflates each cell with an inflater taken from the activity.
      */
-    override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): KanjiYomiManualResultRenderer {
+    override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer {
         return KanjiYomiManualResultRenderer(LayoutInflater.from(challengeActivity))
     }
 

@@ -59,7 +59,7 @@ class ExtraButtonQuestionViewHolder(challengeActivity: ChallengeActivity, questi
         super.onChallengeChanged(challenge)
         // The button is hidden when the presenter is the sentinel instance or reports itself
         // disabled.
-        if (activity.instructionPresenter == NoOpActivityHook.default || !activity.instructionPresenter.isEnabled) {
+        if (activity.instructionPresenter == NoOpActivityHook.default || !activity.instructionPresenter.isEnabled()) {
             extraDescriptionButton?.visibility = View.GONE
         } else {
             // The listener reads the presenter when clicked, not when it is set.

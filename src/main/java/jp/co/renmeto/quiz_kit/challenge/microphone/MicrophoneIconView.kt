@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge.microphone
 import android.content.Context
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.m
+import androidx.appcompat.widget.AppCompatImageButton
 
 import jp.co.renmeto.quiz_kit.R
 
@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.R
  * マイクアイコン描画
  */
 class MicrophoneIconView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    m(context, attrs, defStyleAttr) {
+    AppCompatImageButton(context, attrs, defStyleAttr) {
     /**
      * The microphone image is set as the background, so it scales to the view's bounds and is not
      * the image content.
