@@ -172,7 +172,7 @@ abstract class QuestionContentViewHolder {
      */
     open fun onChallengeChanged(challenge: Challenge) {
         descriptionView?.onChallengeStarted(challenge)
-        callback?.onChallengeStarted(challenge)
+        callback?.setChallenge(challenge)
     }
 
     /**

@@ -4,14 +4,14 @@ import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.Question
 
 interface QuestionListener {
-    fun setQuestionIndex(questionIndex: Int)
-    fun setQuestion(question: Question?)
-    fun setChallenge(challenge: Challenge?)
+    var questionIndex: Int
+    var question: Question?
+    fun setChallenge(challenge: Challenge)
     /**
      * Pushes the challenge's current question and then its index to the listener.
      */
     fun setQuestionWithChallenge(challenge: Challenge) {
-        setQuestion(challenge.currentQuestion)
-        setQuestionIndex(challenge.status.index)
+        question = challenge.currentQuestion
+        questionIndex = challenge.status.index
     }
 }

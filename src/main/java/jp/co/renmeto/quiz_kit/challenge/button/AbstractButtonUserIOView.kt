@@ -365,7 +365,7 @@ abstract class AbstractButtonUserIOView(context: Context, inflater_attrs: Attrib
             if (candidateStringsOri.size <= inputButtons.size) {
                 candidateStrings = candidateStringsOri.clone()
             } else {
-                candidateStrings = U.createSubArray(candidateStringsOri, 0, inputButtons.size)
+                candidateStrings = U.copyRange(candidateStringsOri, 0, inputButtons.size)
             }
 
             // A description2 of only digits gives the number of decoy candidates; the rest are
@@ -412,7 +412,7 @@ abstract class AbstractButtonUserIOView(context: Context, inflater_attrs: Attrib
             for ((iOutputButton, outputButton) in outputButtons.withIndex()) {
                 outputButton.inputButton = null
                 // Only as many slots as the answer has characters accept input.
-                outputButton.setInputEnabled(iOutputButton < answer.length)
+                outputButton.inputEnabled = iOutputButton < answer.length
             }
 
             showAnswerLength(answer.length)

@@ -11,6 +11,9 @@ interface ButtonInputUserIO : ButtonUserIO {
      * The input button currently linked to this slot, or null if none.
      */
     var inputButton: InputButton?
-    var isInputSelected: Boolean
-    fun setInputEnabled(inputEnabled: Boolean)
+    /** The slot that takes the next input; it shows the waiting effect while set. */
+    var isHighlighted: Boolean
+    var inputEnabled: Boolean
+    fun isWaitingInput(): Boolean
+    fun showWaitingInput(show: Boolean)
 }

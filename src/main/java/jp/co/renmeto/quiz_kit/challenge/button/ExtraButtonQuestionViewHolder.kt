@@ -33,7 +33,7 @@ class ExtraButtonQuestionViewHolder(challengeActivity: ChallengeActivity, questi
     init {
         // 選択肢を配置するViewを設定
         val view = container.findViewById<AbstractButtonUserIOView>(R.id.qk_challenge_question_user_input)
-        view.setOwner(this)
+        view.owner = this
         setCallback(view)
 
         if (QuizEnvironment.getInstance().applicationInformation.challengeTextTypeFace != null) {

@@ -77,6 +77,20 @@ open class OutputQuestionButton(context: Context, attrs: AttributeSet?) : Questi
 
     private var wobbleSet: AnimatorSet?=null
 
+    override var isHighlighted = false
+        set(value) {
+            field = value
+            if (value) showEffect() else hideEffect()
+        }
+
+    open fun showEffect() {
+        showWaitingInput(true)
+    }
+
+    open fun hideEffect() {
+        endWobble()
+    }
+
     init
     {
         instanceCount += 1

@@ -64,9 +64,9 @@ class QuestionButtonFixedUserIOView(context: Context, attrs: AttributeSet) : Abs
         return buttons
     }
 
-    override fun createOutputButtons(): List<ButtonInputUserIO>
+    override fun createOutputButtons(): List<OutputQuestionButton>
     {
-        val buttons = ArrayList<ButtonInputUserIO>(oNumOfButtons)
+        val buttons = ArrayList<OutputQuestionButton>(oNumOfButtons)
         for(i in 0 until oNumOfButtons)
         {
             val button = OutputButtonView(context, null)
@@ -94,10 +94,10 @@ class QuestionButtonFixedUserIOView(context: Context, attrs: AttributeSet) : Abs
         // e.g. 1000 px tall with a 200 px strip gives 400 px each.
         val dispInputAreaHeight:Int = (bottom - top - this.centerLayoutHeight) / 2
         //out put button display area
-        val outputDisplayArea:Rect = U.UI.RectWH(0, 0, w, dispInputAreaHeight)
+        val outputDisplayArea:Rect = U.UI.makeRect(0, 0, w, dispInputAreaHeight)
 
         //input button display area
-        val inputDisplayArea:Rect = U.UI.RectWH(0,
+        val inputDisplayArea:Rect = U.UI.makeRect(0,
                 outputDisplayArea.bottom + this.centerLayoutHeight,
                 w,
                 dispInputAreaHeight)
@@ -123,12 +123,12 @@ class QuestionButtonFixedUserIOView(context: Context, attrs: AttributeSet) : Abs
                 val inIdx = row * w_div_col + col
                 val x:Int = ((col+1) * col_gap_size) + (col * buttonSize)
                 val y:Int = ((row+1) * row_gap_size) + (row * buttonSize)
-                val outputDisplayFrame = U.UI.RectWH(
+                val outputDisplayFrame = U.UI.makeRect(
                         outputDisplayArea.left + x,
                         outputDisplayArea.top + y,
                         buttonSize,
                         buttonSize)
-                val inputDisplayFrame = U.UI.RectWH(
+                val inputDisplayFrame = U.UI.makeRect(
                         inputDisplayArea.left + x,
                         inputDisplayArea.top + y,
                         buttonSize,

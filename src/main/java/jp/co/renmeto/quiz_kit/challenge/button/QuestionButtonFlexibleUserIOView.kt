@@ -105,11 +105,11 @@ class QuestionButtonFlexibleUserIOView(context: Context, attrs: AttributeSet) : 
         // 3: (400-40)/3 = 120.
         buttonHeight = (dispInputAreaHeight - ((this.maxRow+1) * paddingS)) / this.maxRow
         //out put button display area
-        outputFrame = U.UI.RectWH(0, 0, w, dispInputAreaHeight)
+        outputFrame = U.UI.makeRect(0, 0, w, dispInputAreaHeight)
 
 
         //input button display area
-        inputFrame = U.UI.RectWH(0,
+        inputFrame = U.UI.makeRect(0,
                 outputFrame.bottom + this.centerLayoutHeight,
                 w,
                 dispInputAreaHeight)
@@ -154,9 +154,9 @@ class QuestionButtonFlexibleUserIOView(context: Context, attrs: AttributeSet) : 
         }
     }
     
-    override fun createOutputButtons(): ArrayList<ButtonInputUserIO>
+    override fun createOutputButtons(): ArrayList<OutputQuestionButton>
     {
-        val buttons = ArrayList<ButtonInputUserIO>(oNumOfButtons)
+        val buttons = ArrayList<OutputQuestionButton>(oNumOfButtons)
         //setup output buttons
         for (i in 0 until oNumOfButtons)
         {

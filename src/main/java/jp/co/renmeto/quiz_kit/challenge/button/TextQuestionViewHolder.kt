@@ -27,7 +27,7 @@ open class TextQuestionViewHolder(challengeActivity: ChallengeActivity, layoutRe
      */
     init {
         val view = container.findViewById<AbstractButtonUserIOView>(R.id.qk_challenge_question_user_input)
-        view.setOwner(this)
+        view.owner = this
         setCallback(view)
 
         // The custom typeface is applied only when one is configured; otherwise the layout's

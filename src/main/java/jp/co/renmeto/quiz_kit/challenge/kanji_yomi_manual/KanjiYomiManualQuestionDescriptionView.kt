@@ -16,7 +16,7 @@ import jp.co.renmeto.quiz_kit.util.U
 internal class KanjiYomiManualQuestionDescriptionView(context: Context, attrs: AttributeSet) : CanvasQuestionView(context, attrs) {
     private val textPaint = Paint().apply {
         color = Color.WHITE
-        textSize = U.UI.shrinkIfSmall(context.resources.getDimensionPixelSize(R.dimen.qk_kanji_yomi_question_type_word_textSize))
+        textSize = U.UI.shrinkIfSmall(context.resources.getDimensionPixelSize(R.dimen.qk_kanji_yomi_question_type_word_textSize)).toFloat()
         if (QuizEnvironment.instance.applicationInformation.challengeTextTypeFace != null) {
             typeface = QuizEnvironment.instance.applicationInformation.challengeTextTypeFace
         }
@@ -53,7 +53,7 @@ internal class KanjiYomiManualQuestionDescriptionView(context: Context, attrs: A
         val center = (width - textPaint.measureText(question.description2)) / 2
         // Puts the vertical middle of the word's text box at the view's middle; the baseline sits
         // one ascent below the box top.
-        val baseLine = (height - answerMetrics.height) / 2 + answerMetrics.ascent
+        val baseLine = ((height - answerMetrics.height) / 2 + answerMetrics.ascent).toFloat()
 
         // The leading text is right-aligned against the word, so its start is measured backwards
         // from the word's left edge.

@@ -28,8 +28,7 @@ internal class KanjiYomiManualResultRenderer(layoutInflater: LayoutInflater) : Q
         holder.explanation = view.findViewById(R.id.qk_question_cell_result_explanation)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.qk_kanji_yomi_manual_question_row
+    override fun getLayoutResId(): Int = R.layout.qk_kanji_yomi_manual_question_row
 
     override fun createHolder(): KanjiYomiManualResultHolder = KanjiYomiManualResultHolder()
 
