@@ -365,7 +365,7 @@ abstract class AbstractButtonUserIOView(context: Context, inflater_attrs: Attrib
             if (candidateStringsOri.size <= inputButtons.size) {
                 candidateStrings = candidateStringsOri.clone()
             } else {
-                candidateStrings = U.copyRange(candidateStringsOri, 0, inputButtons.size)
+                candidateStrings = U.copyRange<String>(candidateStringsOri, 0, inputButtons.size)
             }
 
             // A description2 of only digits gives the number of decoy candidates; the rest are
