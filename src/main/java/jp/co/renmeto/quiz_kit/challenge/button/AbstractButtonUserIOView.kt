@@ -383,7 +383,7 @@ abstract class AbstractButtonUserIOView(context: Context, inflater_attrs: Attrib
                 0
             }
 
-            val choiceImagePaths = if (AppKitUtils.isNotEmpty(this.choiceImagePaths)) {
+            val choiceImagePaths = if (!this.choiceImagePaths.isNullOrEmpty()) {
                 this.choiceImagePaths.clone()
             } else {
                 null

@@ -121,7 +121,7 @@ public class ChallengeWebView extends android.webkit.WebView {
         "</style>\n" +
         "%s" +
         "%s" +
-        "</head><body><div id='qk_challenge'>%s</div></body></html>", QuizEnvironment.getInstance().cssHolder.headHtml, headerExtra, bodyExtra);
+        "</head><body><div id='qk_challenge'>%s</div></body></html>", QuizEnvironment.getInstance().cssHolder.cssLink, headerExtra, bodyExtra);
     this.loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);
   }
 

@@ -35,7 +35,7 @@ public class HtmlMcViews {
         // is inserted as given.
         String html = String.format(Locale.JAPAN,
                 "<!DOCTYPE html><head><meta charset='UTF-8'><meta name='viewport' content='width=device-width, initial-scale=1.0'><style type='text/css'>\nbody { margin: 0; padding: 0; background-color: transparent; font-family: serif;}\n* { \n -webkit-user-select: none; \n -webkit-touch-callout: none; \n }\n</style>\n%s%s</head><body>%s</body></html>",
-                QuizEnvironment.getInstance().cssHolder.baseUrl, head, body);
+                QuizEnvironment.getInstance().cssHolder.cssLink, head, body);
         if (!AppKitUtils.isNotEmpty(baseUrl)) {
             // With a null or empty base URL, relative paths resolve against the app's drawable
             // resources.

@@ -446,7 +446,7 @@ class WebViewChallengeResultViewHolder(
         // shared CSS, body. Swapping any two would put CSS into the body or HTML into the style
         // block.
         content = String.format(content, questionBlockColor,
-                contentLayoutCSS, QuizEnvironment.getInstance().cssHolder.css, buildResultString())
+                contentLayoutCSS, QuizEnvironment.getInstance().cssHolder.cssLink, buildResultString())
 
         // Using the drawable folder as the base URL lets relative image sources, such as the
         // answer image's src, resolve against android_res/drawable.
