@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.util.U;
 /**
  * 音声再生ボタン
  */
-public class PlaySoundButton extends androidx.appcompat.widget.f {
+public class PlaySoundButton extends androidx.appcompat.widget.AppCompatButton {
     private String soundPath;
     private boolean playOnce;
 

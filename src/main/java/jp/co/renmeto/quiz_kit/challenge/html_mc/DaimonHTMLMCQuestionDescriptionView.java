@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import jp.co.renmeto.quiz_kit.challenge.QuestionView;
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge;
+import jp.co.renmeto.quiz_kit.model.question.Question;
 
 /**
  * HTML方の形式での選択問題の解答表示用のviewクラスです。<br>
@@ -47,7 +48,7 @@ public class DaimonHTMLMCQuestionDescriptionView extends QuestionView{
 
         // Every question of the challenge is rendered into one page, so the view shows the whole
         // set at once.
-        descriptionView.setQuestions(challenge.collectAllQuestions());
+        descriptionView.setQuestions(challenge.collectAllQuestions().toArray(new Question[0]));
     }
 
     @Override
