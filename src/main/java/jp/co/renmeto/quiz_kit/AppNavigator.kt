@@ -19,7 +19,7 @@ import jp.co.renmeto.quiz_kit.util.U
 object AppNavigator {
 
     fun openStudy(activity: Activity) {
-        val studyActivityClass = Env.i().app.appType.studyActivityClass()
+        val studyActivityClass = QuizEnvironment.getInstance().applicationInformation.appType.studyActivityClass()
 
         activity.startActivity(Intent(activity, studyActivityClass))
         // The current activity is finished, so Back does not lead back to it from the study
@@ -55,7 +55,7 @@ object AppNavigator {
 
     fun shareApp(activity: Activity) {
         ShareHelper.share(activity, ShareType.Others, activity.getString(R.string.qk_finish_interstitial_share_title),
-            Env.i().app.getShareAppMessage(
+            QuizEnvironment.getInstance().applicationInformation.getShareAppMessage(
                 activity,
                 String.format(activity.getString(R.string.qk_finish_interstitial_share),
                     activity.getString(R.string.qk_app_name)

@@ -16,7 +16,7 @@ import androidx.multidex.MultiDex
 import jp.co.renmeto.quiz_kit.activity.BaseStudyActivity
 import jp.co.renmeto.quiz_kit.ad.AdManager
 import jp.co.renmeto.quiz_kit.ad.InvalidAdManager
-import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaboratorInterface
+import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaborator
 import jp.co.renmeto.quiz_kit.feature.HouseAdManager
 import jp.co.renmeto.quiz_kit.feature.JhModeFeature
 import jp.co.renmeto.quiz_kit.model.ApplicationInformation
@@ -25,10 +25,10 @@ import jp.co.renmeto.quiz_kit.model.Model
 import jp.co.renmeto.quiz_kit.model.Subject
 import jp.co.renmeto.quiz_kit.service.AccessAnalysisTracker
 import jp.co.renmeto.quiz_kit.service.AppType
-import jp.co.renmeto.quiz_kit.service.IDService
-import jp.co.renmeto.quiz_kit.service.LocalNotificationService
+import jp.co.renmeto.quiz_kit.service.common.IDService
+import jp.co.renmeto.quiz_kit.service.common.LocalNotificationService
 import jp.co.renmeto.quiz_kit.service.PushNotificationProcessService
-import jp.co.renmeto.quiz_kit.style.Style
+import jp.co.renmeto.quiz_kit.style.StyleConfig
 import jp.co.renmeto.quiz_kit.util.U
 
 open class QuizApplication : Application(){
@@ -41,7 +41,7 @@ open class QuizApplication : Application(){
             get() = instance
     }
 
-    lateinit var externalCollaborator: ExternalCollaboratorInterface
+    lateinit var externalCollaborator: ExternalCollaborator
         private set
     lateinit var idService: IDService
         private set
@@ -72,7 +72,7 @@ open class QuizApplication : Application(){
         // can swap in its own class without changing this code.
         try {
             val styleClassName = resources.getString(R.string.qk_style_class_name)
-            val styleConfig = Class.forName(styleClassName).newInstance() as Style
+            val styleConfig = Class.forName(styleClassName).newInstance() as StyleConfig
             // The sound resources the style asks for are registered before anything else is built.
             GR.reset(this, styleConfig.requiredSoundResIDs())
 
@@ -83,7 +83,7 @@ open class QuizApplication : Application(){
             U.UI.initFromPackage(applicationContext, info)
 
             val collaboratorClassName = resources.getString(R.string.qk_external_collaborator_class_name)
-            val collaborator = Class.forName(collaboratorClassName).newInstance() as ExternalCollaboratorInterface
+            val collaborator = Class.forName(collaboratorClassName).newInstance() as ExternalCollaborator
             collaborator.init(applicationContext)
             externalCollaborator = collaborator
 
@@ -104,30 +104,24 @@ open class QuizApplication : Application(){
             val appTypeClassName = resources.getString(R.string.qk_app_type)
             val appType = Class.forName(appTypeClassName).newInstance() as AppType
 
-            // This runs before Env.init, so it cannot rely on Env.
+            // This runs before QuizEnvironment.init, so it cannot rely on QuizEnvironment.
             JhModeFeature.initialize(applicationContext)
 
             // Initialize the environment
-            Env.init(
-                context = applicationContext,
-                applicationInformation = ApplicationInformation(applicationContext, info, appType),
-                styleConfig = styleConfig,
-                adManager = createAdManager(applicationContext),
-                accessAnalysisTracker = accessAnalysisTracker
+            QuizEnvironment.init(
+                applicationContext,
+                ApplicationInformation(applicationContext, info, appType),
+                styleConfig,
+                createAdManager(applicationContext),
+                accessAnalysisTracker
             )
 
-            val model = Model(
-                context = applicationContext,
-                applicationID = Env.i().app.id,
-                subjects = Subject.createSubjects(
-                    Env.i().app.id,
-                    applicationContext
-                )
-            )
+            val appID = QuizEnvironment.getInstance().applicationInformation.id
+            val model = Model(applicationContext, appID, Subject.createSubjects(appID, applicationContext))
 
-            // The model is handed to Env before load, so anything load reaches through Env.i()
-            // already finds it.
-            Env.i().initialize(applicationContext, model)
+            // The model is handed to QuizEnvironment before load, so anything load reaches through
+            // QuizEnvironment.getInstance() already finds it.
+            QuizEnvironment.getInstance().initialize(applicationContext, model)
 
             model.load(applicationContext)
 
@@ -138,7 +132,7 @@ open class QuizApplication : Application(){
             ProcessLifecycleOwner.get().lifecycle.addObserver(QuizLifecycleObserver())
             this.registerActivityLifecycleCallbacks(ActivityLifecycleHandler())
         } catch (e: Exception) {
-            throw Error()
+            throw Error(e)
         }
     }
 

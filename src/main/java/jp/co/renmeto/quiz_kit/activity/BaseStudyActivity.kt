@@ -80,7 +80,7 @@ abstract class BaseStudyActivity : CommonActivity() {
          */
         private fun setupProgress(view: ViewGroup) {
             val application = QuizEnvironment.instance.applicationInformation
-            if (application.appType.isProgressEnabled) {
+            if (application.appType.isProgressEnabled()) {
                 val model = QuizEnvironment.instance.model
                 val questionsCount = model.questionsCount
                 val clearedQuestionsCount = model.getClearedQuestionsCount()
@@ -268,7 +268,7 @@ abstract class BaseStudyActivity : CommonActivity() {
         private fun setupSettings(view: ViewGroup) {
             activity?.let {
                 view.findViewById<View>(R.id.qk_star_menu_settings).setOnClickListener { v ->
-                    SettingsActivity.openSettings(it)
+                    SettingsActivity.startSettings(it)
                     this.dismiss()
                 }
             }
@@ -292,7 +292,7 @@ abstract class BaseStudyActivity : CommonActivity() {
         private fun setupCheerWithReview(view: ViewGroup) {
             activity?.let {
                 view.findViewById<View>(R.id.qk_star_menu_cheer_with_review).setOnClickListener { v ->
-                    QuizApplication.getInstance().externalCollaborator.openReviewDialog(it)
+                    QuizApplication.application.externalCollaborator.openReviewDialog(it)
                     this.dismiss()
                 }
             }
@@ -399,7 +399,7 @@ abstract class BaseStudyActivity : CommonActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Screens without the footer keep the default key handling, including Back.
-        if (!footerView) return super.onKeyDown(keyCode, event)
+        if (!isTopLevel()) return super.onKeyDown(keyCode, event)
 
         if (!resources.getBoolean(R.bool.qk_feature_finish_interstitial_enabled)) {
             return super.onKeyDown(keyCode, event)
@@ -432,7 +432,7 @@ abstract class BaseStudyActivity : CommonActivity() {
                 // When result sounds exist, sound options are chosen in the settings screen
                 // instead of a single toggle.
                 if (ResultSoundChecker.getInstance().hasResultSound()) {
-                    SettingsActivity.openSoundSettings(this)
+                    SettingsActivity.startSoundSettings(this)
                 } else {
                     // サウンドのON/OFFを切り替える
                     val gr = GR.instance
@@ -474,12 +474,12 @@ abstract class BaseStudyActivity : CommonActivity() {
     /**
      * 設定メニューと終了時ダイアログを使うかどうか
      */
-    protected abstract val footerView: Boolean
+    abstract fun isTopLevel(): Boolean
 
     override fun onDestroy() {
         // The notification service is told about destruction only by footer screens.
-        if (footerView) {
-            QuizApplication.getInstance().localNotificationService.onApplicationDestroy(this)
+        if (isTopLevel()) {
+            QuizApplication.application.localNotificationService.onApplicationDestroy(this)
         }
 
         super.onDestroy()
@@ -489,7 +489,7 @@ abstract class BaseStudyActivity : CommonActivity() {
      * On footer screens the navigation icon opens the settings menu instead of going up.
      */
     override fun enableHomeUp() {
-        if (footerView) {
+        if (isTopLevel()) {
             toolbar.setNavigationIcon(R.drawable.ic_settings_white_24dp)
             toolbar.setNavigationOnClickListener {
                 val star = StarMenuDialog()
@@ -497,9 +497,9 @@ abstract class BaseStudyActivity : CommonActivity() {
                 star.arguments = args
                 star.show(supportFragmentManager, "menuDialog")
             }
-            supportActionBar!!.d(false)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         } else {
-            supportActionBar!!.d(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
     }
 

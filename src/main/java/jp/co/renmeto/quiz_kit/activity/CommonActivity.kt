@@ -64,7 +64,7 @@ abstract class CommonActivity : AdActivity() {
 
         initWindow()
 
-        setContentView(contentViewResId)
+        setContentView(getLayoutResId())
         setSupportActionBar(toolbar)
         enableHomeUp()
 
@@ -130,7 +130,7 @@ abstract class CommonActivity : AdActivity() {
     override fun onPause() {
         // Music is stopped before super.onPause. playBgm restarts it on every resume.
         GR.i().stopAllMusic()
-        QuizApplication.applicationInstance.externalCollaborator.onPause(this)
+        QuizApplication.application.externalCollaborator.onPause(this)
         super.onPause()
     }
 
@@ -138,13 +138,13 @@ abstract class CommonActivity : AdActivity() {
     override fun onResume() {
         super.onResume()
         playBgm()
-        QuizApplication.applicationInstance.externalCollaborator.onResume(this)
+        QuizApplication.application.externalCollaborator.onResume(this)
     }
 
     /** コールバック. */
     override fun onStart() {
         super.onStart()
-        QuizApplication.applicationInstance.externalCollaborator.onStart(this)
+        QuizApplication.application.externalCollaborator.onStart(this)
     }
 
     /** バック音をならせるかどうかプロパティ。 */
@@ -163,7 +163,7 @@ abstract class CommonActivity : AdActivity() {
         }
     }
 
-    protected abstract val contentViewResId: Int
+    protected abstract fun getLayoutResId(): Int
 
     protected abstract fun supportsFooterBanner(): Boolean
 

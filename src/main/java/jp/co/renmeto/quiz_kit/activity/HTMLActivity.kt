@@ -49,7 +49,7 @@ open class HTMLActivity : CommonActivity() {
     }
 
     /** 画面のレイアウト */
-    override val contentViewResId: Int get() = R.layout.qk_html
+    override fun getLayoutResId(): Int = R.layout.qk_html
     /** Webビューを保持 */
     protected var webView : WebView? = null
         /**

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.webkit.WebView
 import androidx.core.content.pm.PackageInfoCompat
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.util.U
@@ -53,7 +53,7 @@ class InquiryMailer(
          * @return バージョン名を含む文字列
          */
         fun appendVersionName(prefix: String): String =
-            "$prefix${Env.i().app.versionName}"
+            "$prefix${QuizEnvironment.getInstance().applicationInformation.versionName}"
 
         /**
          * 問題についての情報をまとめた文字列として返します。
@@ -130,7 +130,7 @@ class InquiryMailer(
                     webViewVersion,
                     userAgent,
                     U.UI.packageName,
-                    Env.i().app.getHumanReadbleVersionName(context, "")
+                    QuizEnvironment.getInstance().applicationInformation.getHumanReadbleVersionName(context, "")
                 )
             // The body joins device, OS, WebView and app details after the fixed inquiry text,
             // with Locale.ENGLISH so formatting does not change with the device locale.

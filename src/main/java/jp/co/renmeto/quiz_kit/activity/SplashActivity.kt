@@ -12,7 +12,7 @@ import android.widget.TextView
 import jp.co.renmeto.app_kit.ad.AdActivity
 import jp.co.renmeto.app_kit.ad.AdListener
 import jp.co.renmeto.app_kit.ad.AdService
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaborator
@@ -55,18 +55,16 @@ class SplashActivity : AdActivity() {
         setContentView(R.layout.qk_splash) // qk_splash.xmlを利用する
         // ローカル通知のIntentハンドリング
         LocalNotificationRouter.handleIntent(intent)
-        QuizApplication.instance.localNotificationService?.onApplicationStart(this)
+        QuizApplication.application.localNotificationService?.onApplicationStart(this)
         showVersionName()
         // The spinner stays up while the external startup check runs; the callbacks below hide or
         // replace it.
         setLoadingVisibility(View.VISIBLE)
-        QuizApplication.instance.externalCollaborator.delegate = object : ExternalCollaboratorDelegate {
-            override fun startupCheckDidFinished(startupCheck: ExternalCollaborator, success: Boolean) {
+        QuizApplication.application.externalCollaborator.setDelegate(object : ExternalCollaboratorDelegate {
+            override fun onInit(collaborator: ExternalCollaborator, success: Boolean) {
                 if (success) {
-                    // Unconfined runs the first part on the calling thread until the delay; after
-                    // delay(1000) the rest resumes on a thread the dispatcher picks, so the notify
-                    // call is not sure to run on the main thread.
-                    GlobalScope.launch(Dispatchers.Unconfined) {
+                    // Runs on the main thread, as do the UI calls after delay(1000).
+                    GlobalScope.launch(Dispatchers.Main) {
                         setLoadingVisibility(View.INVISIBLE)
                         // A false result ends the splash without opening the study screen.
                         if (!JhModeFeature.instance.showAgeSelection(this@SplashActivity)) {
@@ -74,18 +72,18 @@ class SplashActivity : AdActivity() {
                             return@launch
                         }
                         setLoadingVisibility(View.VISIBLE)
-                        val service = QuizApplication.instance.idService
-                        if (service.isCallFetchRemote) {
+                        val service = QuizApplication.application.idService
+                        if (service.isCallFetchRemote()) {
                             service.fetchRemote(this@SplashActivity)
                         }
                         // スプラッシュインタースティシャル広告を表示するかどうか
-                        if (Env.i().adManager.getSplashInterstitialAdSpot().adEnabled) {
+                        if (QuizEnvironment.getInstance().adManager.splashInterstitialAdSpot.adEnabled) {
                             loadSplashAd()
                         } else {
                             // Keeps the splash visible for one second before handing control to
                             // the external collaborator when no splash ad is shown.
                             delay(1000)
-                            QuizApplication.instance.externalCollaborator.notifyExternalCollborater(
+                            QuizApplication.application.externalCollaborator.notifyExternalCollborater(
                                 applicationContext,
                                 this@SplashActivity,
                                 false
@@ -99,16 +97,16 @@ class SplashActivity : AdActivity() {
 
             // The splash always finishes here; the study screen opens only when the check
             // succeeds.
-            override fun onStartupCheckCompleted(startupCheck: ExternalCollaborator, success: Boolean) {
+            override fun onNotify(collaborator: ExternalCollaborator, success: Boolean) {
                 if (success) {
                     startStudyActivity()
                 }
                 finish()
             }
-        }
+        })
         // The delegate is set before these calls so that a check finishing at once still reaches
         // this activity.
-        QuizApplication.instance.externalCollaborator.run {
+        QuizApplication.application.externalCollaborator.run {
             onCreateAtSplash(applicationContext, this@SplashActivity)
             initExternalCollborater(applicationContext, this@SplashActivity)
         }
@@ -149,7 +147,7 @@ class SplashActivity : AdActivity() {
     fun showVersionName() {
         val versionName = findViewById<View>(R.id.qk_splash_version_name) as TextView
         versionName.text =
-            Env.i().app.getHumanReadbleVersionName(this, "Version")
+            QuizEnvironment.getInstance().applicationInformation.getHumanReadbleVersionName(this, "Version")
     }
 
     /**
@@ -157,7 +155,7 @@ class SplashActivity : AdActivity() {
      */
     fun loadSplashAd() {
         // 表示するスポットを取得
-        adService = Env.i().adManager.getSplashInterstitialAdSpot().createAdService(this)
+        adService = QuizEnvironment.getInstance().adManager.splashInterstitialAdSpot.createAdService(this)
         // With no ad service for the spot, the study screen opens at once instead of waiting on an
         // ad.
         if (adService == null) {
@@ -226,7 +224,7 @@ class SplashActivity : AdActivity() {
         if (!adShown)
             setLoadingVisibility(View.VISIBLE)
         // The study screen class depends on the app type set in Env.
-        val intent = Intent(application, Env.i().app.appType.studyActivityClass())
+        val intent = Intent(application, QuizEnvironment.getInstance().applicationInformation.appType.studyActivityClass())
         startActivity(intent)
         if (!adShown)
             overridePendingTransition(R.anim.qk_splash_in, R.anim.qk_splash_out)

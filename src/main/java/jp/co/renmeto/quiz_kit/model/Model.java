@@ -20,7 +20,7 @@ import jp.co.renmeto.quiz_kit.model.award.AwardCertificate;
 import jp.co.renmeto.quiz_kit.model.migration.CSVIDMigration;
 import jp.co.renmeto.quiz_kit.model.question.Question;
 import jp.co.renmeto.quiz_kit.style.QKStyle;
-import jp.co.renmeto.quiz_kit.style.StyleFactory;
+import jp.co.renmeto.quiz_kit.model.style.CircleColorsStyle;
 import jp.co.renmeto.quiz_kit.util.CsvLoader;
 import jp.co.renmeto.quiz_kit.util.CsvRowFactory;
 import jp.co.renmeto.quiz_kit.util.U;
@@ -126,6 +126,8 @@ public class Model extends SubjectGroup {
             return result;
         }
 
+        // Serial IDs index the list of this model's groups, so they count from 0 for each model.
+        SubjectGroup.sSerialIDCounter = 0;
         return CsvLoader.loadCsvList(
                 U.UI.rawResources,
                 context.getResources(),
@@ -323,7 +325,7 @@ public class Model extends SubjectGroup {
             // 科目ごとに色を同一にするため、科目のスタイルをQuizCategoryにも使う
             for (int i = 0; i < getSubjects().size(); i++) {
                 Subject subject = getSubjects().get(i);
-                subject.setQKStyle(StyleFactory.createStyle(i, getSubjects().size()));
+                subject.setQKStyle(CircleColorsStyle.getStyleAtIndex(i, getSubjects().size()));
                 List<QuizCategory> categories = subject.getQuizCategories();
                 for (QuizCategory category : categories) {
                     category.setQKStyle(subject.getQkStyle());
@@ -335,7 +337,7 @@ public class Model extends SubjectGroup {
                 List<QuizCategory> categories = subject.getQuizCategories();
                 for (int i = 0, count = categories.size();i < count; i++) {
                     QuizCategory category = categories.get(i);
-                    category.setQKStyle(StyleFactory.createStyle(i, count));
+                    category.setQKStyle(CircleColorsStyle.getStyleAtIndex(i, count));
                 }
             }
         }
@@ -416,7 +418,7 @@ public class Model extends SubjectGroup {
      * singleton instead of taking it as an argument.
      */
     public SharedPreferences getPref() {
-        final Context context = QuizApplication.getSharedInstance().getApplicationContext();
+        final Context context = QuizApplication.getApplication().getApplicationContext();
         return context.getSharedPreferences(getPrefrencesName(context), Activity.MODE_PRIVATE);
     }
 

@@ -74,7 +74,7 @@ public class QuizCategoryBookmarks extends StudyObject {
     @Override
     public Question getQuestionAtRandom() {
         // Reads the cached list directly; call getQuestions first, or it may still be null.
-        return AppKitUtils.getRandomElement(mQuestions);
+        return AppKitUtils.getRandomElement(getQuestions());
     }
 
     public List<Question> getQuestions() {

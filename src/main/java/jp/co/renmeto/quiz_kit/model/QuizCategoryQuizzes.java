@@ -380,7 +380,7 @@ public class QuizCategoryQuizzes {
 	 * Otherwise the next quiz is returned, or null when the quiz is last or not in the list.
 	 */
 	public Quiz getNextOf(Quiz iQuiz) {
-		if (iQuiz == QuickStartQuiz.instance) return iQuiz;
+		if (iQuiz == QuickStartQuiz.getInstance()) return iQuiz;
 		if (iQuiz instanceof TestQuiz) return getTestQuiz();
 		
 		int index = mQuizzes.indexOf(iQuiz);
@@ -394,7 +394,7 @@ public class QuizCategoryQuizzes {
 	 * Mirrors getNextOf, returning null when the quiz is first or not in the list.
 	 */
 	public Quiz getPrevOf(Quiz iQuiz) {
-		if (iQuiz == QuickStartQuiz.instance) return iQuiz;
+		if (iQuiz == QuickStartQuiz.getInstance()) return iQuiz;
 		if (iQuiz instanceof TestQuiz) return getTestQuiz();
 		
 		int index = mQuizzes.indexOf(iQuiz);

@@ -67,7 +67,7 @@ public class Subject extends StudyObject {
 	    		: Collections.<QuizCategory>emptyList();
 	    
 		// mTestQuiz stays null when test quizzes are disabled.
-		if (TestQuizFlags.instance.isTestQuizEnabled(iContext)) {
+		if (TestQuizFlags.INSTANCE.isTestQuizEnabled(iContext)) {
 			mTestQuiz = new SubjectTestQuiz(this, iContext);
 		}
 	}

@@ -15,8 +15,7 @@ public class SubjectGroup extends StudyObject
     public SubjectGroup(String[] idAndTitleAndCSV, Model model)
     {
         this.setID(idAndTitleAndCSV[0]);
-        // Serial IDs come from a static counter, so they follow construction order and are shared
-        // by every group built in this process.
+        // Serial IDs come from a static counter that Model resets before it reads the groups.
         this.setSerialID(sSerialIDCounter++);
         this.setName(idAndTitleAndCSV[1]);
 

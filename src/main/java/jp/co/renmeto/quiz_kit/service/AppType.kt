@@ -108,7 +108,7 @@ interface AppType {
      * Same as above for a test quiz, still typed as a Quiz cell.
      */
     fun buildChallengeListTestQuizViewModel(testQuiz: TestQuiz, clickLocker: ClickLocker): CellViewModel<Quiz>
-    fun createModelAwardCertificate(context: Context): AwardCertificate
+    fun createModelAwardCertificate(context: Context): AwardCertificate?
 
     ////////////////////////////////////////////////////////////////////////
     // for settings

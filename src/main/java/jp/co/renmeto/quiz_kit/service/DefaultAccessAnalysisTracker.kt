@@ -13,6 +13,11 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice
 open abstract class DefaultAccessAnalysisTracker : AccessAnalysisTracker {
     private var isTrackTegakiRecognition = false
 
+    /**
+     * Sends one event; every track call here ends up in it.
+     */
+    abstract fun track(contentType: String, value: String)
+
 
     /**
      * Must run before trackTegakiRecognition, otherwise handwriting recognition is never tracked

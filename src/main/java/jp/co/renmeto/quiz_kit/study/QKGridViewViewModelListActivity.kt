@@ -17,7 +17,7 @@ abstract class QKGridViewViewModelListActivity<T>: StudyActivity<T>() {
         val v = view2
         // The adapter is built once from initWindow, and refreshCells only notifies it, so later
         // changes must go into the same list.
-        v.adapter = CellAdapter<T>(this, initWindow())
+        v.adapter = CellAdapter(this, initWindow())
     }
 
     protected val view2: GridView
@@ -26,6 +26,6 @@ abstract class QKGridViewViewModelListActivity<T>: StudyActivity<T>() {
     override fun refreshCells() {
         val adapter = view2.adapter
         AppKitUtils.assertNotNull(adapter)
-        (adapter as CellAdapter<*>).notifyDataSetChanged()
+        (adapter as StudyActivity<*>.CellAdapter).notifyDataSetChanged()
     }
 }

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.study
 
 import android.os.Bundle
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.IntentHelper
 import jp.co.renmeto.quiz_kit.model.Quiz
@@ -29,7 +29,7 @@ abstract class QuizCategoryActivity: QKGridViewViewModelListActivity<Quiz>() {
      * True when the model has no study subject; in that case the app name is used as the title
      * instead of the category name.
      */
-    override fun getFooterView2(): Boolean {
+    override fun isTopLevel(): Boolean {
         return noStudySubject
     }
 
@@ -51,7 +51,7 @@ abstract class QuizCategoryActivity: QKGridViewViewModelListActivity<Quiz>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val title = if (getFooterView2()) getString(R.string.qk_app_name) else quizCategory.getName()
+        val title = if (isTopLevel()) getString(R.string.qk_app_name) else quizCategory.getName()
         setTitle(title)
     }
 
@@ -60,6 +60,6 @@ abstract class QuizCategoryActivity: QKGridViewViewModelListActivity<Quiz>() {
      * Read once when the activity is constructed, so a later change to the model does not affect
      * this instance.
      */
-    private val noStudySubject = !Env.i().getModel().hasStudySubject()
+    private val noStudySubject = !QuizEnvironment.getInstance().getModel().hasStudySubject()
     private val layoutId = R.layout.qk_grid
 }

@@ -56,8 +56,8 @@ public abstract class QuizListActivity extends ListStudyActivity<Quiz> {
     }
 
     private boolean shouldShowAffiliateAd() {
-        return TestQuizFlags.instance.isTestQuizEnabled(this)
-                && !TestQuizFlags.instance.isTestQuizSubject(this)
+        return TestQuizFlags.INSTANCE.isTestQuizEnabled(this)
+                && !TestQuizFlags.INSTANCE.isTestQuizSubject(this)
                 && !category.isDaimon();
     }
 
@@ -128,7 +128,7 @@ public abstract class QuizListActivity extends ListStudyActivity<Quiz> {
      * title.
      */
     @Override
-    protected boolean getFooterView2() {
+    public boolean isTopLevel() {
         return !QuizEnvironment.getInstance().getModel().hasStudySubject();
     }
 
@@ -183,7 +183,7 @@ public abstract class QuizListActivity extends ListStudyActivity<Quiz> {
 
         // Needs category already set, which happens in initViews() during the setup in the
         // superclass onCreate.
-        setTitle(getFooterView2() ? getString(R.string.qk_app_name) : category.getName());
+        setTitle(isTopLevel() ? getString(R.string.qk_app_name) : category.getName());
 
         QuizEnvironment.getInstance().getAccessAnalysisTracker().trackPage("quiz_categories", category.getID());
     }

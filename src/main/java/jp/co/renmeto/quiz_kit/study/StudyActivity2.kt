@@ -26,12 +26,12 @@ abstract class StudyActivity2: QKGridViewViewModelListActivity<StudyObject>() {
 
         // These start-up steps run only when there is no study subject, where this screen serves
         // as the entry screen.
-        if (getFooterView2()) {
+        if (isTopLevel()) {
             // 外部連携アプリの通知
-            QuizApplication.getInstance().getExternalCollaborator().onCreateAtStudy(getApplicationContext(), this)
+            QuizApplication.application.externalCollaborator.onCreateAtStudy(getApplicationContext(), this)
             U.UI.showOnceDialog(this, R.string.qk_study_study_activity_message_help_dialog, "StudyActivity.IsHelpDialogShown")
             // プッシュ通知を処理する
-            val processService = QuizApplication.getInstance().getPushNotificationProcessService()
+            val processService = QuizApplication.application.pushNotificationProcessService
             // The push notification service can be null, in which case this step is skipped.
             if (null != processService) { processService.execute(this) }
             // ローカル通知のハンドル
@@ -40,10 +40,10 @@ abstract class StudyActivity2: QKGridViewViewModelListActivity<StudyObject>() {
     }
 
     override fun onDestroy() {
-        if (getFooterView2()) {
+        if (isTopLevel()) {
             // Runs before super.onDestroy, under the same condition as onCreate, so finish is
             // called only when onCreateAtStudy was called.
-            QuizApplication.getInstance().getExternalCollaborator().finish(getApplicationContext())
+            QuizApplication.application.externalCollaborator.finish(getApplicationContext())
         }
         super.onDestroy()
     }
@@ -51,23 +51,23 @@ abstract class StudyActivity2: QKGridViewViewModelListActivity<StudyObject>() {
     override fun onResume() {
         super.onResume()
 
-        val delegate: ExternalCollaboratorDelegate = object: ExternalCollaboratorDelegate() {
-            override fun onExternalStarted(externalCollaborator: ExternalCollaborator, isAvailable: Boolean) {
+        val delegate: ExternalCollaboratorDelegate = object: ExternalCollaboratorDelegate {
+            override fun onInit(collaborator: ExternalCollaborator, success: Boolean) {
             }
 
-            override fun onExternalStopped(externalCollaborator: ExternalCollaborator, isAvailable: Boolean) {
+            override fun onNotify(collaborator: ExternalCollaborator, success: Boolean) {
                 // The activity is closed only when the external side stops and reports itself
                 // unavailable.
-                if (isAvailable) { return }
+                if (success) { return }
                 finish()
             }
         }
 
 
-        if (QuizApplication.getInstance().getExternalCollaborator().notifyOnStudyActivity()) {
+        if (QuizApplication.application.externalCollaborator.notifyOnStudyActivity()) {
             // まず setDelegate し、その後に notifyXxx する。
-            QuizApplication.getInstance().getExternalCollaborator().setDelegate(delegate)
-            QuizApplication.getInstance().getExternalCollaborator().notifyExternalCollborater(
+            QuizApplication.application.externalCollaborator.setDelegate(delegate)
+            QuizApplication.application.externalCollaborator.notifyExternalCollborater(
                     getApplicationContext(), this, true)
         }
     }

@@ -32,7 +32,7 @@ abstract class StudyListActivity : StudyActivity2() {
         this.subjectGroup = SubjectGroupIntents.getSubjectGroup(intent)
     }
 
-    override fun getFooterView2() = hasStudySubjectGroup
+    override fun isTopLevel() = hasStudySubjectGroup
 
     override fun supportsFooterBanner() = true
 
@@ -50,7 +50,7 @@ abstract class StudyListActivity : StudyActivity2() {
 
         // Study app contents are listed only when the footer flag is true, so the same flag drives
         // both the footer and these rows.
-        if (getFooterView2()) {
+        if (isTopLevel()) {
             if (StudyAppContents.isStudyAppContentEnabled(this)) {
                 for (studyContent in StudyAppContents.instance.studyAppContents)
                     result.add(StudyContentItem(studyContent, clickLocker))

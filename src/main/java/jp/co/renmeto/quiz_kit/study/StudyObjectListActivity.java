@@ -29,9 +29,9 @@ public abstract class StudyObjectListActivity extends StudyActivity2 {
         List<CellViewModel<StudyObject>> studyObjectCells =
                 new ArrayList<CellViewModel<StudyObject>>(QuizEnvironment.getInstance().getModel().getSubjectGroups().size());
 
-        // getFooterView2() always returns true here, so only the content flag decides whether
+        // isTopLevel() always returns true here, so only the content flag decides whether
         // these items appear.
-        if (getFooterView2() && StudyAppContents.isStudyAppContentEnabled(this)) {
+        if (isTopLevel() && StudyAppContents.isStudyAppContentEnabled(this)) {
             for (StudyAppContents.StudyAppContent content : StudyAppContents.instance.getStudyAppContents()) {
                 studyObjectCells.add(new StudyContentItem(content, getClickLocker()));
             }
@@ -80,7 +80,7 @@ public abstract class StudyObjectListActivity extends StudyActivity2 {
     }
 
     @Override
-    public boolean getFooterView2() {
+    public boolean isTopLevel() {
         return true;
     }
 

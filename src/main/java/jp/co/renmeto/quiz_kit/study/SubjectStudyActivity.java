@@ -39,7 +39,7 @@ public abstract class SubjectStudyActivity extends StudyActivity2 {
     }
 	
 	@Override
-	public boolean getFooterView2() {
+	public boolean isTopLevel() {
 		// True only when the model holds exactly one subject; that single-subject case gates the
 		// study-app items and the app-name title.
 		return QuizEnvironment.getInstance().getModel().getSubjects().size() == 1;
@@ -52,7 +52,7 @@ public abstract class SubjectStudyActivity extends StudyActivity2 {
 		List<CellViewModel<StudyObject>> result = new ArrayList<>();
 		
 		// スタディアプリ
-		if (getFooterView2() && StudyAppContents.isStudyAppContentEnabled(this)) {
+		if (isTopLevel() && StudyAppContents.isStudyAppContentEnabled(this)) {
 			for (StudyAppContents.StudyAppContent content : StudyAppContents.instance.getStudyAppContents()) {
 				result.add(new StudyContentItem(content, getClickLocker()));
 			}
@@ -77,7 +77,7 @@ public abstract class SubjectStudyActivity extends StudyActivity2 {
 		}
 		
 		// テストクイズを表示する
-		if (TestQuizFlags.instance.isTestQuizEnabled(this) && TestQuizFlags.instance.isTestQuizSubject(this) && !subject.isDaimon()) {
+		if (TestQuizFlags.INSTANCE.isTestQuizEnabled(this) && TestQuizFlags.INSTANCE.isTestQuizSubject(this) && !subject.isDaimon()) {
 			result.add(new TestQuizViewModel(getSubject().getTestQuiz(), getClickLocker()));
 		}
 		
@@ -118,7 +118,7 @@ public abstract class SubjectStudyActivity extends StudyActivity2 {
 		super.onCreate(savedInstanceState);
     	
 		// With one subject the app name is the title; otherwise the subject's name is used.
-		setTitle(getFooterView2() ? getString(R.string.qk_app_name) : subject.getName());
+		setTitle(isTopLevel() ? getString(R.string.qk_app_name) : subject.getName());
 		
 		QuizEnvironment.getInstance().getAccessAnalysisTracker().trackPage("subjects", subject.getID());
     }

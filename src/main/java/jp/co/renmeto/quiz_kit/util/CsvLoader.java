@@ -9,6 +9,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
+import au.com.bytecode.opencsv.CSVReader;
+
 public class CsvLoader {
 
     /**
@@ -18,14 +20,14 @@ public class CsvLoader {
     public static <T>List<T> loadCsvList(Object aResourceHolder, Resources aResources, int aResourceId, CsvRowFactory<T> aRowFactory) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
         InputStream in = aResources.openRawResource(aResourceId);
         InputStreamReader reader = new InputStreamReader(in, "UTF-8");
-        b.a.a.a.b_2 csv = new b.a.a.a.b_2(reader, ',' , '"' , 0);
+        CSVReader csv = new CSVReader(reader, ',' , '"' , 0);
         // skip the header line
-        csv.a();
+        csv.readNext();
         String[] line;
         List<T> result = new ArrayList<T>();
         // A factory exception leaves the reader unclosed, since closing happens only after the
         // loop finishes.
-        while ((line = csv.a()) != null) {
+        while ((line = csv.readNext()) != null) {
             T data = aRowFactory.createFromCSVArray(line, aResourceHolder, aResources);
             result.add(data);
         }

@@ -1,3 +1,5 @@
+@file:JvmName("GalleryIntentKt")
+
 package jp.co.renmeto.quiz_kit.activity.intents
 
 import android.content.Context

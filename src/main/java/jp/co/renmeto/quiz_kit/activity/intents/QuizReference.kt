@@ -55,7 +55,7 @@ class QuizReference {
      * leaves all three fields at -1.
      */
     constructor(quiz: Quiz?) {
-        if (quiz === QuickStartQuiz.I) {
+        if (quiz === QuickStartQuiz.instance) {
             quizType = QuizType.QUICK_START
         } else if (quiz is QuizCategoryTestQuiz) {
             quizType = QuizType.QUIZ_CATEGORY_TEST
@@ -103,7 +103,7 @@ class QuizReference {
         if (quizType == QuizType.QUICK_START) {
             // Quick start is a single instance, so no category index is needed; the other types
             // index quizCategories and fail with the -1 default.
-            return QuickStartQuiz.I
+            return QuickStartQuiz.instance
         }
 
         val model = QuizEnvironment.getInstance().model

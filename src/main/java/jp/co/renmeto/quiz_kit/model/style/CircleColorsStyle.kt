@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.style
 
 import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.style.QKStyle
 
 /**
  * Shared palette of ten styles, each tying one colour to its matching button and cell drawables;

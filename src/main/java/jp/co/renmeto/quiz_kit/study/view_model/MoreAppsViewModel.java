@@ -23,7 +23,7 @@ public class MoreAppsViewModel extends StudyObjectViewModel2 {
 	@Override
 	public void onSelect(FragmentActivity activity) {
 		GR.getInstance().getOggSoundPlayer().play(QuizEnvironment.getInstance().getStyle().selectQuizResID());
-		QuizApplication.getSharedInstance().getExternalCollaborator().openMoreApplications(activity);
+		QuizApplication.getApplication().getExternalCollaborator().openMoreApplications(activity);
 	}
 
 	@Override

@@ -22,12 +22,12 @@ public class SpecialQuizViewModel extends StudyObjectViewModel2 {
 	@Override
 	public void onSelect(FragmentActivity activity) {
 		GR.getInstance().getOggSoundPlayer().play(QuizEnvironment.getInstance().getStyle().selectQuizResID());
-		QuizChallengeLauncher.startQuizChallenge(activity, QuickStartQuiz.instance);
+		QuizChallengeLauncher.startQuizChallenge(activity, QuickStartQuiz.getInstance());
 	}
 
 	@Override
 	public StudyObject getStudyObject() {
-		return QuickStartQuiz.instance;
+		return QuickStartQuiz.getInstance();
 	}
 
 	@Override

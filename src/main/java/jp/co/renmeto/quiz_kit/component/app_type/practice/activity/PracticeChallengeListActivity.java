@@ -35,7 +35,7 @@ public class PracticeChallengeListActivity extends StudyActivity2 {
 
     @Override
     protected void initViews() {
-        // The category is read here and not in onCreate, because getStyle, buildCellViewModels and
+        // The category is read here and not in onCreate, because getStyle, initWindow and
         // onCreate all dereference it.
         quizCategory = QuizCategoryIntentKt.getQuizCategory(getIntent());
     }
@@ -46,7 +46,7 @@ public class PracticeChallengeListActivity extends StudyActivity2 {
     }
 
     @Override
-    protected List<CellViewModel<StudyObject>> buildCellViewModels() {
+    protected List<CellViewModel<StudyObject>> initWindow() {
         List<CellViewModel<StudyObject>> models = new ArrayList<>();
         // The more-apps cell is left out while JH mode is active.
         if (! JhModeFeature.instance.isJhModeActive()) {

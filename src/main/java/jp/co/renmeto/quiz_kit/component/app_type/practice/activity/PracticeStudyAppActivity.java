@@ -28,7 +28,7 @@ public class PracticeStudyAppActivity extends StudyActivity2 {
     }
 
     @Override
-    protected List<CellViewModel<StudyObject>> buildCellViewModels() {
+    protected List<CellViewModel<StudyObject>> initWindow() {
         // Sized for the subjects only; the banner cell added below may grow the list by one.
         List<CellViewModel<StudyObject>> models = new ArrayList<CellViewModel<StudyObject>>(QuizEnvironment.getInstance().getModel().getSubjects().size());
 

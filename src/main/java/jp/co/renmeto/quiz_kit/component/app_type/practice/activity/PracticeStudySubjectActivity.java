@@ -36,7 +36,7 @@ public class PracticeStudySubjectActivity extends StudyActivity2 {
 
     @Override
     protected void initViews() {
-        // The subject is read here because getStyle, buildCellViewModels and onCreate all use it.
+        // The subject is read here because getStyle, initWindow and onCreate all use it.
         subject = SubjectIntentKt.getSubject(getIntent());
     }
 
@@ -64,7 +64,7 @@ public class PracticeStudySubjectActivity extends StudyActivity2 {
     }
 
     @Override
-    protected List<CellViewModel<StudyObject>> buildCellViewModels() {
+    protected List<CellViewModel<StudyObject>> initWindow() {
         // The extra slot is for one banner; a second banner and any gallery cells grow the list
         // beyond it.
         List<CellViewModel<StudyObject>> models = new ArrayList<CellViewModel<StudyObject>>((subject.getQuizCategories().size()+1));

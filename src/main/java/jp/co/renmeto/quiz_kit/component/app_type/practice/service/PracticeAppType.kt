@@ -113,12 +113,12 @@ class PracticeAppType : AppType {
         return BannerInterstitialViewHolderBuilder()
     }
 
-    override fun getChallengeQuestionIndexString(context: Context, challenge: Challenge): String {
+    override fun getChallengeQuestionIndexString(context: Context, challenge: Challenge?): String {
         // The index is zero-based, so the first question shows as "1 / 10" when answerCount is 10.
         // A fixed locale keeps the digits ASCII whatever the device language.
         return String.format(
             Locale.JAPAN, "%d / %d",
-            challenge.status.index + 1, challenge.answerCount
+            challenge!!.status.index + 1, challenge.answerCount
         )
     }
 
@@ -126,32 +126,28 @@ class PracticeAppType : AppType {
         return TegakiRecognitionLevel.LOW
     }
 
-    override val defaultTegakiLatency: TegakiRecognitionLatency
-        get() {
-            return TegakiRecognitionLatency.Latency500
-        }
+    override fun getDefaultTegakiLatency(): TegakiRecognitionLatency {
+        return TegakiRecognitionLatency.Latency500
+    }
 
     override val isAnswerOKNG: Boolean
         get() {
             return false
         }
 
-    override val isChallengedQuestionsEnabled: Boolean
-        get() {
-            return false
-        }
+    override fun isChallengedQuestionsEnabled(): Boolean {
+        return false
+    }
 
-    override val isProgressEnabled: Boolean
-        get() {
-            return false
-        }
+    override fun isProgressEnabled(): Boolean {
+        return false
+    }
 
-    override val isRequestReviewOnChallengeResult: Boolean
-        get() {
-            return true
-        }
+    override fun isRequestReviewOnChallengeResult(): Boolean {
+        return true
+    }
 
-    override fun mantenNameResIDFromQuiz(quiz: Quiz): Int {
+    override fun mantenNameResIDFromQuiz(quiz: Quiz?): Int {
         return R.string.qk_manten
     }
 

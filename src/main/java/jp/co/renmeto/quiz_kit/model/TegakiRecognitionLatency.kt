@@ -1,4 +1,4 @@
-package jp.co.renmeto.quiz_kit.model.study
+package jp.co.renmeto.quiz_kit.model
 
 import android.content.Context
 import androidx.preference.PreferenceManager
@@ -52,14 +52,14 @@ enum class TegakiRecognitionLatency(latency: Int) {
          * 待ち時間からTegakiRecognitionLatencyを得る。
          */
         private fun tegakiRecognitionLatencyFrom(ms: Int): TegakiRecognitionLatency {
-            // Latency1200 and Latency2500 have no branch, so a default of 1200 or 2500 ms resolves
-            // to Latency1000, as does any unlisted value.
+            // Any unlisted value resolves to Latency1000.
             return when(ms) {
                 TegakiRecognitionLatency.Latency500.latency -> TegakiRecognitionLatency.Latency500
                 TegakiRecognitionLatency.Latency1000.latency -> TegakiRecognitionLatency.Latency1000
                 TegakiRecognitionLatency.Latency1200.latency -> TegakiRecognitionLatency.Latency1200
                 TegakiRecognitionLatency.Latency1500.latency -> TegakiRecognitionLatency.Latency1500
                 TegakiRecognitionLatency.Latency2000.latency -> TegakiRecognitionLatency.Latency2000
+                TegakiRecognitionLatency.Latency2500.latency -> TegakiRecognitionLatency.Latency2500
                 TegakiRecognitionLatency.Latency3000.latency -> TegakiRecognitionLatency.Latency3000
                 else -> TegakiRecognitionLatency.Latency1000
             }

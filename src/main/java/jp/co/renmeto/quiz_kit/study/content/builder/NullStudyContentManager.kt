@@ -1,15 +1,14 @@
-package jp.co.renmeto.quiz_kit.view.study.builder
+package jp.co.renmeto.quiz_kit.study.content.builder
 
 import android.app.Activity
-import jp.co.renmeto.quiz_kit.model.study.Quiz
-import jp.co.renmeto.quiz_kit.model.study.QuizCategory
-import jp.co.renmeto.quiz_kit.model.study.StudyObject
-import jp.co.renmeto.quiz_kit.view.study.activity.StudyCellRenderer
-import jp.co.renmeto.quiz_kit.view.study.viewmodel.QKViewModelCellRenderer
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.model.Quiz
+import jp.co.renmeto.quiz_kit.model.QuizCategory
+import jp.co.renmeto.quiz_kit.model.StudyObject
+import jp.co.renmeto.quiz_kit.study.TextCellRenderer
+import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
 
 class NullStudyContentManager private constructor() : StudyContentManager("") {
-
-    private val imageResId = 0
 
     companion object {
         @JvmField
@@ -18,14 +17,12 @@ class NullStudyContentManager private constructor() : StudyContentManager("") {
 
     override fun createChallengeListCellRenderer(): QKViewModelCellRenderer<StudyObject> {
         // A zero resource id means no background drawable.
-        return StudyCellRenderer(0)
+        return TextCellRenderer(R.string.qk_empty, 0)
     }
 
     override fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer<Quiz> {
-        return StudyCellRenderer(0)
+        return TextCellRenderer(R.string.qk_empty, 0)
     }
-
-    override fun getImageResId() = imageResId
 
     override fun openStudyContent(quizCategory: QuizCategory, activity: Activity) {
         // Nothing to open.
