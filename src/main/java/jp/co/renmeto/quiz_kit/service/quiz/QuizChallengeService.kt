@@ -1,11 +1,11 @@
 package jp.co.renmeto.quiz_kit.service.quiz
 
 import android.content.Context
-import settings.AppSettings
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.challenge.quiz.QuizChallenge
-import jp.co.renmeto.quiz_kit.model.study.Quiz
-import jp.co.renmeto.quiz_kit.service.common.ChallengeService
+import jp.co.renmeto.quiz_kit.component.challenge.quiz.model.QuizChallenge
+import jp.co.renmeto.quiz_kit.model.Quiz
+import jp.co.renmeto.quiz_kit.service.ChallengeService
 import java.util.Locale
 
 /**
@@ -30,30 +30,25 @@ internal open class QuizChallengeService(override val challenge: QuizChallenge) 
             return challenge.quizCategory.isCleared
         }
 
-    override val cannotChallengeMessageResID: Int
-        get() = challenge.quiz.cannotChallengeMessage
+    override fun getCannotChallengeMessageResID(): Int = challenge.quiz.cannotChallengeMessage()
 
-    override val challengeResultImageResID: Int
-        get() = AppSettings.design().challengeResultImageResourceID(challenge)
+    override fun getChallengeResultImageResID(): Int =
+        QuizEnvironment.getInstance().style.challengeResultImageResourceID(challenge)
 
-    override val challengeResultTitleResID: Int
-        get() = R.string.qk_result
+    override fun getChallengeResultTitleResID(): Int = R.string.qk_result
 
     private val hasRecord: Boolean
         get() {
-            // A record applies only when a time was actually measured (challengeTime above zero)
-            // and the quiz shows record times.
-            return this.challenge.challengeTime > 0 && challenge.quiz.isShowRecordTimeOnChallengeResult
+            // A record applies only when a time was actually measured (challengeTime above zero),
+            // as QuizChallenge keeps record times only then.
+            return this.challenge.challengeTime > 0
         }
 
-    override val pauseActionResID: Int
-        get() = R.string.qk_challenge_give_up
+    override fun getPauseActionResID(): Int = R.string.qk_challenge_give_up
 
-    override val pauseMessageResID: Int
-        get() = R.string.qk_challenge_give_up_message
+    override fun getPauseMessageResID(): Int = R.string.qk_challenge_give_up_message
 
-    override val pauseTitleResID: Int
-        get() = R.string.qk_challenge_pause
+    override fun getPauseTitleResID(): Int = R.string.qk_challenge_pause
 
     val quiz: Quiz
         get() = challenge.quiz
@@ -108,15 +103,15 @@ internal open class QuizChallengeService(override val challenge: QuizChallenge) 
     }
 
     override fun hasGotoTopButton(): Boolean {
-        return challenge.quiz.hasGotoTopButton
+        return challenge.quiz.hasGotoTopButton()
     }
 
     override fun hasNextButton(): Boolean {
-        return challenge.quiz.hasNextButton
+        return challenge.quiz.hasNextButton()
     }
 
     override fun hasRetryAd(): Boolean {
-        return challenge.quiz.hasRetryAd
+        return challenge.quiz.hasRetryAd()
     }
 
     override fun hasRetryButton(): Boolean {
@@ -142,16 +137,16 @@ internal open class QuizChallengeService(override val challenge: QuizChallenge) 
         if (challenge.result == null) {
             if (isBookmarkUpdated()) {
                 saveBookmarkStatus()
-                AppSettings.quizStore().saveQuiz()
+                QuizEnvironment.getInstance().model.saveQuiz()
             }
         } else if (!mChangedStatusSavedOnChallenge) {
             mChangedStatusSavedOnChallenge = true
             saveBookmarkStatus()
-            AppSettings.quizStore().saveQuiz()
+            QuizEnvironment.getInstance().model.saveQuiz()
         } else {
             if (isBookmarkUpdated()) {
                 saveBookmarkStatus()
-                AppSettings.quizStore().saveQuiz()
+                QuizEnvironment.getInstance().model.saveQuiz()
             }
         }
     }

@@ -1,6 +1,6 @@
-package jp.co.renmeto.quiz_kit.model.challenge.common
+package jp.co.renmeto.quiz_kit.model.challenge
 
-import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate
+import jp.co.renmeto.quiz_kit.model.award.AwardCertificate
 
 /**
  * Outcome of one finished challenge; level and isClear are derived from score by the challenge.

@@ -1,12 +1,12 @@
-package jp.co.renmeto.quiz_kit.model.challenge.common
+package jp.co.renmeto.quiz_kit.model.challenge
 
 import android.content.Context
 
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import jp.co.renmeto.quiz_kit.model.study.QuizCategory
-import jp.co.renmeto.quiz_kit.service.common.ChallengeService
+import jp.co.renmeto.quiz_kit.model.QuizCategory
+import jp.co.renmeto.quiz_kit.service.ChallengeService
 
 /**
  * Common contract for one play session: it collects user choices, tracks progress in status and
@@ -41,7 +41,9 @@ interface Challenge {
     val currentQuestion: Question
     val challengeID: String
     val challengeResultID: String
+    @get:JvmName("hasSoundPath")
     val hasSoundPath: Boolean
+    @get:JvmName("hasAnswerExplanation")
     val hasAnswerExplanation: Boolean
     val canChallenge: Boolean
     val instruction: ChallengeInstruction?

@@ -1,17 +1,16 @@
-package jp.co.renmeto.quiz_kit.model.challenge.quiz
+package jp.co.renmeto.quiz_kit.component.challenge.quiz.model
 
 import android.content.Context
 
-import app.AppSettings
-
-import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
-import jp.co.renmeto.quiz_kit.model.challenge.common.ChallengeInstruction
-import jp.co.renmeto.quiz_kit.model.challenge.common.ChallengeResult
-import jp.co.renmeto.quiz_kit.model.challenge.common.ChallengeStatus
+import jp.co.renmeto.quiz_kit.QuizEnvironment
+import jp.co.renmeto.quiz_kit.model.challenge.Challenge
+import jp.co.renmeto.quiz_kit.model.challenge.ChallengeInstruction
+import jp.co.renmeto.quiz_kit.model.challenge.ChallengeResult
+import jp.co.renmeto.quiz_kit.model.challenge.ChallengeStatus
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import jp.co.renmeto.quiz_kit.model.study.Quiz
-import jp.co.renmeto.quiz_kit.service.common.ChallengeService
+import jp.co.renmeto.quiz_kit.model.Quiz
+import jp.co.renmeto.quiz_kit.service.ChallengeService
 import jp.co.renmeto.quiz_kit.service.quiz.QuizChallengeService
 
 import kotlin.math.ceil
@@ -27,22 +26,18 @@ open class QuizChallenge(val quiz: Quiz): Challenge {
     /**
      * Questions are fixed once, at construction.
      */
-    private val questions = quiz.challengeQuestions()
+    private val questions = quiz.challengeQuestions
     private val _userChoices = mutableListOf<UserChoice>()
     override val userChoices get() = _userChoices
     override val instruction: ChallengeInstruction? =
-        if (quiz.instruction.isNotBlank()) ChallengeInstruction(quiz.name, quiz.instruction)
+        if (!quiz.instruction.isNullOrBlank()) ChallengeInstruction(quiz.name, quiz.instruction)
         else null
     override val quizCategory get() = quiz.quizCategory
     /**
      * Must be built before any answer is scored, so that its snapshots show the state before this
      * challenge.
      */
-    open val awardCertificateMaker: QuizChallengeAwardCertificateMaker = if (quizCategory.awardCertifiacate != null) {
-        QuizCategoryQuizChallengeAwardCertificateMaker(quizCategory)
-    } else {
-        ModelQuizChallengeAwardCertificateMaker()
-    }
+    open val awardCertificateMaker: ModelQuizChallengeAwardCertificateMaker = ModelQuizChallengeAwardCertificateMaker()
 
     /**
      * Wraps the index when the quiz has fewer questions than answerCount; with 3 questions, index
@@ -60,8 +55,8 @@ open class QuizChallenge(val quiz: Quiz): Challenge {
         get() = if (result != null) "quiz/" + quiz.id + "/" + result!!.score
         else challengeID
 
-    override val hasAnswerExplanation get() = quizCategory.questions.hasAnswerExplanation
-    override val hasSoundPath get() = quizCategory.questions.hasSoundPath
+    override val hasAnswerExplanation get() = quizCategory.questions.hasAnswerExplanation()
+    override val hasSoundPath get() = quizCategory.questions.hasSoundPath()
     override fun is2Taku() = quizCategory.questions.is2Taku()
     override fun isMaruBatsu() = quizCategory.questions.isMaruBatsu()
 
@@ -87,9 +82,9 @@ open class QuizChallenge(val quiz: Quiz): Challenge {
      */
     override fun isFinish() = userChoices.size >= answerCount
 
-    override fun nextChallenge(): Challenge? = quiz.nextQuiz()?.let { AppSettings.shared.config().appType.buildQuizChallengeFrom(it) }
+    override fun nextChallenge(): Challenge? = quiz.nextQuiz()?.let { QuizEnvironment.getInstance().applicationInformation.appType.buildQuizChallengeFrom(it) }
 
-    override fun retryChallenge(): Challenge? = quiz.sameQuiz()?.let { AppSettings.shared.config().appType.buildQuizChallengeFrom(it) }
+    override fun retryChallenge(): Challenge? = quiz.sameQuiz()?.let { QuizEnvironment.getInstance().applicationInformation.appType.buildQuizChallengeFrom(it) }
 
     override fun pauseChallenge() {}
 
@@ -164,14 +159,14 @@ open class QuizChallenge(val quiz: Quiz): Challenge {
             userChoicesCount[choice.answerKind.intValue]++
 
             // 記録対象のクイズだけ問題のクリア・挑戦状態を更新する
-            if (quiz.questionRecordable) {
+            if (quiz.isRecordQuestionStatus) {
                 val question = choice.question
-                if (choice.answerKind == AnswerKind.MARU && !question.isCleared) {
-                    question.isCleared = true
+                if (choice.answerKind == AnswerKind.MARU && !question.isCleared()) {
+                    question.isCleared(true)
                     statusChanged = true
                 }
-                if (!question.isChallenged) {
-                    question.isChallenged = true
+                if (!question.isChallenged()) {
+                    question.isChallenged(true)
                     statusChanged = true
                 }
             }

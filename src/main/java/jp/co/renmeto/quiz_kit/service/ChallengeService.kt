@@ -1,8 +1,8 @@
-package jp.co.renmeto.quiz_kit.service.common
+package jp.co.renmeto.quiz_kit.service
 
 import android.content.Context
 import java.io.IOException
-import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
+import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 
 /**
  * Challenge Service

@@ -1,4 +1,4 @@
-package jp.co.renmeto.quiz_kit.model.challenge.common
+package jp.co.renmeto.quiz_kit.model.challenge
 
 /**
  * Running counters for one challenge; life is the only value taken from the caller.

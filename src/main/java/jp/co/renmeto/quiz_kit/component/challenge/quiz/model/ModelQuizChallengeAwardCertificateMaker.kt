@@ -1,13 +1,12 @@
-package jp.co.renmeto.quiz_kit.model.challenge.quiz
+package jp.co.renmeto.quiz_kit.component.challenge.quiz.model
 
-import app.AppSettings
-
-import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate
+import jp.co.renmeto.quiz_kit.QuizEnvironment
+import jp.co.renmeto.quiz_kit.model.award.AwardCertificate
 
 /**
  * Hands out the model-wide certificate only if it was acquired during this challenge.
  */
-open class ModelQuizChallengeAwardCertificateMaker: QuizChallengeAwardCertificateMaker {
+open class ModelQuizChallengeAwardCertificateMaker {
     /**
      * Snapshot taken at construction, before the result updates any status; the later check
      * compares against it.
@@ -15,7 +14,7 @@ open class ModelQuizChallengeAwardCertificateMaker: QuizChallengeAwardCertificat
     private var isBeforeModelAwardCertificateAcuired = isModelAwardCertificateAcuired()
 
     private fun isModelAwardCertificateAcuired() =
-        AppSettings.shared.model().awardCertificate?.isAcquired ?: false
+        QuizEnvironment.getInstance().model.awardCertificate?.isAcquired ?: false
 
     /**
      * True only on the change from not acquired to acquired.
@@ -24,9 +23,9 @@ open class ModelQuizChallengeAwardCertificateMaker: QuizChallengeAwardCertificat
         !isBeforeModelAwardCertificateAcuired && isModelAwardCertificateAcuired()
 
 
-    override fun makeAwardCertifcate(): AwardCertificate? {
+    open fun makeAwardCertifcate(): AwardCertificate? {
         if (getShouldMakeModelAwardCertifcate()) {
-            return AppSettings.shared.model().awardCertificate
+            return QuizEnvironment.getInstance().model.awardCertificate
         }
         return null
     }
