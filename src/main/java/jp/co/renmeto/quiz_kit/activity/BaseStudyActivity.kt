@@ -225,7 +225,7 @@ abstract class BaseStudyActivity : CommonActivity() {
 
             setupSettings(menu)
 
-            if (FaqFeature.instance.isFaqEnabled(activity)) {
+            if (FaqFeature.isFaqEnabled(activity)) {
                 setupFaq(menu)
             } else {
                 menu.findViewById<View>(R.id.qk_star_menu_faq).visibility = View.GONE
@@ -256,7 +256,7 @@ abstract class BaseStudyActivity : CommonActivity() {
         private fun setupFaq(view: ViewGroup) {
             activity?.let {
                 view.findViewById<View>(R.id.qk_star_menu_faq).setOnClickListener { v ->
-                    FaqFeature.instance.openFaq(it)
+                    FaqFeature.openFaq(it)
                     this.dismiss()
                 }
             }
@@ -431,7 +431,7 @@ abstract class BaseStudyActivity : CommonActivity() {
             soundResetId -> {
                 // When result sounds exist, sound options are chosen in the settings screen
                 // instead of a single toggle.
-                if (ResultSoundChecker.getInstance().hasResultSound()) {
+                if (ResultSoundChecker.hasResultSound()) {
                     SettingsActivity.startSoundSettings(this)
                 } else {
                     // サウンドのON/OFFを切り替える
@@ -490,8 +490,8 @@ abstract class BaseStudyActivity : CommonActivity() {
      */
     override fun enableHomeUp() {
         if (isTopLevel()) {
-            toolbar.setNavigationIcon(R.drawable.ic_settings_white_24dp)
-            toolbar.setNavigationOnClickListener {
+            toolbar!!.setNavigationIcon(R.drawable.ic_settings_white_24dp)
+            toolbar!!.setNavigationOnClickListener {
                 val star = StarMenuDialog()
                 val args = Bundle()
                 star.arguments = args

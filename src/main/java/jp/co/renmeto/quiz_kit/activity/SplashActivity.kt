@@ -67,7 +67,7 @@ class SplashActivity : AdActivity() {
                     GlobalScope.launch(Dispatchers.Main) {
                         setLoadingVisibility(View.INVISIBLE)
                         // A false result ends the splash without opening the study screen.
-                        if (!JhModeFeature.instance.showAgeSelection(this@SplashActivity)) {
+                        if (!JhModeFeature.showAgeSelection(this@SplashActivity)) {
                             finish()
                             return@launch
                         }

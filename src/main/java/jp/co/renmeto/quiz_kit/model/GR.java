@@ -67,6 +67,10 @@ public class GR {
         setIsSoundOn(context, !mIsSoundOn);
     }
 
+    public float getBgmSoundVolume() {
+        return BGMSoundVolume.currentValue(mContext).getVolume();
+    }
+
     public float getVolumeSE() {
         return SESoundVolume.currentValue(mContext).getVolume();
     }

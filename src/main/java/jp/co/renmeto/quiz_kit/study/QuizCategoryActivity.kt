@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.study
 import android.os.Bundle
 import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.activity.IntentHelper
+import jp.co.renmeto.quiz_kit.activity.intents.getQuizCategory
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel
@@ -14,15 +14,14 @@ abstract class QuizCategoryActivity: QKGridViewViewModelListActivity<Quiz>() {
         return layoutId
     }
 
-    override fun getStyle(): QKStyle {
-        return quizCategory.getQkStyle()
-    }
+    override val style: QKStyle?
+        get() = quizCategory.getQkStyle()
 
     override fun initViews() {
         val i = intent
         // Sets quizCategory; getStyle, initWindow and the title in onCreate read this lateinit
         // field and throw if they run before it is set.
-        quizCategory = IntentHelper.getQuizCategory(i)
+        quizCategory = i.getQuizCategory()
     }
 
     /**

@@ -45,14 +45,14 @@ abstract class StudyListActivity : StudyActivity2() {
         val result = ArrayList<CellViewModel<StudyObject>>(subjectGroup.subjects.size)
 
         // 「今日のクイズ」ライン
-        if (TodaysRecommendedQuizFeature.instance.isFeatureEnabled(this))
+        if (TodaysRecommendedQuizFeature.isFeatureEnabled(this))
             result.add(TodaysRecommendedQuizItem(clickLocker))
 
         // Study app contents are listed only when the footer flag is true, so the same flag drives
         // both the footer and these rows.
         if (isTopLevel()) {
             if (StudyAppContents.isStudyAppContentEnabled(this)) {
-                for (studyContent in StudyAppContents.instance.studyAppContents)
+                for (studyContent in StudyAppContents.studyAppContents)
                     result.add(StudyContentItem(studyContent, clickLocker))
             }
         }

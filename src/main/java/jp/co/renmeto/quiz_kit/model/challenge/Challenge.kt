@@ -41,10 +41,8 @@ interface Challenge {
     val currentQuestion: Question
     val challengeID: String
     val challengeResultID: String
-    @get:JvmName("hasSoundPath")
-    val hasSoundPath: Boolean
-    @get:JvmName("hasAnswerExplanation")
-    val hasAnswerExplanation: Boolean
+    fun hasSoundPath(): Boolean
+    fun hasAnswerExplanation(): Boolean
     val canChallenge: Boolean
     val instruction: ChallengeInstruction?
     val challengeTime: Int

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.renmeto.app_kit.AppKitUtils;
-import jp.co.renmeto.quiz_kit.util.QuizUtils;
+import jp.co.renmeto.quiz_kit.util.U;
 
 public class EnglishGrammarQuestion extends Question
 {
@@ -32,7 +32,7 @@ public class EnglishGrammarQuestion extends Question
     @Override
     public String buildAnswer(List<CharSequence> userAnswer)
     {
-        return this.removeDot(QuizUtils.join(userAnswer, "").toLowerCase().replace(" ", ""));
+        return this.removeDot(U.join(userAnswer, "").toLowerCase().replace(" ", ""));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.question;
 
 import jp.co.renmeto.app_kit.AppKitUtils;
-import jp.co.renmeto.quiz_kit.util.QuizUtils;
+import jp.co.renmeto.quiz_kit.util.U;
 
 public class KanjiKakiQuestion extends Question
 {
@@ -17,19 +17,19 @@ public class KanjiKakiQuestion extends Question
     {
         super(strings);
 
-        mKunyomi = QuizUtils.getStringAt(strings, 36);
-        mOnyomi = QuizUtils.getStringAt(strings, 37);
+        mKunyomi = U.getStringAt(strings, 36);
+        mOnyomi = U.getStringAt(strings, 37);
         try
         {
-            mKakusu = Integer.parseInt(QuizUtils.getStringAt(strings, 38));
+            mKakusu = Integer.parseInt(U.getStringAt(strings, 38));
         }
         catch (NumberFormatException e)
         {
             // A stroke count that is missing or non-numeric falls back to 0.
             mKakusu = 0;
         }
-        mJyukugo = QuizUtils.getStringAt(strings, 39);
-        mBusyu = QuizUtils.getStringAt(strings, 40);
+        mJyukugo = U.getStringAt(strings, 39);
+        mBusyu = U.getStringAt(strings, 40);
 
         // Position of the ● marker in the description, or -1 when there is none.
         anaIchi = mDescription.indexOf("●");

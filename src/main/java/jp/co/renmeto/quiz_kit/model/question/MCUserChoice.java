@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.model.question;
 
-import jp.co.renmeto.quiz_kit.util.QuizUtils;
+import jp.co.renmeto.quiz_kit.util.U;
 
 public class MCUserChoice extends UserChoice
 {
@@ -15,7 +15,7 @@ public class MCUserChoice extends UserChoice
     {
         // Number is the index into the question's choices, while choiceIndex is kept separately as
         // given.
-        super(question, answerKind, QuizUtils.elementAt(question.getChoices(), number));
+        super(question, answerKind, U.elementAt(question.getChoices(), number));
         mChoiceIndex = choiceIndex;
         mNumber = number;
     }
@@ -36,7 +36,7 @@ public class MCUserChoice extends UserChoice
 
         String[] choices = this.getQuestion().getChoices();
 
-        String ret = QuizUtils.elementAt(choices, mNumber);
+        String ret = U.elementAt(choices, mNumber);
         // An index outside the choices yields an empty description.
         if (ret == null)
         {
@@ -65,7 +65,7 @@ public class MCUserChoice extends UserChoice
         {
             return "";
         }
-        String ret = QuizUtils.elementAt(this.getQuestion().getChoiceImagePaths(), mNumber);
+        String ret = U.elementAt(this.getQuestion().getChoiceImagePaths(), mNumber);
         if (ret == null)
             return "";
         return ret;

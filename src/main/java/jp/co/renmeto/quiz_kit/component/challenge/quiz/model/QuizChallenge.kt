@@ -55,8 +55,8 @@ open class QuizChallenge(val quiz: Quiz): Challenge {
         get() = if (result != null) "quiz/" + quiz.id + "/" + result!!.score
         else challengeID
 
-    override val hasAnswerExplanation get() = quizCategory.questions.hasAnswerExplanation()
-    override val hasSoundPath get() = quizCategory.questions.hasSoundPath()
+    override fun hasAnswerExplanation() = quizCategory.questions.hasAnswerExplanation()
+    override fun hasSoundPath() = quizCategory.questions.hasSoundPath()
     override fun is2Taku() = quizCategory.questions.is2Taku()
     override fun isMaruBatsu() = quizCategory.questions.isMaruBatsu()
 
