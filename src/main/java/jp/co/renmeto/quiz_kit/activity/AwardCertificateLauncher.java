@@ -71,7 +71,7 @@ public class AwardCertificateLauncher {
                         startCertificateActivity(context, certificate, hasMessage);
                     }
                 });
-                d.show(context.getSupportFragmentManager());
+                d.showDialog(context.getSupportFragmentManager());
             } else {
                 if (openStudyFirst) {
                     AppNavigator.INSTANCE.popStudyActivities(context);
@@ -92,7 +92,7 @@ public class AwardCertificateLauncher {
                     }
                 }
             });
-            d.show(context.getSupportFragmentManager());
+            d.showDialog(context.getSupportFragmentManager());
         }
     }
 

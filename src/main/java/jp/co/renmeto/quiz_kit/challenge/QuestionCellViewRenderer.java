@@ -39,7 +39,7 @@ public abstract class QuestionCellViewRenderer {
     public QuestionCellViewRenderer(LayoutInflater inflater) {
         this.inflater = inflater;
         // Flag is read once per renderer; later flag changes affect only new renderers.
-        rightButtonEnabled = FeatureFlags.resultBookmark.isEnabled(inflater.getContext());
+        rightButtonEnabled = FeatureFlags.isBookmarksEnabled(inflater.getContext());
     }
 
     private QuestionCellViewRenderer() {

@@ -50,7 +50,7 @@ class HouseAdDialogFragment : DialogFragment() {
         dialog.setContentView(R.layout.qk_fragment_house_ad_alert)
 
         // With no houseAd, resource id 0 leaves the icon empty.
-        dialog.findViewById<ImageView>(R.id.icon_ImageView).setImageResource(houseAd?.getAlertResId() ?: 0)
+        dialog.findViewById<ImageView>(R.id.icon_ImageView).setImageResource(houseAd?.alertResId ?: 0)
 
         dialog.findViewById<TextView>(R.id.message_TextView).text = houseAd?.getDisplayText(false)
 

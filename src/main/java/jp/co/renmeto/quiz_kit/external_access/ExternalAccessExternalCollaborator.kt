@@ -22,14 +22,14 @@ class ExternalAccessExternalCollaborator : DefaultExternalCollaborator() {
             // ChallengeResult表示候補な場合でもqk_review_typeにより挙動を分ける
             when (context.resources.getString(jp.co.renmeto.quiz_kit.R.string.qk_review_type)) {
                 "questionnaire_and_challenge_result" ->
-                    QuestionnaireReviewService.instance.maybeShowQuestionnaire(caller)
+                    QuestionnaireReviewService.maybeShowQuestionnaire(caller)
                 "challenge_result" ->
-                    ReviewService.instance.incrementUseCount(caller)
+                    ReviewService.incrementUseCount(caller)
             }
         } else {
             // Apps that do not ask for a review on the challenge result show the feedback dialog
             // right at study start.
-            ReviewService.instance.showFeedbackDialog(caller)
+            ReviewService.showFeedbackDialog(caller)
         }
     }
 
@@ -45,14 +45,14 @@ class ExternalAccessExternalCollaborator : DefaultExternalCollaborator() {
                 "questionnaire_and_challenge_result" -> {
                     // In questionnaire mode, the challenge review only follows a five star
                     // questionnaire answer.
-                    if (QuestionnaireReviewService.instance.hasFiveStarEvaluation(activity)) {
-                        ChallengeReviewService.instance.handleChallengeResult(activity, challenge)
+                    if (QuestionnaireReviewService.hasFiveStarEvaluation(activity)) {
+                        ChallengeReviewService.handleChallengeResult(activity, challenge)
                     }
                 }
                 "challenge_result" -> {
                     // 使用回数がSHOW_REVIEW_COUNT以上の場合にチャレンジ結果の後でレビュー表示
-                    if (SHOW_REVIEW_COUNT <= ReviewService.instance.getUseCount(activity)) {
-                        ChallengeReviewService.instance.handleChallengeResult(activity, challenge)
+                    if (SHOW_REVIEW_COUNT <= ReviewService.getUseCount(activity)) {
+                        ChallengeReviewService.handleChallengeResult(activity, challenge)
                     }
                 }
             }
@@ -60,7 +60,7 @@ class ExternalAccessExternalCollaborator : DefaultExternalCollaborator() {
     }
 
     override fun openReviewDialog(activity: FragmentActivity) {
-        ReviewService.instance.showSatisfactionDialog(activity)
+        ReviewService.showSatisfactionDialog(activity)
     }
 
     companion object {

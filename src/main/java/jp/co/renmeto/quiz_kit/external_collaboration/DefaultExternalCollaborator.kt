@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.external_collaboration
 
 import android.app.Activity
 import android.content.Context
-import androidx.fragment.app.c
+import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.app_kit.AppKitUtils
 import jp.co.renmeto.quiz_kit.AppNavigator
 import jp.co.renmeto.quiz_kit.QuizEnvironment
@@ -60,11 +60,11 @@ open class DefaultExternalCollaborator : ExternalCollaborator
     {
     }
 
-    override fun onCreateAtSplash(context: Context, caller: c)
+    override fun onCreateAtSplash(context: Context, caller: FragmentActivity)
     {
     }
 
-    override fun onCreateAtStudy(context: Context, caller: c)
+    override fun onCreateAtStudy(context: Context, caller: FragmentActivity)
     {
     }
 
@@ -72,7 +72,7 @@ open class DefaultExternalCollaborator : ExternalCollaborator
     {
     }
 
-    override fun onChallengeResultInerstitialDestory(activity: c, challenge: Challenge)
+    override fun onChallengeResultInerstitialDestory(activity: FragmentActivity, challenge: Challenge)
     {
     }
 
@@ -97,7 +97,7 @@ open class DefaultExternalCollaborator : ExternalCollaborator
         this.delegate = delegate
     }
 
-    override fun openReviewDialog(activity: c)
+    override fun openReviewDialog(activity: FragmentActivity)
     {
     }
 

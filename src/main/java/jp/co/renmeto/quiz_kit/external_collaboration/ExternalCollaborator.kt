@@ -2,12 +2,11 @@ package jp.co.renmeto.quiz_kit.external_collaboration
 
 import android.app.Activity
 import android.content.Context
-import androidx.fragment.app.c
+import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 
 /**
- * Hooks the quiz screens call so an outside integration can react at each stage; the c-typed
- * callers are fragment activities.
+ * Hooks the quiz screens call so an outside integration can react at each stage.
  */
 interface ExternalCollaborator
 {
@@ -20,13 +19,13 @@ interface ExternalCollaborator
 
     fun notifyExternalCollborater(context: Context, caller: Activity, needCountCheck: Boolean)
 
-    fun onCreateAtSplash(context: Context, caller: c)
+    fun onCreateAtSplash(context: Context, caller: FragmentActivity)
 
-    fun onCreateAtStudy(context: Context, caller: c)
+    fun onCreateAtStudy(context: Context, caller: FragmentActivity)
 
     fun onChallengeResult(context: Context, challenge: Challenge)
 
-    fun onChallengeResultInerstitialDestory(activity: c, challenge: Challenge)
+    fun onChallengeResultInerstitialDestory(activity: FragmentActivity, challenge: Challenge)
 
     fun finish(context: Context)
 
@@ -37,5 +36,5 @@ interface ExternalCollaborator
 
     fun setDelegate(delegate: ExternalCollaboratorDelegate?)
 
-    fun openReviewDialog(activity: c)
+    fun openReviewDialog(activity: FragmentActivity)
 }

@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.feature
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import androidx.appcompat.app.e
+import androidx.appcompat.app.AppCompatActivity
 import jp.co.renmeto.quiz_kit.R
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
  */
 internal class Age12MinusListener(
     private val continuation: Continuation<Boolean>,
-    private val activity: e,
+    private val activity: AppCompatActivity,
 ) : DialogInterface.OnClickListener
 {
     override fun onClick(di: DialogInterface, i: Int)

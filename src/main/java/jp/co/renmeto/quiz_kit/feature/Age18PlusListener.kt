@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.feature
 
 import android.content.DialogInterface
-import androidx.appcompat.app.e
+import androidx.appcompat.app.AppCompatActivity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
  */
 internal class Age18PlusListener(
     private val continuation: Continuation<Boolean>,
-    private val activity: e,
+    private val activity: AppCompatActivity,
 ) : DialogInterface.OnClickListener
 {
     override fun onClick(di: DialogInterface, i: Int)

@@ -53,7 +53,7 @@ object HouseAdManager {
         if (ads.isEmpty()) return
 
         val dialog = HouseAdDialogFragment()
-        dialog.setHouseAd(AppKitUtils.pickRandom(ads))
+        dialog.houseAd = AppKitUtils.pickRandom(ads)
         dialog.showDialog(activity.supportFragmentManager)
     }
 }

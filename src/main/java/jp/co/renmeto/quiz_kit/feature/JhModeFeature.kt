@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.feature
 
 import android.app.AlertDialog
 import android.content.Context
-import androidx.appcompat.app.e
+import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
@@ -54,7 +54,7 @@ object JhModeFeature
 
     // Resumes true when the app may be used and false when the user is 12 or under; the dialog
     // cannot be cancelled, so one button must resume it.
-    suspend fun showAgeSelection(activity: e): Boolean = suspendCoroutine { continuation ->
+    suspend fun showAgeSelection(activity: AppCompatActivity): Boolean = suspendCoroutine { continuation ->
         if (this.initialized == true)
         {
             continuation.resume(true)

@@ -16,6 +16,7 @@ import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.model.Subject
+import jp.co.renmeto.quiz_kit.model.feature.FirebaseRemoteConfigFeature
 
 import kotlin.math.abs
 
@@ -236,7 +237,7 @@ object TodaysRecommendedQuizFeature {
     fun isEnabledInRemoteConfig(context: Context): Boolean {
         // A missing or non-Boolean remote value means disabled, even when the resource flag is
         // true.
-        val remoteEnabled = (FirebaseRemoteConfigFeature.configValues["qk_feature_todays_recommended_enabled"] as? Boolean) ?: return false
+        val remoteEnabled = (FirebaseRemoteConfigFeature.values["qk_feature_todays_recommended_enabled"] as? Boolean) ?: return false
         return isEnabledInResources(context) && remoteEnabled
     }
 

@@ -13,9 +13,9 @@ import kotlin.coroutines.suspendCoroutine
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.model.feature.FirebaseRemoteConfigFeature
 import jp.co.renmeto.quiz_kit.service.common.IDService
-import jp.flipout.quiz_kit.firebase.R
+import jp.co.renmeto.quiz_kit.R
 
-import settings.RemoteConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings as RemoteConfigSettings
 
 class FirebaseService : IDService {
     override fun init(application: QuizApplication, context: Context) {
@@ -90,6 +90,19 @@ class FirebaseService : IDService {
                     }
                 }
             }
+        }
+    }
+
+    // Activation done: the active values feed FirebaseRemoteConfigFeature, then the caller goes on.
+    private class ActivateResultListener(
+        val service: FirebaseService,
+        val context: Context,
+        val continuation: Continuation<Unit>) : OnCompleteListener<Void> {
+        override fun onComplete(task: Task<Void>) {
+            if (task.isSuccessful) {
+                FirebaseRemoteConfigFeature.values = service.buildRemoteConfigValues(context)
+            }
+            continuation.resume(Unit)
         }
     }
 

@@ -15,16 +15,16 @@ import jp.co.renmeto.quiz_kit.model.TegakiRecognitionLevel
 class AppSettingsFragment : SoundSettingsFragment2() {
     private fun addEtcCategory(screen: PreferenceScreen) {
         val category = PreferenceCategory(screen.context)
-        category.g(R.string.qk_settings_etc)
-        screen.b(category)
+        category.setTitle(R.string.qk_settings_etc)
+        screen.addPreference(category)
         addVersionInformation(category)
         // license
-        category.b(createLicenseScreen(screen))
+        category.addPreference(createLicenseScreen(screen))
     }
 
     private fun createLicenseScreen(screen: PreferenceScreen): PreferenceScreen {
         val preference2 = preferenceManager.createPreferenceScreen(screen.context)
-        preference2.b("License")
+        preference2.setTitle("License")
         preference2.setOnPreferenceClickListener(Preference.OnPreferenceClickListener { preference ->
             val intent = Intent(activity, TextActivity::class.java)
             // Extra keys must match what TextActivity reads for its title and body.
@@ -38,35 +38,35 @@ class AppSettingsFragment : SoundSettingsFragment2() {
 
     private fun addTegakiRecognitionSettings(screen: PreferenceScreen) {
         val category = PreferenceCategory(screen.context)
-        category.g(R.string.qk_settings_tegaki_recognition)
-        screen.b(category)
+        category.setTitle(R.string.qk_settings_tegaki_recognition)
+        screen.addPreference(category)
 
         val preference = ListPreference(screen.context)
         // The key is the class name of TegakiRecognitionLevel, so the stored value shares that key
         // with whatever reads it.
-        preference.d(TegakiRecognitionLevel::class.java.name)
-        preference.g(R.string.qk_settings_tegaki_recognition_level)
+        preference.setKey(TegakiRecognitionLevel::class.java.name)
+        preference.setTitle(R.string.qk_settings_tegaki_recognition_level)
         // Summary and default both come from the currently stored level, so the list opens on the
         // saved choice.
-        preference.f(TegakiRecognitionLevel.currentValue(screen.context).getResID())
-        preference.c(TegakiRecognitionLevel.currentValue(screen.context).toString())
-        preference.a(TegakiRecognitionLevel.entryStrings(screen.context).toTypedArray())
+        preference.setSummary(TegakiRecognitionLevel.currentValue(screen.context).resID)
+        preference.setDefaultValue(TegakiRecognitionLevel.currentValue(screen.context).toString())
+        preference.setEntries(TegakiRecognitionLevel.entryStrings(screen.context).toTypedArray())
         // Entries and values must stay the same length and order so each label maps to its value.
-        preference.b(TegakiRecognitionLevel.valueStrings().toTypedArray())
-        category.b(preference)
+        preference.setEntryValues(TegakiRecognitionLevel.valueStrings().toTypedArray())
+        category.addPreference(preference)
 
         val preference1 = ListPreference(screen.context)
-        preference1.d(TegakiRecognitionLatency.KEY)
-        preference1.g(R.string.qk_settings_tegaki_recognition_latency)
+        preference1.setKey(TegakiRecognitionLatency.KEY)
+        preference1.setTitle(R.string.qk_settings_tegaki_recognition_latency)
 
         // The default is the app type's latency rather than the stored value; the summary below
         // shows the stored one.
-        preference1.c(Env.i().app.appType.getDefaultTegakiLatency().toString())
+        preference1.setDefaultValue(Env.i().app.appType.getDefaultTegakiLatency().toString())
         val latency = TegakiRecognitionLatency.currentValue(screen.context)
-        preference1.a(latency.getName(screen.context))
-        preference1.a(TegakiRecognitionLatency.entryStrings(screen.context).toTypedArray())
-        preference1.b(TegakiRecognitionLatency.valueStrings().toTypedArray())
-        category.b(preference1)
+        preference1.setSummary(latency.getName(screen.context))
+        preference1.setEntries(TegakiRecognitionLatency.entryStrings(screen.context).toTypedArray())
+        preference1.setEntryValues(TegakiRecognitionLatency.valueStrings().toTypedArray())
+        category.addPreference(preference1)
     }
 
     private fun buildCopyrightText(): String {
@@ -95,7 +95,7 @@ class AppSettingsFragment : SoundSettingsFragment2() {
         // 「設定をリセット」UI
         val resets = Env.i().app.appType.createResetSettings(this, root)
         if (resets != null) {
-            root.b(resets)
+            root.addPreference(resets)
         }
         // Added last so the miscellaneous category appears at the end of the screen.
         addEtcCategory(root)
@@ -103,11 +103,11 @@ class AppSettingsFragment : SoundSettingsFragment2() {
 
     private fun addVersionInformation(category: PreferenceCategory) {
         val preference2 = preferenceManager.createPreferenceScreen(category.context)
-        preference2.g(R.string.qk_version_information)
-        preference2.a(Env.i().app.getHumanReadbleVersionName(category.context, category.context.getString(R.string.qk_app_name)))
+        preference2.setTitle(R.string.qk_version_information)
+        preference2.setSummary(Env.i().app.getHumanReadbleVersionName(category.context, category.context.getString(R.string.qk_app_name)))
         // The version row is shown but not selectable.
-        preference2.d(false)
-        category.b(preference2)
+        preference2.setSelectable(false)
+        category.addPreference(preference2)
     }
 
     override fun onDestroyView() {

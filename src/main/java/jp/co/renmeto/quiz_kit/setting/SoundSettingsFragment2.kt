@@ -59,23 +59,23 @@ abstract class SoundSettingsFragment2: PreferenceFragmentCompat() {
     protected fun addSoundPreferences(rootPreference: PreferenceScreen, withMmanerMode: Boolean) {
         // サウンドのon / offのカテゴリー
         val categoryForSoundOnOff = PreferenceCategory(rootPreference.context)
-        categoryForSoundOnOff.g(R.string.qk_setting_sound_setting_sound_onoff)
-        rootPreference.b(categoryForSoundOnOff)
+        categoryForSoundOnOff.setTitle(R.string.qk_setting_sound_setting_sound_onoff)
+        rootPreference.addPreference(categoryForSoundOnOff)
         val soundPreference = createSoundSwitchPreference(rootPreference.context)
-        categoryForSoundOnOff.b(soundPreference)
+        categoryForSoundOnOff.addPreference(soundPreference)
         // 音量のカテゴリー
         val categoryForSoundVolume = PreferenceCategory(rootPreference.context)
-        categoryForSoundVolume.g(R.string.qk_setting_sound_setting_sound_volume)
-        rootPreference.b(categoryForSoundVolume)
+        categoryForSoundVolume.setTitle(R.string.qk_setting_sound_setting_sound_volume)
+        rootPreference.addPreference(categoryForSoundVolume)
         val bgmVolume = createBgmVolumePreference(rootPreference.context)
-        categoryForSoundVolume.b(bgmVolume)
+        categoryForSoundVolume.addPreference(bgmVolume)
         val seVolume = createSeVolumePreference(rootPreference.context)
-        categoryForSoundVolume.b(seVolume)
+        categoryForSoundVolume.addPreference(seVolume)
 
         // 問題のミニ音声の音量（問題の音声がないときは表示しない）
         if (ResultSoundChecker.hasResultSound()) {
             val questionVolume = createQuestionVolumePreference(rootPreference.context)
-            categoryForSoundVolume.b(questionVolume)
+            categoryForSoundVolume.addPreference(questionVolume)
         }
 
         if (withMmanerMode) {
@@ -83,10 +83,10 @@ abstract class SoundSettingsFragment2: PreferenceFragmentCompat() {
                     R.string.qk_settings_sound_abount_manner_mode)
             if (AppKitUtils.isNotEmpty(diseApprovedString)) {
                 val notes = preferenceManager.createPreferenceScreen(rootPreference.context)
-                notes.f(R.string.qk_settings_sound_abount_manner_mode)
+                notes.setSummary(R.string.qk_settings_sound_abount_manner_mode)
                 // The note row is a plain screen shown as text, so it is passed false here.
-                notes.d(false)
-                rootPreference.b(notes)
+                notes.setSelectable(false)
+                rootPreference.addPreference(notes)
             }
         }
     }
@@ -96,38 +96,38 @@ abstract class SoundSettingsFragment2: PreferenceFragmentCompat() {
         val volumePreference = ListPreference(context)
         // The class name is used as the preference key, so renaming or moving BGMSoundVolume
         // changes the stored key.
-        volumePreference.d(BGMSoundVolume::class.java.name)
-        volumePreference.g(R.string.qk_settings_sound_bgm)
-        volumePreference.f(BGMSoundVolume.currentValue(context).nameResID)
+        volumePreference.setKey(BGMSoundVolume::class.java.name)
+        volumePreference.setTitle(R.string.qk_settings_sound_bgm)
+        volumePreference.setSummary(BGMSoundVolume.currentValue(context).nameResID)
         // currentValue is read twice; if the stored value changed between the two reads, the
         // summary and the default could disagree.
-        volumePreference.c(BGMSoundVolume.currentValue(context).toString())
-        volumePreference.a(BGMSoundVolume.entryStrings(context))
-        volumePreference.b(BGMSoundVolume.valueStrings())
+        volumePreference.setDefaultValue(BGMSoundVolume.currentValue(context).toString())
+        volumePreference.setEntries(BGMSoundVolume.entryStrings(context))
+        volumePreference.setEntryValues(BGMSoundVolume.valueStrings())
         return volumePreference
     }
 
     // 問題のミニ音声の音量
     private fun createQuestionVolumePreference(context: Context): ListPreference {
         val volumePreference = ListPreference(context)
-        volumePreference.d(QuestionSoundVolume::class.java.name)
-        volumePreference.g(R.string.qk_settings_sound_question)
-        volumePreference.f(QuestionSoundVolume.currentValue(context).nameResID)
-        volumePreference.c(QuestionSoundVolume.currentValue(context).toString())
-        volumePreference.a(QuestionSoundVolume.entryStrings(context))
-        volumePreference.b(QuestionSoundVolume.valueStrings())
+        volumePreference.setKey(QuestionSoundVolume::class.java.name)
+        volumePreference.setTitle(R.string.qk_settings_sound_question)
+        volumePreference.setSummary(QuestionSoundVolume.currentValue(context).nameResID)
+        volumePreference.setDefaultValue(QuestionSoundVolume.currentValue(context).toString())
+        volumePreference.setEntries(QuestionSoundVolume.entryStrings(context))
+        volumePreference.setEntryValues(QuestionSoundVolume.valueStrings())
         return volumePreference
     }
 
     // サウンドの音量
     private fun createSeVolumePreference(context: Context): ListPreference {
         val volumePreference = ListPreference(context)
-        volumePreference.d(SESoundVolume::class.java.name)
-        volumePreference.g(R.string.qk_settings_sound_se)
-        volumePreference.f(SESoundVolume.currentValue(context).nameResID)
-        volumePreference.c(SESoundVolume.currentValue(context).toString())
-        volumePreference.a(SESoundVolume.entryStrings(context))
-        volumePreference.b(SESoundVolume.valueStrings())
+        volumePreference.setKey(SESoundVolume::class.java.name)
+        volumePreference.setTitle(R.string.qk_settings_sound_se)
+        volumePreference.setSummary(SESoundVolume.currentValue(context).nameResID)
+        volumePreference.setDefaultValue(SESoundVolume.currentValue(context).toString())
+        volumePreference.setEntries(SESoundVolume.entryStrings(context))
+        volumePreference.setEntryValues(SESoundVolume.valueStrings())
         return volumePreference
     }
 
@@ -136,13 +136,11 @@ abstract class SoundSettingsFragment2: PreferenceFragmentCompat() {
         val mute = SwitchPreferenceCompat(context)
         // This literal must match the "GR#isSoundOn" branch in preferenceChangeListener; changing
         // only one side stops sound on/off from taking effect.
-        mute.d("GR#isSoundOn")
-        mute.g(R.string.qk_setting_sound)
-        mute.c(GR.i().isSoundOn())
-        // h is called twice with different strings, and only the shown code decides what each call
-        // sets.
-        mute.h(R.string.qk_settings_sound_on)
-        mute.h(R.string.qk_settings_sound_off)
+        mute.setKey("GR#isSoundOn")
+        mute.setTitle(R.string.qk_setting_sound)
+        mute.setDefaultValue(GR.i().isSoundOn())
+        mute.setSummaryOn(R.string.qk_settings_sound_on)
+        mute.setSummaryOff(R.string.qk_settings_sound_off)
         return mute
     }
 
@@ -151,7 +149,7 @@ abstract class SoundSettingsFragment2: PreferenceFragmentCompat() {
         val preferenceScreen = this.preferenceScreen
         // The listener is registered in onResume and removed in onPause, so changes are handled
         // only while the screen is in the foreground.
-        preferenceScreen.sharedPreferences.registerOnSharedPreferenceChangeListener(this.preferenceChangeListener)
+        preferenceScreen.sharedPreferences?.registerOnSharedPreferenceChangeListener(this.preferenceChangeListener)
 
         // 設定画面に戻ってきたとき連続タップを許す
         clickLocker.unlock()
@@ -164,7 +162,7 @@ abstract class SoundSettingsFragment2: PreferenceFragmentCompat() {
     override fun onPause() {
         super.onPause()
         val preferenceScreen = this.preferenceScreen
-        preferenceScreen.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this.preferenceChangeListener)
+        preferenceScreen.sharedPreferences?.unregisterOnSharedPreferenceChangeListener(this.preferenceChangeListener)
     }
 
     protected abstract fun addSubclassPreferences(rootPreference: PreferenceScreen)
@@ -182,18 +180,18 @@ abstract class SoundSettingsFragment2: PreferenceFragmentCompat() {
             val preference = findPreference<Preference>(key)
 
             if (key == TegakiRecognitionLevel.KEY) {
-                preference?.f(TegakiRecognitionLevel.currentValue(currentContext).resID)
+                preference?.setSummary(TegakiRecognitionLevel.currentValue(currentContext).resID)
 
             }else if (key == TegakiRecognitionLatency.KEY) {
-                preference?.a(TegakiRecognitionLatency.currentValue(currentContext).getName(currentContext))
+                preference?.setSummary(TegakiRecognitionLatency.currentValue(currentContext).getName(currentContext))
 
             }else if (key == TextSpeechRecognitionLevel.KEY) {
-                preference?.f(TextSpeechRecognitionLevel.currentValue(currentContext).resID)
+                preference?.setSummary(TextSpeechRecognitionLevel.currentValue(currentContext).resID)
 
             }else if (key == BGMSoundVolume.KEY) {
                 if (preference != null) {
                     val volume = BGMSoundVolume.currentValue(currentContext)
-                    preference.f(volume.nameResID)
+                    preference.setSummary(volume.nameResID)
                     GR.i().updateVolume(currentContext)
                     // BGM is stopped and started again so that the new volume or on/off state is
                     // heard right away.
@@ -205,7 +203,7 @@ abstract class SoundSettingsFragment2: PreferenceFragmentCompat() {
                 if (preference != null) {
                     // The cast assumes this key is always bound to the SwitchPreferenceCompat made
                     // by createSoundSwitchPreference.
-                    GR.i().setIsSoundOn(currentContext, (preference as SwitchPreferenceCompat).I())
+                    GR.i().setIsSoundOn(currentContext, (preference as SwitchPreferenceCompat).isChecked)
                     GR.i().stopBGM()
                     GR.i().playStudyBGM(currentContext)
                 }
@@ -213,7 +211,7 @@ abstract class SoundSettingsFragment2: PreferenceFragmentCompat() {
             }else if (key == SESoundVolume.KEY) {
                 if (preference != null) {
                     val volume = SESoundVolume.currentValue(currentContext)
-                    preference.f(volume.nameResID)
+                    preference.setSummary(volume.nameResID)
                     GR.i().oggSoundPlayer.updateVolume(currentContext)
                     // Plays a sample so the user hears the new effect volume straight away.
                     GR.i().oggSoundPlayer.play(R.raw.qk_challenge_question_answer_maru) // 正解音を再生してみる
@@ -222,7 +220,7 @@ abstract class SoundSettingsFragment2: PreferenceFragmentCompat() {
             }else if (key == QuestionSoundVolume.KEY) {
                 if (preference != null) {
                     val volume = QuestionSoundVolume.currentValue(currentContext)
-                    preference.f(volume.nameResID)
+                    preference.setSummary(volume.nameResID)
                     GR.i().updateVolume(currentContext)
                     GR.i().play(currentContext, R.raw.qk_sample_sound)
                 }

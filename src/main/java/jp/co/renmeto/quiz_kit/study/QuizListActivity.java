@@ -45,8 +45,8 @@ public abstract class QuizListActivity extends ListStudyActivity<Quiz> {
      * All three flag checks exclude categories where isDaimon() is true.
      */
     private boolean shouldShowChallengeAd() {
-        return FeatureFlags.instance.isEnabled(this)
-                && !FeatureFlags.instance.isSubject(this)
+        return FeatureFlags.isBookmarksEnabled(this)
+                && !FeatureFlags.isBookmarksSubject(this)
                 && !category.isDaimon();
     }
 

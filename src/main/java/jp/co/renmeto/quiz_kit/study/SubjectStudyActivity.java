@@ -72,7 +72,7 @@ public abstract class SubjectStudyActivity extends StudyActivity2 {
 		}
 		
 		// マイブックマーク
-		if (FeatureFlags.bookmarks.isBookmarksEnabled(this) && FeatureFlags.bookmarks.isBookmarksSubject(this) && !subject.isDaimon()) {
+		if (FeatureFlags.isBookmarksEnabled(this) && FeatureFlags.isBookmarksSubject(this) && !subject.isDaimon()) {
 			result.add(new BookmarksViewModel(getSubject().getBookmarks(), getClickLocker()));
 		}
 		

@@ -35,7 +35,7 @@ class WebViewChallengeResultViewHolder(
 
     init {
         // Bookmarks are turned off for daimon categories even when the feature flag is on.
-        bookmarkEnabled = FeatureFlags.isBookmarkEnabled(challengeActivity) && !challengeActivity.challenge.quizCategory.isDaimon
+        bookmarkEnabled = FeatureFlags.isBookmarksEnabled(challengeActivity) && !challengeActivity.challenge.quizCategory.isDaimon
 
         val questionType = challengeActivity.challenge.quizCategory.questionType
         // The stripe layout is used only for description-type questions. It decides which CSS set

@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import jp.co.renmeto.quiz_kit.external_access.R
+import jp.co.renmeto.quiz_kit.R
 
 /**
  * Five-star questionnaire; the position of the first tapped star becomes the evaluation passed to

@@ -12,7 +12,7 @@ import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import jp.co.renmeto.quiz_kit.e.MessageDialog
-import jp.co.renmeto.quiz_kit.external_access.R
+import jp.co.renmeto.quiz_kit.R
 
 /**
  * Store review prompt; the yes button opens the store page and the no button only closes the

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.external_access.service
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
-import jp.co.renmeto.quiz_kit.external_access.R
+import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.external_access.dialog.QuestionnaireDialog
 
 @Suppress("unused", "MemberVisibilityCanBePrivate")

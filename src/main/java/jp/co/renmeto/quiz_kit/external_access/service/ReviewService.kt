@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
 import jp.co.renmeto.app_kit.AppKitUtils
 import jp.co.renmeto.quiz_kit.activity.InquiryMailer
-import jp.co.renmeto.quiz_kit.external_access.R
+import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.external_access.dialog.ReviewDialog
 import jp.co.renmeto.quiz_kit.feature.FaqFeature
 
@@ -100,37 +100,37 @@ object ReviewService {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(KEY_USE_COUNT, 0)
     }
 
-    private fun showSatisfactionDialog(activity: Activity) {
+    fun showSatisfactionDialog(activity: Activity) {
         val builder = AlertDialog.Builder(activity)
-        builder.b(R.string.apk_review_service_questionnaire)
-        builder.a(R.string.apk_review_service_is_satisfaction)
-        builder.a(R.string.qk_no, DissatisfiedListener(activity))
-        builder.c(R.string.qk_yes, SatisfiedListener(activity))
-        builder.c()
+        builder.setTitle(R.string.apk_review_service_questionnaire)
+        builder.setMessage(R.string.apk_review_service_is_satisfaction)
+        builder.setNegativeButton(R.string.qk_no, DissatisfiedListener(activity))
+        builder.setPositiveButton(R.string.qk_yes, SatisfiedListener(activity))
+        builder.show()
     }
 
     fun showThanksDialog(activity: Activity, messageId: Int) {
         val builder = AlertDialog.Builder(activity)
-        builder.b(R.string.apk_review_service_thanks)
-        builder.a(messageId)
-        builder.c(R.string.qk_ok, null)
-        builder.c()
+        builder.setTitle(R.string.apk_review_service_thanks)
+        builder.setMessage(messageId)
+        builder.setPositiveButton(R.string.qk_ok, null)
+        builder.show()
     }
 
     fun showFeedbackDialog(activity: Activity) {
         val builder = AlertDialog.Builder(activity)
-        builder.b(R.string.apk_review_service_thanks)
-        builder.a(R.string.apk_review_service_your_feedback_is_cheer)
+        builder.setTitle(R.string.apk_review_service_thanks)
+        builder.setMessage(R.string.apk_review_service_your_feedback_is_cheer)
         // With FAQ enabled there are three buttons; without it, only feedback and cancel.
         if (FaqFeature.isFaqEnabled(activity)) {
-            builder.c(R.string.qk_feature_faq, FaqClickListener(activity))
-            builder.a(R.string.apk_review_service_feedback_about_on_dissatisfaction, DissatisfiedFeedbackListener(activity))
-            builder.b(R.string.qk_cancel, null)
+            builder.setPositiveButton(R.string.qk_feature_faq, FaqClickListener(activity))
+            builder.setNegativeButton(R.string.apk_review_service_feedback_about_on_dissatisfaction, DissatisfiedFeedbackListener(activity))
+            builder.setNeutralButton(R.string.qk_cancel, null)
         } else {
-            builder.c(R.string.apk_review_service_feedback_about_on_dissatisfaction, FeedbackClickListener(activity))
-            builder.a(R.string.qk_cancel, null)
+            builder.setPositiveButton(R.string.apk_review_service_feedback_about_on_dissatisfaction, FeedbackClickListener(activity))
+            builder.setNegativeButton(R.string.qk_cancel, null)
         }
-        builder.c()
+        builder.show()
     }
 
     /**

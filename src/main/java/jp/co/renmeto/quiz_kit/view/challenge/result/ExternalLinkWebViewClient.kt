@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import jp.co.renmeto.quiz_kit.model.feature.ExternalDomainOpenFeature
+import jp.co.renmeto.quiz_kit.feature.UrlHandler
 
 class ExternalLinkWebViewClient internal constructor(private val parentView: ViewGroup) : WebViewClient() {
     /**
@@ -13,6 +13,6 @@ class ExternalLinkWebViewClient internal constructor(private val parentView: Vie
      */
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val uri = request.url ?: return false
-        return ExternalDomainOpenFeature.openExternalDomainURL(parentView.context, uri.toString())
+        return UrlHandler.handleUrl(parentView.context, uri.toString())
     }
 }

@@ -1,17 +1,15 @@
-package jp.co.renmeto.quiz_kit.model.feature
+package jp.co.renmeto.quiz_kit.feature
 
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-
-import util.Navigator
 
 import jp.co.renmeto.quiz_kit.R
 
 /**
  * 指定したドメインのURLを外部のブラウザで開く機能
  */
-object ExternalDomainOpenFeature {
+object UrlHandler {
     /**
      * 指定されたドメインを持つURLかどうか
      */
@@ -30,17 +28,14 @@ object ExternalDomainOpenFeature {
      * ドメインが一致しなかった場合は false
      */
     @JvmStatic
-    fun openExternalDomainURL(context: Context, url: String) : Boolean {
+    fun handleUrl(context: Context, url: String) : Boolean {
         if(!containsExernalDomain(context, url)) { return false }
 
         val uri = Uri.parse(url)
         // NEW_TASK is set because the context may not be an Activity.
         val intent = Intent(Intent.ACTION_VIEW, uri)
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        Navigator.startActivity(
-            context = context,
-            intent = intent
-        )
+        context.startActivity(intent)
 
         // True means the URL was handed to an outside app and the caller should not load it
         // itself.
