@@ -3,34 +3,35 @@ package jp.co.renmeto.app_kit
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import androidx.core.content.FileProvider
-import java.io.File
-import java.io.FileOutputStream
+import android.net.Uri
+import android.provider.MediaStore
 
 /**
- * Shares a message, with an image when one is given, through ACTION_SEND. The image is written to
- * the cache and handed out through the app's FileProvider ("<package>.fileprovider").
+ * Shares a text (and an image) through ACTION_SEND: to the Twitter app for ShareType.Twitter when it is installed,
+ * else through the chooser.
  */
 object ShareHelper {
     @JvmStatic
-    fun share(activity: Activity, shareType: ShareType, title: String, message: String, image: Bitmap?) {
-        val intent = Intent(Intent.ACTION_SEND)
-        intent.putExtra(Intent.EXTRA_TEXT, message)
-        if (image != null) {
-            val dir = File(activity.cacheDir, "share")
-            dir.mkdirs()
-            val file = File(dir, "share.png")
-            FileOutputStream(file).use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            val uri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file)
-            intent.type = "image/png"
-            intent.putExtra(Intent.EXTRA_STREAM, uri)
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        } else {
-            intent.type = "text/plain"
+    fun share(activity: Activity, type: ShareType, title: String, message: String, bitmap: Bitmap?) {
+        @Suppress("DEPRECATION")
+        val uri = bitmap?.let { MediaStore.Images.Media.insertImage(activity.contentResolver, it, title, message) }
+        share(activity, type, title, message, uri?.let { Uri.parse(it) })
+    }
+
+    @JvmStatic
+    fun share(activity: Activity, type: ShareType, title: String, message: String, image: Uri?) {
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            putExtra(Intent.EXTRA_TEXT, message)
+            if (image != null) {
+                setType("image/*")
+                putExtra(Intent.EXTRA_STREAM, image)
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            } else {
+                setType("text/plain")
+            }
         }
-        if (shareType == ShareType.Twitter) {
-            intent.setPackage(TwitterUtils.TWITTER_PACKAGE)
-            activity.startActivity(intent)
+        if (type == ShareType.Twitter && TwitterUtils.isTwitterAvailable(activity)) {
+            activity.startActivity(intent.setPackage(TwitterUtils.TWITTER_PACKAGE))
         } else {
             activity.startActivity(Intent.createChooser(intent, title))
         }

@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.component.challenge.survival.activity;
 
-import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -87,8 +87,8 @@ public class SurvivalRankingActivity extends QKGridViewViewModelListActivity<Sur
             ) : "チャレンジモード";
             String s = String.format("%s 最高記録！%s（称号：%s）\n" +
                     "アプリ「%s」", msg, ranking.getPointString(), ranking.getName(), getString(R.string.qk_app_name));
-            // Passing a null image shares text only, with no attachment.
-            ShareHelper.share(this, ShareType.Others, "最高記録をシェアするアプリを選んでください", QuizEnvironment.getInstance().getApplicationInformation().getShareAppMessage(this,s), (Bitmap) null);
+            // Passing a null Uri shares text only, with no attachment.
+            ShareHelper.share(this, ShareType.Others, "最高記録をシェアするアプリを選んでください", QuizEnvironment.getInstance().getApplicationInformation().getShareAppMessage(this,s), (Uri) null);
             return true;
         }
 
