@@ -4,21 +4,20 @@ import android.app.Activity
 import android.content.Intent
 
 /**
- * Keeps the launch intent that the splash screen received until the study screen handles it.
+ * Carries the intent that started the app (the splash) to the first study screen, which takes it.
+ * The app's local-notification service (NullLocalNotificationService) posts no notification, so
+ * no intent names a screen to open.
  */
 object LocalNotificationRouter {
-    private var pendingIntent: Intent? = null
+    private var launchIntent: Intent? = null
 
     @JvmStatic
     fun handleIntent(intent: Intent?) {
-        pendingIntent = intent
+        launchIntent = intent
     }
 
-    /**
-     * The intent is handled once; a later study screen finds nothing pending.
-     */
     @JvmStatic
     fun handle(activity: Activity) {
-        pendingIntent = null
+        launchIntent = null
     }
 }
