@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 
 import androidx.browser.customtabs.CustomTabsIntent
@@ -59,15 +60,15 @@ object AppNavigator {
                 activity,
                 String.format(activity.getString(R.string.qk_finish_interstitial_share),
                     activity.getString(R.string.qk_app_name)
-                )), null)
+                )), null as Bitmap?)
     }
 
-    fun showMailInquiryDialog(activity: FragmentActivity, question: Question) {
+    fun showMailInquiryDialog(activity: FragmentActivity, question: Question?) {
         val alertDialogBuilder = AlertDialog.Builder(activity)
         alertDialogBuilder.setMessage(R.string.qk_mail_inquiry_ask)
 
         alertDialogBuilder.setPositiveButton(R.string.qk_yes) { _, _ ->
-            InquiryMailer.build(activity, question).send(activity)
+            InquiryMailer.create(activity, question).sendInquiryMail(activity)
         }
 
         alertDialogBuilder.setNegativeButton(R.string.qk_no) { _, _ ->}
@@ -84,7 +85,7 @@ object AppNavigator {
             "%s?app_id=%s&version=%s",
             context.getString(R.string.qk_developer_privacy_policy_url),
             U.UI.packageName,
-            InquiryMailer.versionInfo("")
+            InquiryMailer.appendVersionName("")
         )
     }
 
@@ -99,7 +100,7 @@ object AppNavigator {
     fun openCustomTab(context: Context, url: String) {
         val builder = CustomTabsIntent.Builder()
         // The builder option is set before build() and applies to the tab that launchUrl opens.
-        builder.a(true)
+        builder.setShowTitle(true)
         val intent = builder.build()
         intent.launchUrl(context, Uri.parse(url))
     }

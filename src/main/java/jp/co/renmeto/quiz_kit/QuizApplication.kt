@@ -48,7 +48,7 @@ open class QuizApplication : Application(){
     lateinit var info: PackageInfo
     lateinit var localNotificationService: LocalNotificationService
         private set
-    val pushNotificationProcessService: PushNotificationProcessService? = null
+    var pushNotificationProcessService: PushNotificationProcessService? = null
 
     private var resumeAdPending: Boolean = false
 

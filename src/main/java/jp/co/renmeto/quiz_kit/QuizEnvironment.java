@@ -70,8 +70,8 @@ public class QuizEnvironment {
         this.model = model;
         GalleryFeature.initGallery(context, model.getSubjects());
 
-        HouseAdManager.initialize(context);
-        StudyAppContents.instance.initialize(context);
+        HouseAdManager.loadHouseAds(context);
+        StudyAppContents.INSTANCE.loadStudyAppContents(context);
     }
 
     public final CssLinkHolder cssHolder;

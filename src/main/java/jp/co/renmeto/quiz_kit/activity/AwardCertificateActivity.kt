@@ -6,7 +6,6 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.Toast
-import jp.co.renmeto.app_kit.AppKitUtils
 import jp.co.renmeto.app_kit.ShareLauncher
 import jp.co.renmeto.app_kit.ShareType
 import jp.co.renmeto.quiz_kit.R
@@ -21,21 +20,19 @@ class AwardCertificateActivity : androidx.appcompat.app.AppCompatActivity() {
 
     public override fun onCreate(savedInstance: Bundle?) {
         super.onCreate(savedInstance)
-        // Window features must be requested before setContentView (line 35). Calling this after
+        // Window features must be requested before setContentView. Calling this after
         // the content is set makes Android throw.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         // The certificate extra is required. A missing one makes the `!!` below throw.
         certificate = intent.getParcelableExtra("jp.co.renmeto.quiz_kit.award_certificate")
-        val serializableExtra = intent.getSerializableExtra("jp.co.renmeto.quiz_kit.award_certificate_info")
-        // The info extra is checked before the cast, so a missing extra fails here rather than in
-        // the cast.
-        AppKitUtils.checkNotNull(serializableExtra)
-        val certificateInfo : AwardCertificateInfo = serializableExtra as AwardCertificateInfo
+        // Only AwardCertificateLauncher.startCertificateWithInfo passes an info; the star menu's
+        // path opens a certificate that builds its view from its own state.
+        val certificateInfo = intent.getSerializableExtra("jp.co.renmeto.quiz_kit.award_certificate_info") as AwardCertificateInfo?
         // Info has to be set before buildView, because the view is built from the certificate's
         // current state.
-        certificate!!.setCurrentAwardCertificateInfo(certificateInfo)
+        if (certificateInfo != null) certificate!!.setCurrentAwardCertificateInfo(certificateInfo)
 
         certificateView = certificate!!.buildView(this)
         setContentView(certificateView)
@@ -44,10 +41,10 @@ class AwardCertificateActivity : androidx.appcompat.app.AppCompatActivity() {
             val shareMenu: ShareMenuFragment = ShareMenuFragment()
             // The message is shown only when the caller set the has_message flag; when the flag is
             // absent it defaults to false.
-            if (intent.getBooleanExtra("jp.co.renmeto.quiz_kit.award_certificate_has_message", false)) shareMenu.setMessage(certificate!!.getNotificationMessage(this))
-            shareMenu.setTwitterCallback{ share(ShareType.Twitter) }
-            shareMenu.setOthersCallback{ share(ShareType.Others) }
-            shareMenu.setCloseCallback{ finish() }
+            if (intent.getBooleanExtra("jp.co.renmeto.quiz_kit.award_certificate_has_message", false)) shareMenu.message = certificate!!.getNotificationMessage(this)
+            shareMenu.twitterCallback = { share(ShareType.Twitter) }
+            shareMenu.othersCallback = { share(ShareType.Others) }
+            shareMenu.closeCallback = { finish() }
             shareMenu.show(supportFragmentManager, "ShareMenuDialogFragment")
         }
 

@@ -225,7 +225,7 @@ abstract class BaseStudyActivity : CommonActivity() {
 
             setupSettings(menu)
 
-            if (FaqFeature.instance.isFaqEnabled(activity)) {
+            if (FaqFeature.isFaqEnabled(activity)) {
                 setupFaq(menu)
             } else {
                 menu.findViewById<View>(R.id.qk_star_menu_faq).visibility = View.GONE
@@ -256,7 +256,7 @@ abstract class BaseStudyActivity : CommonActivity() {
         private fun setupFaq(view: ViewGroup) {
             activity?.let {
                 view.findViewById<View>(R.id.qk_star_menu_faq).setOnClickListener { v ->
-                    FaqFeature.instance.openFaq(it)
+                    FaqFeature.openFaq(it)
                     this.dismiss()
                 }
             }

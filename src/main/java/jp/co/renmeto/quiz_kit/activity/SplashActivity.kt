@@ -19,6 +19,7 @@ import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaborator
 import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaboratorDelegate
 import jp.co.renmeto.quiz_kit.feature.JhModeFeature
 import jp.co.renmeto.quiz_kit.local_notification.LocalNotificationRouter
+import jp.co.renmeto.quiz_kit.service.PushNotificationProcessService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -55,6 +56,8 @@ class SplashActivity : AdActivity() {
         setContentView(R.layout.qk_splash) // qk_splash.xmlを利用する
         // ローカル通知のIntentハンドリング
         LocalNotificationRouter.handleIntent(intent)
+        // A push notification's extras arrive on the launch intent; the study screen shows its alert.
+        QuizApplication.application.pushNotificationProcessService = PushNotificationProcessService(this, intent)
         QuizApplication.application.localNotificationService?.onApplicationStart(this)
         showVersionName()
         // The spinner stays up while the external startup check runs; the callbacks below hide or
@@ -67,7 +70,7 @@ class SplashActivity : AdActivity() {
                     GlobalScope.launch(Dispatchers.Main) {
                         setLoadingVisibility(View.INVISIBLE)
                         // A false result ends the splash without opening the study screen.
-                        if (!JhModeFeature.instance.showAgeSelection(this@SplashActivity)) {
+                        if (!JhModeFeature.showAgeSelection(this@SplashActivity)) {
                             finish()
                             return@launch
                         }

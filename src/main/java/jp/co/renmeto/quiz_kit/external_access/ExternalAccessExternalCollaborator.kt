@@ -18,7 +18,7 @@ class ExternalAccessExternalCollaborator : DefaultExternalCollaborator() {
 
         // Any qk_review_type value other than the two listed does nothing here, not even the
         // feedback dialog.
-        if (appInfo.appType.isRequestReviewOnChallengeResult) {
+        if (appInfo.appType.isRequestReviewOnChallengeResult()) {
             // ChallengeResult表示候補な場合でもqk_review_typeにより挙動を分ける
             when (context.resources.getString(jp.co.renmeto.quiz_kit.R.string.qk_review_type)) {
                 "questionnaire_and_challenge_result" ->
@@ -40,7 +40,7 @@ class ExternalAccessExternalCollaborator : DefaultExternalCollaborator() {
     override fun onChallengeResultInerstitialDestory(activity: FragmentActivity, challenge: Challenge) {
         val appInfo = QuizEnvironment.getInstance().applicationInformation
 
-        if (appInfo.appType.isRequestReviewOnChallengeResult) {
+        if (appInfo.appType.isRequestReviewOnChallengeResult()) {
             when (activity.resources.getString(jp.co.renmeto.quiz_kit.R.string.qk_review_type)) {
                 "questionnaire_and_challenge_result" -> {
                     // In questionnaire mode, the challenge review only follows a five star

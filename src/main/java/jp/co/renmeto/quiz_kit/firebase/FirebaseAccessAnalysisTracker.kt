@@ -6,21 +6,33 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import jp.co.renmeto.quiz_kit.service.common.DefaultAccessAnalysisTracker
+import jp.co.renmeto.quiz_kit.service.DefaultAccessAnalysisTracker
 
 class FirebaseAccessAnalysisTracker : DefaultAccessAnalysisTracker() {
+    private lateinit var context: Context
+
     override fun init(context: Context) {
         super.init(context)
+        this.context = context.applicationContext
+    }
+
+    // Pages go to Analytics as screen views, every other event as selected content.
+    override fun track(contentType: String, value: String) {
+        if (contentType == CONTENT_TYPE_PAGE) {
+            trackScreenView(context, value)
+        } else {
+            tackContent(context, contentType, value)
+        }
     }
 
     /**
      * Messages go to the Crashlytics log attached to crash reports, not to Analytics.
      */
-    override fun log(message: String) {
+    fun log(message: String) {
         FirebaseCrashlytics.getInstance().log(message)
     }
 
-    override fun trackScreenView(context: Context, screenName: String) {
+    fun trackScreenView(context: Context, screenName: String) {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val bundle = Bundle().apply {
             // Both name and class carry the screen name, since the caller passes no separate
@@ -31,7 +43,7 @@ class FirebaseAccessAnalysisTracker : DefaultAccessAnalysisTracker() {
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
-    override fun tackCustomEvent(context: Context, eventName: String) {
+    fun tackCustomEvent(context: Context, eventName: String) {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val bundle = Bundle().apply {
 
@@ -40,7 +52,7 @@ class FirebaseAccessAnalysisTracker : DefaultAccessAnalysisTracker() {
         firebaseAnalytics.logEvent(eventName, bundle)
     }
 
-    override fun tackContent(context: Context, contentType: String, itemId: String) {
+    fun tackContent(context: Context, contentType: String, itemId: String) {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val bundle = Bundle().apply {
             putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType)

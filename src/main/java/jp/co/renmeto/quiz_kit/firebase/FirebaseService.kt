@@ -22,7 +22,7 @@ class FirebaseService : IDService {
         FirebaseApp.initializeApp(context)
     }
 
-    override val isCallFetchRemote = true
+    override fun isCallFetchRemote() = true
 
     // Sets defaults, applies settings, fetches and activates in turn; a failed step resumes at once.
     override suspend fun fetchRemote(context: Context) = suspendCoroutine<Unit> { continuation ->

@@ -144,7 +144,7 @@ public abstract class QuizListActivity extends ListStudyActivity<Quiz> {
             contentCells.add(new AffiliatedWebPageViewModel(nullQuiz, category, getClickLocker()));
         }
 
-        if (!JhModeFeature.instance.isJhModeActive() &&
+        if (!JhModeFeature.INSTANCE.isJhModeActive() &&
                 MoreAppsFlags.isMoreAppsEnabled(this) &&
                 !MoreAppsFlags.isMoreAppsSubject(this)) {
             // Skipped in JH mode and whenever more-apps is disabled or acts as the subject.

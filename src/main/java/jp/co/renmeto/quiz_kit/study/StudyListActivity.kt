@@ -52,7 +52,7 @@ abstract class StudyListActivity : StudyActivity2() {
         // both the footer and these rows.
         if (isTopLevel()) {
             if (StudyAppContents.isStudyAppContentEnabled(this)) {
-                for (studyContent in StudyAppContents.instance.studyAppContents)
+                for (studyContent in StudyAppContents.studyAppContents)
                     result.add(StudyContentItem(studyContent, clickLocker))
             }
         }

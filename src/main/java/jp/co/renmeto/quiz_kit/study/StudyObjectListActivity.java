@@ -32,7 +32,7 @@ public abstract class StudyObjectListActivity extends StudyActivity2 {
         // isTopLevel() always returns true here, so only the content flag decides whether
         // these items appear.
         if (isTopLevel() && StudyAppContents.isStudyAppContentEnabled(this)) {
-            for (StudyAppContents.StudyAppContent content : StudyAppContents.instance.getStudyAppContents()) {
+            for (StudyAppContents.StudyAppContent content : StudyAppContents.INSTANCE.getStudyAppContents()) {
                 studyObjectCells.add(new StudyContentItem(content, getClickLocker()));
             }
         }

@@ -53,7 +53,7 @@ public abstract class SubjectStudyActivity extends StudyActivity2 {
 		
 		// スタディアプリ
 		if (isTopLevel() && StudyAppContents.isStudyAppContentEnabled(this)) {
-			for (StudyAppContents.StudyAppContent content : StudyAppContents.instance.getStudyAppContents()) {
+			for (StudyAppContents.StudyAppContent content : StudyAppContents.INSTANCE.getStudyAppContents()) {
 				result.add(new StudyContentItem(content, getClickLocker()));
 			}
 		}

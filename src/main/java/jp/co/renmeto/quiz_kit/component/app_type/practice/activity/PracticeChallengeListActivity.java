@@ -49,7 +49,7 @@ public class PracticeChallengeListActivity extends StudyActivity2 {
     protected List<CellViewModel<StudyObject>> initWindow() {
         List<CellViewModel<StudyObject>> models = new ArrayList<>();
         // The more-apps cell is left out while JH mode is active.
-        if (! JhModeFeature.instance.isJhModeActive()) {
+        if (! JhModeFeature.INSTANCE.isJhModeActive()) {
             models.add(new MoreAppsViewModel(getClickLocker()));
         }
         // Only categories with real study content get a study content cell

@@ -1,20 +1,18 @@
-package jp.co.renmeto.quiz_kit.view.kanjikaki
+package jp.co.renmeto.quiz_kit.gallery.kanji_kaki
 
-import android.content.Intent
 import android.graphics.Typeface
-import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.common.GalleryDataSource
+import jp.co.renmeto.quiz_kit.activity.CommonActivity
+import jp.co.renmeto.quiz_kit.activity.intents.readGalleryDataSource
+import jp.co.renmeto.quiz_kit.model.GalleryDataSource
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.KanjiKakiQuestion
-import jp.co.renmeto.quiz_kit.model.style.QKStyle
-import jp.co.renmeto.quiz_kit.view.common.activity.CommonActivity
-import core.AppSettings
-import extras.GalleryDataSourceExtra
+import jp.co.renmeto.quiz_kit.style.QKStyle
 
 /**
  * Pages through a gallery data source one kanji at a time, with next and previous buttons and an
@@ -34,26 +32,18 @@ class KanjiKakiQuestionGalleryActivity : CommonActivity() {
     private lateinit var dataSource: GalleryDataSource
     private val pageName = "gallery/questions"
     /**
-     * Automatic tracking on first resume is off because setQuestion tracks each page shown,
-     * including the first.
-     */
-    override val autoTrackingFirstOnResume: Boolean
-        get() = false
-    public override val screenNameParam: String?
-        get() = dataSource.currentQuestion.id
-
-    /**
      * A missing intent or extra both mean no music.
      */
-    override fun isPlayMusic(): Boolean =
-        intent?.getBooleanExtra(
+    override val isBgmEnabled: Boolean
+        get() = intent?.getBooleanExtra(
             "jp.co.renmeto.is_play_music",
             false
         ) ?: false
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // dataSource comes from setObjectsOnCreate and must be set before onCreate reads it here.
+    // Runs from CommonActivity.onCreate after the layout is set; setQuestion tracks each page
+    // shown, including the first.
+    override fun initViews() {
+        dataSource = intent.readGalleryDataSource()
         this.title = dataSource.name
         resultIcon =
             findViewById(R.id.qk_gallery_question_result_icon)
@@ -92,23 +82,14 @@ class KanjiKakiQuestionGalleryActivity : CommonActivity() {
         setQuestion()
     }
 
-    override fun qkStyle(): QKStyle {
-        return dataSource.qkStyle
-    }
+    override val style: QKStyle?
+        get() = dataSource.qkStyle
 
-    override fun getPageName(): String {
-        return pageName
-    }
-
-    override fun setObjectsOnCreate() {
-        dataSource = GalleryDataSourceExtra.fromIntent(intent)
-    }
-
-    override fun hasBanner(): Boolean {
+    override fun supportsFooterBanner(): Boolean {
         return true
     }
 
-    override fun getLayoutResID(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.qk_gallery_kanji_kaki_question
     }
 
@@ -128,8 +109,7 @@ class KanjiKakiQuestionGalleryActivity : CommonActivity() {
     fun setQuestion() {
         // The cast fails for any data source whose current question is not a KanjiKakiQuestion.
         val question = dataSource.currentQuestion as KanjiKakiQuestion
-        AppSettings.tracker().trackPage(
-            this,
+        QuizEnvironment.getInstance().accessAnalysisTracker.trackPage(
             pageName,
             question.id
         )

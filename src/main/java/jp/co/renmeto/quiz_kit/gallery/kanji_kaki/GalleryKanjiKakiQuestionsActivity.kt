@@ -1,8 +1,7 @@
-package jp.co.renmeto.quiz_kit.view.kanjikaki
+package jp.co.renmeto.quiz_kit.gallery.kanji_kaki
 
 import android.content.Context
 import android.graphics.Color
-import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -12,16 +11,16 @@ import android.widget.BaseAdapter
 import android.widget.GridView
 import android.widget.TextView
 
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.common.GalleryDataSource
+import jp.co.renmeto.quiz_kit.activity.CommonActivity
+import jp.co.renmeto.quiz_kit.activity.KanjiKakiGalleryStarter
+import jp.co.renmeto.quiz_kit.activity.intents.getQuizCategory
+import jp.co.renmeto.quiz_kit.model.GalleryDataSource
+import jp.co.renmeto.quiz_kit.model.QuizCategory
+import jp.co.renmeto.quiz_kit.model.QuizCategoryQuestionsGalleryDataSource
 import jp.co.renmeto.quiz_kit.model.question.Question
-import jp.co.renmeto.quiz_kit.model.study.QuizCategory
-import jp.co.renmeto.quiz_kit.model.study.QuizCategoryQuestionsGalleryDataSource
-import jp.co.renmeto.quiz_kit.model.style.QKStyle
-import jp.co.renmeto.quiz_kit.view.common.activity.CommonActivity
-import core.AppSettings
-import navigation.QuestionLauncher
-import extras.QuizCategoryExtra
+import jp.co.renmeto.quiz_kit.style.QKStyle
 
 /**
  * Grid of one category's questions, each cell showing the answer text; tapping a cell opens that
@@ -29,37 +28,24 @@ import extras.QuizCategoryExtra
  */
 class GalleryKanjiKakiQuestionsActivity : CommonActivity() {
     lateinit var quizCategory: QuizCategory
-    private val pageName = "gallery/quiz_categories"
-    override val screenNameParam: String?
-        get() = quizCategory.id
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // quizCategory is read from the intent in setObjectsOnCreate, which must run before this
-        // line or the lateinit access throws.
+    // Runs from CommonActivity.onCreate after the layout is set.
+    override fun initViews() {
+        quizCategory = intent.getQuizCategory()
         title = quizCategory.description
 
         (findViewById<View>(R.id.qk_study_cells) as GridView).adapter =
             QuestionGalleryAdapter(this, QuizCategoryQuestionsGalleryDataSource(quizCategory.questions, null))
     }
 
-    override fun qkStyle(): QKStyle {
-        return quizCategory.qkStyle
-    }
+    override val style: QKStyle?
+        get() = quizCategory.qkStyle
 
-    override fun getPageName(): String {
-        return pageName
-    }
-
-    override fun setObjectsOnCreate() {
-        quizCategory = QuizCategoryExtra.fromIntent(intent)
-    }
-
-    override fun hasBanner(): Boolean {
+    override fun supportsFooterBanner(): Boolean {
         return true
     }
 
-    override fun getLayoutResID(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.qk_gallery_kanji_kaki_questions
     }
 
@@ -111,13 +97,12 @@ class GalleryKanjiKakiQuestionsActivity : CommonActivity() {
         }
 
         /**
-         * The activity and view parameters are unused; the launcher is started from the passed
-         * activity.
+         * The view parameter is unused; the question gallery is started from the passed activity.
          */
         private fun showQuestionDetail(question: Question, activity: GalleryKanjiKakiQuestionsActivity, v: View) {
-            QuestionLauncher(
+            KanjiKakiGalleryStarter(
                 question.quizCategory, question
-            ).start(activity)
+            ).startGallery(activity)
         }
     }
 
@@ -140,8 +125,9 @@ class GalleryKanjiKakiQuestionsActivity : CommonActivity() {
             textView.gravity = Gravity.CENTER
             // The custom typeface is applied only when one is configured; otherwise the TextView
             // default stays.
-            if (AppSettings.typefaces().getChallengeTextTypeFace() != null) {
-                textView.typeface = AppSettings.typefaces().getChallengeTextTypeFace()
+            val typeface = QuizEnvironment.getInstance().applicationInformation.challengeTextTypeFace
+            if (typeface != null) {
+                textView.typeface = typeface
             }
             return textView
         }
