@@ -431,7 +431,7 @@ abstract class BaseStudyActivity : CommonActivity() {
             soundResetId -> {
                 // When result sounds exist, sound options are chosen in the settings screen
                 // instead of a single toggle.
-                if (ResultSoundChecker.getInstance().hasResultSound()) {
+                if (ResultSoundChecker.hasResultSound()) {
                     SettingsActivity.startSoundSettings(this)
                 } else {
                     // サウンドのON/OFFを切り替える

@@ -45,7 +45,7 @@ abstract class StudyListActivity : StudyActivity2() {
         val result = ArrayList<CellViewModel<StudyObject>>(subjectGroup.subjects.size)
 
         // 「今日のクイズ」ライン
-        if (TodaysRecommendedQuizFeature.instance.isFeatureEnabled(this))
+        if (TodaysRecommendedQuizFeature.isEnabledInRemoteConfig(this))
             result.add(TodaysRecommendedQuizItem(clickLocker))
 
         // Study app contents are listed only when the footer flag is true, so the same flag drives

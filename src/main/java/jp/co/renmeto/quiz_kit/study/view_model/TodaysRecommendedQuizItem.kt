@@ -14,7 +14,7 @@ import jp.co.renmeto.quiz_kit.study.ClickLocker
 class TodaysRecommendedQuizItem(clickLocker: ClickLocker) : StudyObjectViewModel2(clickLocker) {
 
     override fun onSelect(activity: FragmentActivity) {
-        val todaysQuizzes = TodaysRecommendedQuizFeature.instance.getTodaysRecommendedQuizzes(activity)
+        val todaysQuizzes = TodaysRecommendedQuizFeature.getTodaysRecommendedQuizzes(activity)
         // With no quiz for today, a tap neither plays a sound nor launches anything.
         if (todaysQuizzes.isEmpty()) return
 

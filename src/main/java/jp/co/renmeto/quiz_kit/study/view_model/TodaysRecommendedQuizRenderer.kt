@@ -28,7 +28,7 @@ class TodaysRecommendedQuizRenderer internal constructor() : QKViewModelCellRend
     override fun bindView(view: View, viewModel: CellViewModel<StudyObject>, position: Int) {
         // The list is fetched again on every bind rather than cached, so the cell shows the
         // current recommendation.
-        val todaysQuizzes = TodaysRecommendedQuizFeature.instance.getTodaysRecommendedQuizzes(view.context)
+        val todaysQuizzes = TodaysRecommendedQuizFeature.getTodaysRecommendedQuizzes(view.context)
         // With no quiz, or a quiz with no questions, the views keep whatever text they already
         // had, possibly from an earlier bind.
         if (todaysQuizzes.isEmpty()) return
