@@ -71,7 +71,7 @@ class ShareMenuFragment : DialogFragment() {
             } else {
                 reviewButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        QuizApplication.getInstance().externalCollaborator.openReviewDialog(activity)
+                        QuizApplication.application.externalCollaborator.openReviewDialog(activity)
                     }
                 })
             }
@@ -82,7 +82,7 @@ class ShareMenuFragment : DialogFragment() {
             } else {
                 moreAppsButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        QuizApplication.getInstance().externalCollaborator.openMoreApplications(activity)
+                        QuizApplication.application.externalCollaborator.openMoreApplications(activity)
                     }
                 })
             }
