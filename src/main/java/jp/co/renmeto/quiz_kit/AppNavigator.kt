@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 
 import androidx.browser.customtabs.CustomTabsIntent
@@ -59,7 +60,7 @@ object AppNavigator {
                 activity,
                 String.format(activity.getString(R.string.qk_finish_interstitial_share),
                     activity.getString(R.string.qk_app_name)
-                )), null as android.graphics.Bitmap?)
+                )), null as Bitmap?)
     }
 
     fun showMailInquiryDialog(activity: FragmentActivity, question: Question?) {

@@ -53,7 +53,7 @@ public abstract class SubjectStudyActivity extends StudyActivity2 {
 		
 		// スタディアプリ
 		if (isTopLevel() && StudyAppContents.isStudyAppContentEnabled(this)) {
-			for (StudyAppContents.StudyAppContent content : StudyAppContents.instance.getStudyAppContents()) {
+			for (StudyAppContents.StudyAppContent content : StudyAppContents.INSTANCE.getStudyAppContents()) {
 				result.add(new StudyContentItem(content, getClickLocker()));
 			}
 		}
@@ -72,7 +72,7 @@ public abstract class SubjectStudyActivity extends StudyActivity2 {
 		}
 		
 		// マイブックマーク
-		if (FeatureFlags.bookmarks.isBookmarksEnabled(this) && FeatureFlags.bookmarks.isBookmarksSubject(this) && !subject.isDaimon()) {
+		if (FeatureFlags.isBookmarksEnabled(this) && FeatureFlags.isBookmarksSubject(this) && !subject.isDaimon()) {
 			result.add(new BookmarksViewModel(getSubject().getBookmarks(), getClickLocker()));
 		}
 		
