@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import jp.co.renmeto.app_kit.ShareHelper
 import jp.co.renmeto.app_kit.ShareType
 import jp.co.renmeto.quiz_kit.AppNavigator
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.PopupLauncher
 import jp.co.renmeto.quiz_kit.activity.intents.QuestionIntents
@@ -204,7 +204,7 @@ open class IconQuestionResultEffectViewHolder(
 
         updateIcon(challenge, userChoice)
 
-        if (isEnabled && hasAnswerView) {
+        if (enabled && hasAnswerView) {
             if (shouldAnimate) {
                 createView()?.let {
                     // Skips the start while an animation is still attached, so quick repeat
@@ -261,11 +261,11 @@ open class IconQuestionResultEffectViewHolder(
                 // linked in; without it the tap only logs a warning.
                 val cls = Class.forName("jp.co.studyswitch.quiz_kit.question_text_speech.QuestionTextSpeechActivity")
                 val intent = Intent(context, cls).apply {
-                    QuestionIntents.putQuestion(this, q)
+                    with(QuestionIntents) { putQuestion(q) }
                 }
                 PopupLauncher.startPopup(activity, intent)
             } catch (e: ClassNotFoundException) {
-                Logger.w(context, "You should implement quiz_kit.question_text_speech in build.gradle")
+                Logger.logWithContext(context, "You should implement quiz_kit.question_text_speech in build.gradle")
             }
         }
     }
@@ -280,11 +280,11 @@ open class IconQuestionResultEffectViewHolder(
     }
 
     private fun shareQuestion(activity: ChallengeActivity, shareType: ShareType) {
-        activity.getQuestionContentViewHolder().questionView?.renderToBitmap()
+        activity.getQuestionContentViewHolder().descriptionView?.renderToBitmap()
         val title = activity.getString(R.string.qk_finish_interstitial_share_title)
-        val message = Env.i().applicationInformation.getShareAppMessage(activity, activity.getString(R.string.qk_challenge_question_share_message))
+        val message = QuizEnvironment.getInstance().applicationInformation.getShareAppMessage(activity, activity.getString(R.string.qk_challenge_question_share_message))
         // The bitmap passed to the share is this second render.
-        val bitmap = activity.getQuestionContentViewHolder().questionView?.renderToBitmap()
+        val bitmap = activity.getQuestionContentViewHolder().descriptionView?.renderToBitmap()
 
         ShareHelper.share(activity, shareType, title, message, bitmap)
     }

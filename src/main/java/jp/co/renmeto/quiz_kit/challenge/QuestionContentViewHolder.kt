@@ -14,7 +14,7 @@ import java.util.Locale
 import jp.co.renmeto.app_kit.AppKitUtils
 import jp.co.renmeto.app_kit.ShareHelper
 import jp.co.renmeto.app_kit.ShareType
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.Question
@@ -83,9 +83,6 @@ abstract class QuestionContentViewHolder {
     private var callback: QuestionListener? = null
 
     init {
-        // created but never kept or posted
-        Runnable { activity.restartChallenge() }
-
         // Posted, not run inline, so goNextQuestion runs after the current call stack finishes.
         refreshTask = Runnable { activity.goNextQuestion() }
     }
@@ -104,9 +101,8 @@ abstract class QuestionContentViewHolder {
         descriptionView?.onChallengeUpdated(challenge)
     }
 
-    open fun getQuestionIndexView(): QuestionIndexView {
-        return NullQuestionIndexView.I
-    }
+    open val questionIndexView: QuestionIndexView
+        get() = NullChallengeListener.INSTANCE
 
     var question: Question? = null
         private set
@@ -176,7 +172,7 @@ abstract class QuestionContentViewHolder {
      */
     open fun onChallengeChanged(challenge: Challenge) {
         descriptionView?.onChallengeStarted(challenge)
-        callback?.onChallengeStarted(challenge)
+        callback?.setChallenge(challenge)
     }
 
     /**
@@ -234,7 +230,7 @@ abstract class QuestionContentViewHolder {
         val appName = resources.getString(R.string.qk_app_name)
         val application = resources.getString(R.string.qk_app)
         val tag = resources.getString(R.string.qk_share_tag)
-        val shareURL = Env.getInstance().app.getShareAppURL(activity)
+        val shareURL = QuizEnvironment.getInstance().applicationInformation.getShareAppURL(activity)
 
         val message = String.format(Locale.JAPAN, "%s (%s %s %s) %s %s", messageForTellMeTheAnswer, application, appName, getQuizLabel(question), tag, shareURL)
 

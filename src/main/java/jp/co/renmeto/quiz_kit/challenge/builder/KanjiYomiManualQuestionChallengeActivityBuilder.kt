@@ -6,9 +6,10 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultViewHolder
-import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.KanjiYomiManualResultEffectViewHolder
+import jp.co.renmeto.quiz_kit.challenge.IconQuestionResultEffectViewHolder
+import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.KanjiYomiManualResultRenderer
-import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ManualQuestionIndexViewHolder
+import jp.co.renmeto.quiz_kit.challenge.button.TextQuestionViewHolder
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 
@@ -21,9 +22,8 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
     /**
      * The challenge description uses the shuriken string.
      */
-    override fun getChallengeDescriptionResID(): Int {
-        return R.string.qk_challenge_description_shuriken
-    }
+    override val challengeDescriptionResID: Int
+        get() = R.string.qk_challenge_description_shuriken
 
     /**
      * Both outcomes are shown in the effect view, not only a correct mark.
@@ -34,15 +34,15 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
         challengeActivity: ChallengeActivity
     ): QuestionContentViewHolder {
         // The description view id is passed so the holder can find it inside the given layout.
-        return ManualQuestionIndexViewHolder(challengeActivity, R.layout.qk_challenge_kanji_yomi_manual_question_content,
+        return TextQuestionViewHolder(challengeActivity, R.layout.qk_challenge_kanji_yomi_manual_question_content,
             R.id.qk_challenge_question_description)
     }
 
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
         // The user-input flag is always true here, and it does not come from the content generator
         // as the explanation flag does.
-        return KanjiYomiManualResultEffectViewHolder(challengeActivity,
-            isQuestionEffectViewShowOnlyMaru(),questionResultContentGenerator.isExplanationShown, true)
+        return IconQuestionResultEffectViewHolder(challengeActivity,
+            isQuestionEffectViewShowOnlyMaru(),questionResultContentGenerator.isExplanationShown(), true)
     }
 
     override fun buildQuestionResultViewHolder(
@@ -55,7 +55,7 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
     /**
      * The renderer inflates each cell with an inflater taken from the activity.
      */
-    override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): KanjiYomiManualResultRenderer {
+    override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer {
         return KanjiYomiManualResultRenderer(LayoutInflater.from(challengeActivity))
     }
 
