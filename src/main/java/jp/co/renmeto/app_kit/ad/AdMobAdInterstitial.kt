@@ -44,9 +44,10 @@ class AdMobAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashIntersti
     }
 
 
-    override fun isFullScreen(): Boolean {
-        return true
-    }
+    override val isFullScreen: Boolean
+        get() {
+            return true
+        }
 
     private var interstitialAd: InterstitialAd? = null
 
@@ -99,11 +100,11 @@ class AdMobAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashIntersti
     }
 
 
-    @Synchronized
-    override fun isReady(): Boolean {
-        // Null until load() has run, so this is false before the first load.
-        return (this.interstitialAd != null) && this.interstitialAd!!.isLoaded
-    }
+    override val isReady: Boolean
+        @Synchronized get() {
+            // Null until load() has run, so this is false before the first load.
+            return (this.interstitialAd != null) && this.interstitialAd!!.isLoaded
+        }
 
     /**
      * This only records the timeout. It does not cancel the pending request.

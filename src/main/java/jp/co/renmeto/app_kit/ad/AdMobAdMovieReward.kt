@@ -61,10 +61,10 @@ class AdMobAdMovieReward(activity: Activity, adSpot: AdSpot) : AdService(activit
         return rewardedVideoAd
     }
 
-    @Synchronized
-    override fun isReady(): Boolean {
-        return (rewardedVideoAd != null) && this.rewardedVideoAd!!.isLoaded
-    }
+    override val isReady: Boolean
+        @Synchronized get() {
+            return (rewardedVideoAd != null) && this.rewardedVideoAd!!.isLoaded
+        }
 
     override fun load(activity: Activity) {
         this.rewardedVideoAd = createAndLoadInterstitial(activity)

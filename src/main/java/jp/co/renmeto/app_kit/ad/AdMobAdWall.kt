@@ -54,10 +54,10 @@ class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activity, adSp
         return interstitialAd
     }
 
-    @Synchronized
-    override fun isReady(): Boolean {
-        return (this.interstitialAd != null) && this.interstitialAd!!.isLoaded
-    }
+    override val isReady: Boolean
+        @Synchronized get() {
+            return (this.interstitialAd != null) && this.interstitialAd!!.isLoaded
+        }
 
     override fun load(activity: Activity) {
         this.interstitialAd = createAndLoadInterstitial(activity)
@@ -66,7 +66,7 @@ class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activity, adSp
 
     public override fun show() {
         // Skips showing while the current ad has not loaded.
-        if (!isReady()) {
+        if (!isReady) {
             return
         }
         this.interstitialAd?.show()

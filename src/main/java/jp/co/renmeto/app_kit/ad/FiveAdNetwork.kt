@@ -13,7 +13,7 @@ import jp.co.renmeto.app_kit.ad.view.AdView
 import jp.co.renmeto.app_kit.ad.view.FiveAdView
 import jp.co.renmeto.app_kit.ad.view.InvalidNativeAdView
 import jp.co.renmeto.app_kit.ad.view.NativeAdView
-import jp.co.renmeto.quiz_kit.ad.R
+import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity
 import jp.co.renmeto.quiz_kit.study.StudyActivity2
 import jp.co.renmeto.quiz_kit.util.U
@@ -88,19 +88,19 @@ class FiveAdNetwork(private val mediaID: String) : AdNetwork() {
                     targetActivityClass, this, adType, adInfo, "", mediaID,
                     fiveAdSpotID
                 )
-                spot.setInfoTag(FiveAdFormat.CUSTOM_LAYOUT)
+                spot.infoTag = FiveAdFormat.CUSTOM_LAYOUT
                 validAdTypes.add(FiveAdFormat.CUSTOM_LAYOUT)
                 return spot
             } else {
                 // On screens that are not small, a 300x250 smart banner is enlarged to 318x265,
                 // keeping the preload flag.
                 if (adInfo.width == 300 && adInfo.height == 250 && adInfo.isSmartBanner
-                    && !U.UI.isSmallScreen
+                    && !U.UI.smallScreen
                 ) {
                     adInfo = AdInfo(318, 265, true, adInfo.isPreload)
                 }
                 val spot = AdSpot(targetActivityClass, this, adType, adInfo, "", mediaID, spotID)
-                spot.setInfoTag(FiveAdFormat.IN_FEED)
+                spot.infoTag = FiveAdFormat.IN_FEED
                 validAdTypes.add(FiveAdFormat.IN_FEED)
                 return spot
             }

@@ -67,11 +67,11 @@ internal class FiveAdWall(activity: Activity, adSpot: AdSpot) : AdService(activi
         interstitial?.c() // load
     }
 
-    @Synchronized
-    public override fun isReady(): Boolean {
-        // Ready only in the LOADED state; false while no ad has been created yet.
-        return interstitial?.b() == FiveAdState.LOADED
-    }
+    override val isReady: Boolean
+        @Synchronized get() {
+            // Ready only in the LOADED state; false while no ad has been created yet.
+            return interstitial?.b() == FiveAdState.LOADED
+        }
 
     override fun load(activity: Activity) {
         createAndLoadInterstitial(activity)
@@ -81,11 +81,11 @@ internal class FiveAdWall(activity: Activity, adSpot: AdSpot) : AdService(activi
     @Synchronized
     public override fun show() {
         // Showing before loading has finished is silently ignored.
-        if (!isReady()) {
+        if (!isReady) {
             return
         }
         // sound only when it is on and the BGM volume is audible
-        interstitial?.a(GR.instance().isSoundOn && GR.instance().bgmSoundVolume >= 0.2f)
+        interstitial?.a(GR.i().isSoundOn && GR.i().bgmSoundVolume >= 0.2f)
         // A failure to show is reported as a load failure, so callers handle both the same way.
         if (!(interstitial?.d() ?: false)) {
             notifyOnAdFailedToLoad(FiveAdState.ERROR.toInt(), "FiveAd Loadeded but can't show" )

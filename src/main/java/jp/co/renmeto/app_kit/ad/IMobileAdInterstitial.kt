@@ -15,10 +15,10 @@ internal class IMobileAdInterstitial(val activity: Activity, adSpot: AdSpot) : A
      */
     private var ready = false
 
-    @Synchronized
-    public override fun isReady(): Boolean {
-        return ready
-    }
+    override val isReady: Boolean
+        @Synchronized get() {
+            return ready
+        }
 
     override fun load(activity: Activity) {
         ImobileSdkAd.registerSpotFullScreen(
@@ -71,7 +71,8 @@ internal class IMobileAdInterstitial(val activity: Activity, adSpot: AdSpot) : A
         ImobileSdkAd.stop(adSpot.spotID)
     }
 
-    override fun isFullScreen(): Boolean {
-        return true
-    }
+    override val isFullScreen: Boolean
+        get() {
+            return true
+        }
 }

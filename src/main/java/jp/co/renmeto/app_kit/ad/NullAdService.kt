@@ -7,9 +7,10 @@ import android.widget.Toast
  * Service that is never ready and never shows anything.
  */
 internal class NullAdService(activity: Activity, adSpot: AdSpot) : AdService(activity, adSpot) {
-    public override fun isReady(): Boolean {
-        return false
-    }
+    override val isReady: Boolean
+        get() {
+            return false
+        }
 
     override fun load(activity: Activity) {
         // A visible toast shows that loading reached this placeholder service.

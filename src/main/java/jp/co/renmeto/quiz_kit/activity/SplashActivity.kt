@@ -79,7 +79,7 @@ class SplashActivity : AdActivity() {
                             service.fetchRemote(this@SplashActivity)
                         }
                         // スプラッシュインタースティシャル広告を表示するかどうか
-                        if (Env.i().adManager.getSplashInterstitialAdSpot().adEnabled) {
+                        if (Env.i().adManager.splashInterstitialAdSpot.adEnabled) {
                             loadSplashAd()
                         } else {
                             // Keeps the splash visible for one second before handing control to
@@ -157,7 +157,7 @@ class SplashActivity : AdActivity() {
      */
     fun loadSplashAd() {
         // 表示するスポットを取得
-        adService = Env.i().adManager.getSplashInterstitialAdSpot().createAdService(this)
+        adService = Env.i().adManager.splashInterstitialAdSpot.createAdService(this)
         // With no ad service for the spot, the study screen opens at once instead of waiting on an
         // ad.
         if (adService == null) {

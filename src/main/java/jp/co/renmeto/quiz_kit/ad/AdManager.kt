@@ -17,28 +17,28 @@ abstract class AdManager ( protected val context : Context ) {
     }
 
     protected open fun resetAdSpot() {
-        SplashInterstitialAdSpot = AdSpot.nullAdSpot
+        splashInterstitialAdSpot = AdSpot.nullAdSpot
 
-        MoreAppsBannerAdSpot = AdSpot.nullAdSpot
-        FooterBannerAdSpot = AdSpot.nullAdSpot
-        ChallengeResultBannerAdSpot = AdSpot.nullAdSpot
-        ChallengeResult2BannerAdSpot = AdSpot.nullAdSpot
+        moreAppsBannerAdSpot = AdSpot.nullAdSpot
+        footerBannerAdSpot = AdSpot.nullAdSpot
+        challengeResultBannerAdSpot = AdSpot.nullAdSpot
+        challengeResult2BannerAdSpot = AdSpot.nullAdSpot
 
-        NextWallAdSpot = AdSpot.nullAdSpot
-        // Built from NextWallAdSpot, so that spot has to be assigned first; a subclass that
+        nextWallAdSpot = AdSpot.nullAdSpot
+        // Built from nextWallAdSpot, so that spot has to be assigned first; a subclass that
         // replaces the spot must rebuild this action too.
-        NextWallAction = ActionWithWallAd(NextWallAdSpot,0,0)
+        nextWallAction = ActionWithWallAd(nextWallAdSpot,0,0)
 
-        RetryWallAdSpot = AdSpot.nullAdSpot
-        // Same ordering rule as NextWallAction, tied to RetryWallAdSpot.
-        RetryWallAction = ActionWithWallAd(RetryWallAdSpot,0,0)
+        retryWallAdSpot = AdSpot.nullAdSpot
+        // Same ordering rule as nextWallAction, tied to retryWallAdSpot.
+        retryWallAction = ActionWithWallAd(retryWallAdSpot,0,0)
 
-        FinishInterstitialAdSpot = AdSpot.nullAdSpot
+        finishInterstitialAdSpot = AdSpot.nullAdSpot
 
-        MovieRewardAdSpot = AdSpot.nullAdSpot
+        movieRewardAdSpot = AdSpot.nullAdSpot
 
-        MenuCellNative = AdSpot.nullAdSpot
-        MenuCell2Native = AdSpot.nullAdSpot
+        menuCellNative = AdSpot.nullAdSpot
+        menuCell2Native = AdSpot.nullAdSpot
     }
 
     /**
@@ -50,7 +50,7 @@ abstract class AdManager ( protected val context : Context ) {
     fun createAdSpot(targetActivityClass: Class<out Activity>, location: String, type : AdType) : AdSpot {
         // Resolves the spot name from a string resource named after the location and ad type
         val id = "qk_ad_spot_%s_%s".format(location, type.lowerRomajiValue)
-        val name = context.getString(U.UI.d(id))
+        val name = context.getString(U.UI.getStringId(id))
         return Ad.registerAdSpot(targetActivityClass,name,type)
     }
 
@@ -58,30 +58,30 @@ abstract class AdManager ( protected val context : Context ) {
         return Ad.enabled
     }
 
-    lateinit var SplashInterstitialAdSpot : AdSpot
+    lateinit var splashInterstitialAdSpot : AdSpot
 
-    lateinit var MoreAppsBannerAdSpot : AdSpot
+    lateinit var moreAppsBannerAdSpot : AdSpot
 
-    lateinit var FooterBannerAdSpot: AdSpot
+    lateinit var footerBannerAdSpot: AdSpot
 
-    lateinit var ChallengeResultBannerAdSpot: AdSpot
+    lateinit var challengeResultBannerAdSpot: AdSpot
 
-    lateinit var ChallengeResult2BannerAdSpot: AdSpot
+    lateinit var challengeResult2BannerAdSpot: AdSpot
 
     // NextAction に伴って出すインタースティシャル
-    lateinit var NextWallAdSpot: AdSpot
-    lateinit var NextWallAction: ActionWithWallAd
+    lateinit var nextWallAdSpot: AdSpot
+    lateinit var nextWallAction: ActionWithWallAd
 
     // RetryAction に伴って出すインタースティシャル
-    lateinit var RetryWallAdSpot: AdSpot
-    lateinit var RetryWallAction: ActionWithWallAd
+    lateinit var retryWallAdSpot: AdSpot
+    lateinit var retryWallAction: ActionWithWallAd
 
-    lateinit var FinishInterstitialAdSpot: AdSpot
+    lateinit var finishInterstitialAdSpot: AdSpot
 
     // リワードムービー
-    lateinit var MovieRewardAdSpot: AdSpot
+    lateinit var movieRewardAdSpot: AdSpot
 
-    lateinit var MenuCellNative: AdSpot
+    lateinit var menuCellNative: AdSpot
 
-    lateinit var MenuCell2Native: AdSpot
+    lateinit var menuCell2Native: AdSpot
 }

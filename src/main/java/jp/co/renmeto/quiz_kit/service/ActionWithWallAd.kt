@@ -19,8 +19,8 @@ class ActionWithWallAd(private val adSpot: AdSpot, val initialCount: Int, val in
     }
 
     fun updateIsMetAd() {
-        // While an ad is pending, calls neither count nor advance; the counter restarts only after
-        // the flag is cleared elsewhere.
+        // While an ad is pending, calls neither count nor advance; the counter restarts once the ad
+        // is closed.
         if (isMetAd) return
         execCount++
         if (isFirstMet) {
@@ -73,6 +73,11 @@ class ActionWithWallAd(private val adSpot: AdSpot, val initialCount: Int, val in
                     it.adListener = object : AdListener {
                         override fun onAdOpened() {
                             action.onAdOpened()
+                        }
+
+                        override fun onAdClosed() {
+                            // Counting starts again once the ad has been seen.
+                            isMetAd = false
                         }
                     }
                     it.show()

@@ -12,7 +12,7 @@ import jp.co.renmeto.app_kit.ad.AdSupplier
  * Base for ad views: a RelativeLayout that forwards ad events to one listener; lifecycle hooks and
  * load do nothing unless a subclass overrides them.
  */
-internal abstract class AdView(activity: Activity, override val adSpot: AdSpot) : RelativeLayout(activity), AdSupplier {
+abstract class AdView(activity: Activity, override val adSpot: AdSpot) : RelativeLayout(activity), AdSupplier {
   /**
    * Held weakly so this view never keeps the listener alive; once it is collected, every notify
    * call becomes a no-op.
@@ -22,12 +22,12 @@ internal abstract class AdView(activity: Activity, override val adSpot: AdSpot) 
   override fun load(activity: Activity) {
   }
 
-  override fun getAdListener(): AdListener? = mAdListener?.get()
-
-  override fun setAdListener(listener: AdListener?) {
-    // Passing null clears the listener rather than wrapping null in a reference.
-    mAdListener = if (listener != null) WeakReference(listener) else null
-  }
+  override var adListener: AdListener?
+    get() = mAdListener?.get()
+    set(listener) {
+      // Passing null clears the listener rather than wrapping null in a reference.
+      mAdListener = if (listener != null) WeakReference(listener) else null
+    }
 
   override fun onStart(activity: Activity) {
   }

@@ -18,7 +18,7 @@ internal class IMobileAdView(activity: Activity, adSpot: AdSpot) : AdView(activi
     if (!adSpot.adInfo.isPreload) {
       ImobileSdkAd.registerSpotInline(activity, adSpot.publisherID, adSpot.mediaID, adSpot.spotID)
 
-      ImobileSdkAd.setImobileSdkAdListener(adSpot.spotID, object : ImobileSdkAdListener {
+      ImobileSdkAd.setImobileSdkAdListener(adSpot.spotID, object : ImobileSdkAdListener() {
         override fun onAdReadyCompleted() {
           notifyOnAdLoaded()
         }
@@ -36,19 +36,21 @@ internal class IMobileAdView(activity: Activity, adSpot: AdSpot) : AdView(activi
     }
   }
 
-  override fun setAdListener(listener: AdListener?) {
-    super.setAdListener(listener)
-    // NOTE: プリロード時は onAdLoaded が自動的に呼ばれる
-    if (adSpot.adInfo.isPreload) {
-      // Preload spots get no ready callback, so loaded is reported one second after a listener is
-      // set, on the thread's Looper.
-      Handler().postDelayed(object : Runnable {
-        override fun run() {
-          notifyOnAdLoaded()
-        }
-      }, 1000L)
+  override var adListener: AdListener?
+    get() = super.adListener
+    set(listener) {
+      super.adListener = listener
+      // NOTE: プリロード時は onAdLoaded が自動的に呼ばれる
+      if (adSpot.adInfo.isPreload) {
+        // Preload spots get no ready callback, so loaded is reported one second after a listener
+        // is set, on the thread's Looper.
+        Handler().postDelayed(object : Runnable {
+          override fun run() {
+            notifyOnAdLoaded()
+          }
+        }, 1000L)
+      }
     }
-  }
 
   override fun load(activity: Activity) {
     ImobileSdkAd.start(adSpot.spotID)
