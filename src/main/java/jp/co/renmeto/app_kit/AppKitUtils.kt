@@ -2,8 +2,6 @@ package jp.co.renmeto.app_kit
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Build
 import android.text.Html
 import android.text.Spanned
 import jp.co.renmeto.app_kit.ad.Ad
@@ -62,10 +60,6 @@ object AppKitUtils {
     // --- device
     @JvmStatic fun isNetworkEstablished(context: Context): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
-        if (Build.VERSION.SDK_INT >= 23) {
-            val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
-            return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        }
         @Suppress("DEPRECATION")
         return cm.activeNetworkInfo?.isConnected == true
     }

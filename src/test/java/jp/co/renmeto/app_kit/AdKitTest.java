@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -24,7 +25,9 @@ import jp.co.renmeto.app_kit.ad.AdMobAdNetwork;
 import jp.co.renmeto.app_kit.ad.AdService;
 import jp.co.renmeto.app_kit.ad.AdSpot;
 import jp.co.renmeto.app_kit.ad.AdType;
+import jp.co.renmeto.app_kit.ad.AppKitAdInterstitial;
 import jp.co.renmeto.app_kit.ad.AppKitAdNetwork;
+import jp.co.renmeto.app_kit.ad.AppKitBannerInterstitialViewHolder;
 import jp.co.renmeto.app_kit.ad.AppKitAdSpot;
 
 import org.junit.Before;
@@ -123,5 +126,30 @@ public class AdKitTest {
         empty.load(activity);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertEquals(List.of("failed", "failed"), events);
+    }
+
+    @Test
+    public void appKitInterstitialShowsItsBannerFullScreenUntilClosed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppKitBannerInterstitialViewHolder[] holder = new AppKitBannerInterstitialViewHolder[1];
+        AppKitAdInterstitial.Companion.registerBannerInterstitialDialogFragmentBuilder(
+                new AppKitAdInterstitial.AppKitBannerInterstitialViewHolderBuilder() {
+                    @Override public boolean isForceOpenAdView() { return false; }
+                    @Override public AppKitBannerInterstitialViewHolder build(Activity a, AdSpot spot) {
+                        return holder[0] = new AppKitBannerInterstitialViewHolder(a, spot);
+                    }
+                });
+        AdService interstitial = Ad.registerAdSpot(Activity.class, "AppKit,300x250,AdMob,300x250,inner",
+                AdType.INTERSTITIAL).createAdService(activity);
+        interstitial.setAdListener(recorder);
+        interstitial.load(activity);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of("loaded", "opened"), events);
+        View overlay = (View) holder[0].getAdView().getParent();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+
+        holder[0].getCloseButton().performClick();
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals("closed", events.get(2));
     }
 }
