@@ -1,9 +1,9 @@
 package jp.co.renmeto.quiz_kit.study
 
 import android.os.Bundle
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.activity.IntentHelper
+import jp.co.renmeto.quiz_kit.activity.intents.getQuizCategory
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel
@@ -14,22 +14,21 @@ abstract class QuizCategoryActivity: QKGridViewViewModelListActivity<Quiz>() {
         return layoutId
     }
 
-    override fun getStyle(): QKStyle {
-        return quizCategory.getQkStyle()
-    }
+    override val style: QKStyle?
+        get() = quizCategory.getQkStyle()
 
     override fun initViews() {
         val i = intent
         // Sets quizCategory; getStyle, initWindow and the title in onCreate read this lateinit
         // field and throw if they run before it is set.
-        quizCategory = IntentHelper.getQuizCategory(i)
+        quizCategory = i.getQuizCategory()
     }
 
     /**
      * True when the model has no study subject; in that case the app name is used as the title
      * instead of the category name.
      */
-    override fun getFooterView2(): Boolean {
+    override fun isTopLevel(): Boolean {
         return noStudySubject
     }
 
@@ -51,7 +50,7 @@ abstract class QuizCategoryActivity: QKGridViewViewModelListActivity<Quiz>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val title = if (getFooterView2()) getString(R.string.qk_app_name) else quizCategory.getName()
+        val title = if (isTopLevel()) getString(R.string.qk_app_name) else quizCategory.getName()
         setTitle(title)
     }
 
@@ -60,6 +59,6 @@ abstract class QuizCategoryActivity: QKGridViewViewModelListActivity<Quiz>() {
      * Read once when the activity is constructed, so a later change to the model does not affect
      * this instance.
      */
-    private val noStudySubject = !Env.i().getModel().hasStudySubject()
+    private val noStudySubject = !QuizEnvironment.getInstance().getModel().hasStudySubject()
     private val layoutId = R.layout.qk_grid
 }

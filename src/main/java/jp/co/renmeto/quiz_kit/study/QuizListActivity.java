@@ -45,8 +45,8 @@ public abstract class QuizListActivity extends ListStudyActivity<Quiz> {
      * All three flag checks exclude categories where isDaimon() is true.
      */
     private boolean shouldShowChallengeAd() {
-        return FeatureFlags.instance.isEnabled(this)
-                && !FeatureFlags.instance.isSubject(this)
+        return FeatureFlags.isBookmarksEnabled(this)
+                && !FeatureFlags.isBookmarksSubject(this)
                 && !category.isDaimon();
     }
 
@@ -56,8 +56,8 @@ public abstract class QuizListActivity extends ListStudyActivity<Quiz> {
     }
 
     private boolean shouldShowAffiliateAd() {
-        return TestQuizFlags.instance.isTestQuizEnabled(this)
-                && !TestQuizFlags.instance.isTestQuizSubject(this)
+        return TestQuizFlags.INSTANCE.isTestQuizEnabled(this)
+                && !TestQuizFlags.INSTANCE.isTestQuizSubject(this)
                 && !category.isDaimon();
     }
 
@@ -128,7 +128,7 @@ public abstract class QuizListActivity extends ListStudyActivity<Quiz> {
      * title.
      */
     @Override
-    protected boolean getFooterView2() {
+    public boolean isTopLevel() {
         return !QuizEnvironment.getInstance().getModel().hasStudySubject();
     }
 
@@ -144,7 +144,7 @@ public abstract class QuizListActivity extends ListStudyActivity<Quiz> {
             contentCells.add(new AffiliatedWebPageViewModel(nullQuiz, category, getClickLocker()));
         }
 
-        if (!JhModeFeature.instance.isJhModeActive() &&
+        if (!JhModeFeature.INSTANCE.isJhModeActive() &&
                 MoreAppsFlags.isMoreAppsEnabled(this) &&
                 !MoreAppsFlags.isMoreAppsSubject(this)) {
             // Skipped in JH mode and whenever more-apps is disabled or acts as the subject.
@@ -183,7 +183,7 @@ public abstract class QuizListActivity extends ListStudyActivity<Quiz> {
 
         // Needs category already set, which happens in initViews() during the setup in the
         // superclass onCreate.
-        setTitle(getFooterView2() ? getString(R.string.qk_app_name) : category.getName());
+        setTitle(isTopLevel() ? getString(R.string.qk_app_name) : category.getName());
 
         QuizEnvironment.getInstance().getAccessAnalysisTracker().trackPage("quiz_categories", category.getID());
     }
