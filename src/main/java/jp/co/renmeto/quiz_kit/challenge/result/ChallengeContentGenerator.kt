@@ -14,7 +14,7 @@ class ChallengeContentGenerator(challenge: Challenge, forceExplanation: Boolean)
     /**
      * Worked out once at construction, so later changes to the challenge do not change it.
      */
-    private val showExplanation: Boolean = challenge.hasAnswerExplanation || forceExplanation
+    private val showExplanation: Boolean = challenge.hasAnswerExplanation() || forceExplanation
 
     override fun isUserInputShown(): Boolean {
         return true
