@@ -89,6 +89,14 @@ object AppNavigator {
         )
     }
 
+    /**
+     * Goes back to the app type's top study screen, closing the screens above it.
+     */
+    fun popStudyActivities(context: Context) {
+        val studyActivityClass = QuizEnvironment.getInstance().applicationInformation.appType.studyActivityClass()
+        context.startActivity(Intent(context, studyActivityClass).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
     fun showAlert(activity: Activity, titleId: Int, messageId: Int) {
         AlertDialog.Builder(activity)
             .setTitle(titleId)

@@ -34,9 +34,9 @@ public class ChallengeMenuController {
         // When a header view is present, it replaces the action bar title as a custom view.
         headerView = activity.getFooterView2();
         if (headerView != null) {
-            activity.getSupportActionBar().e(false);
-            activity.getSupportActionBar().a(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
-            activity.getSupportActionBar().a(headerView);
+            activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+            activity.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
+            activity.getSupportActionBar().setCustomView(headerView);
         }
 
         if (activity.getBuilder().bookmarksEnabled(activity)) {
@@ -79,7 +79,7 @@ public class ChallengeMenuController {
             leftQuestionBarButton.applyToActionBar(activity, LeftQuestionBarButtonItem.Status.BACK_BUTTON);
         }
         if (headerView != null){
-            activity.getSupportActionBar().e(true);
+            activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
             headerView.setVisibility(View.GONE);
         }
     }
@@ -89,7 +89,7 @@ public class ChallengeMenuController {
             leftQuestionBarButton.applyToActionBar(activity, LeftQuestionBarButtonItem.Status.DISABLED);
         }
         if (headerView != null) {
-            activity.getSupportActionBar().e(false);
+            activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
             headerView.setVisibility(View.VISIBLE);
         }
     }

@@ -30,10 +30,10 @@ public class ProgressHTMLActivity extends HTMLActivity {
     boolean hasError = false;
 
     @Override
-    protected void setupWebView() {
+    protected void prepareWebView() {
         // Reset so a reused activity does not inherit an earlier error.
         hasError = false;
-        initWindow().setWebViewClient(new WebViewClient() {
+        ((WebView) findViewById(R.id.qk_html)).setWebViewClient(new WebViewClient() {
 
             private boolean alertShown = false;
 
@@ -116,7 +116,7 @@ public class ProgressHTMLActivity extends HTMLActivity {
             }
         });
 
-        initWindow().setWebChromeClient(new WebChromeClient() {
+        ((WebView) findViewById(R.id.qk_html)).setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setProgress(newProgress);

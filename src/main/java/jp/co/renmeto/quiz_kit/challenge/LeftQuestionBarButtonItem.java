@@ -23,13 +23,13 @@ public abstract class LeftQuestionBarButtonItem {
         this.status = stat;
         switch (stat) {
             case BACK_BUTTON:
-            	activity.getSupportActionBar().a(0);
+            	activity.getSupportActionBar().setHomeAsUpIndicator(0);
                 break;
             case DISABLED:
-            	activity.getSupportActionBar().a(R.drawable.ic_blank_24dp);
+            	activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_blank_24dp);
                 break;
             case ENABLED:
-            	activity.getSupportActionBar().a(getIconResId());
+            	activity.getSupportActionBar().setHomeAsUpIndicator(getIconResId());
                 break;
         }
     }

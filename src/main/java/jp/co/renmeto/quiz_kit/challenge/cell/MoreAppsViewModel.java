@@ -30,7 +30,7 @@ public class MoreAppsViewModel extends CellViewModel<Quiz> {
         GR.getInstance().getOggSoundPlayer().play(
                 QuizEnvironment.getInstance().getStyle().selectStudyObjectResID()
         );
-        QuizApplication.getSharedInstance().getExternalCollaborator().
+        QuizApplication.getApplication().getExternalCollaborator().
 				openMoreApplications(activity);
 	}
 

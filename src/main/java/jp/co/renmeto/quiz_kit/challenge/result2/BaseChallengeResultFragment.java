@@ -148,7 +148,7 @@ public abstract class BaseChallengeResultFragment extends DialogFragment {
         // Notifies the collaborator only while a challenge exists, then drops the activity
         // reference.
         if (challengeActivity != null && challengeActivity.getChallenge() != null) {
-            QuizApplication.getSharedInstance().getExternalCollaborator().onChallengeResultInerstitialDestory(challengeActivity,
+            QuizApplication.getApplication().getExternalCollaborator().onChallengeResultInerstitialDestory(challengeActivity,
                                                                                                               challengeActivity.getChallenge());
         }
         challengeActivity = null;

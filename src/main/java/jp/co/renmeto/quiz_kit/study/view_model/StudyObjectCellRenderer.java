@@ -35,7 +35,7 @@ public class StudyObjectCellRenderer implements QKViewModelCellRenderer<StudyObj
 		// Every view is optional: bindView null-checks each one so layouts may omit any of them.
 		holder.rootView = row.findViewById(R.id.qk_study_object_cell);
 		holder.nameText = (TextView) row.findViewById(R.id.qk_study_object_cell_name);
-		U.UI.setAppTypeface(holder.nameText);
+		U.UI.applyAppTypeface(holder.nameText);
 		holder.valueText = (TextView) row.findViewById(R.id.qk_study_object_cell_status);
 
 		holder.bottomCell = row.findViewById(R.id.qk_study_object_cell_bar_red);
