@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.GridView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,20 +24,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.renmeto.quiz_kit.activity.SplashActivity;
-import jp.co.renmeto.quiz_kit.component.app_type.practice.activity.PracticeChallengeListActivity;
-import jp.co.renmeto.quiz_kit.component.app_type.practice.activity.PracticeStudyAppActivity;
-import jp.co.renmeto.quiz_kit.component.app_type.practice.activity.PracticeStudySubjectActivity;
 import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel;
 
 /**
- * The app as a phone starts it: the launcher's splash, then the practice study screens.
+ * The app as a phone starts it: the launcher's splash, then the practice study screens, each
+ * started from the intent that the screen before it sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    static final String PRACTICE = "jp.co.renmeto.quiz_kit.component.app_type.practice.activity.";
+
+    /** Starts the activity that the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
     /** Starts the launcher activity and returns the study screen it opens. */
-    static PracticeStudyAppActivity startFromLauncher() {
-        Context context = ApplicationProvider.getApplicationContext();
+    static Activity startFromLauncher() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull(launch);
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
@@ -46,9 +53,9 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash opened nothing", next);
-        assertEquals(PracticeStudyAppActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PRACTICE + "PracticeStudyAppActivity", next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        return Robolectric.buildActivity(PracticeStudyAppActivity.class, next).setup().get();
+        return start(next);
     }
 
 
@@ -69,8 +76,8 @@ public class AppStartTest {
     }
 
     @Test
-    public void launcherOpensTheSubjectsScreen() {
-        PracticeStudyAppActivity study = startFromLauncher();
+    public void launcherOpensTheSubjectsScreen() throws Exception {
+        Activity study = startFromLauncher();
         Adapter adapter = ((GridView) study.findViewById(R.id.qk_study_cells)).getAdapter();
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -80,18 +87,18 @@ public class AppStartTest {
     }
 
     @Test
-    public void subjectOpensItsCategoriesAndCategoryItsChallengeList() {
-        PracticeStudyAppActivity study = startFromLauncher();
+    public void subjectOpensItsCategoriesAndCategoryItsChallengeList() throws Exception {
+        Activity study = startFromLauncher();
 
         Intent subjectIntent = tap(study, "lang");
-        assertEquals(PracticeStudySubjectActivity.class.getName(), subjectIntent.getComponent().getClassName());
-        PracticeStudySubjectActivity subject = Robolectric.buildActivity(PracticeStudySubjectActivity.class, subjectIntent).setup().get();
+        assertEquals(PRACTICE + "PracticeStudySubjectActivity", subjectIntent.getComponent().getClassName());
+        Activity subject = start(subjectIntent);
         assertEquals("Languages", subject.getTitle().toString());
         assertEquals(6, ((GridView) subject.findViewById(R.id.qk_study_cells)).getAdapter().getCount());
 
         Intent categoryIntent = tap(subject, "c_eisakubun");
-        assertEquals(PracticeChallengeListActivity.class.getName(), categoryIntent.getComponent().getClassName());
-        PracticeChallengeListActivity list = Robolectric.buildActivity(PracticeChallengeListActivity.class, categoryIntent).setup().get();
+        assertEquals(PRACTICE + "PracticeChallengeListActivity", categoryIntent.getComponent().getClassName());
+        Activity list = start(categoryIntent);
         assertEquals("English writing", list.getTitle().toString());
     }
 }

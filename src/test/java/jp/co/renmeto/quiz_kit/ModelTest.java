@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +72,7 @@ public class ModelTest {
 
     @Test
     public void quizzesTakeTheirQuestionsByQuizID() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         QuizCategoryQuizzes quizzes = new QuizCategoryQuizzes(category("c_mc"), context);
         List<Quiz> loaded = quizzes.getLoadedQuizzes();
         assertEquals(2, loaded.size());
@@ -100,7 +100,7 @@ public class ModelTest {
 
     @Test
     public void progressSurvivesAModelReload() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         Question cleared = model().getQuestion("c_mc_q1");
         Question bookmarked = model().getQuestion("c_eisakubun_q2");
         cleared.isCleared(true);
