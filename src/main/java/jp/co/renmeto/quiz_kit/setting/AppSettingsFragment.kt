@@ -5,7 +5,7 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.TextActivity
 import jp.co.renmeto.quiz_kit.feature.ResultSoundChecker
@@ -61,7 +61,7 @@ class AppSettingsFragment : SoundSettingsFragment2() {
 
         // The default is the app type's latency rather than the stored value; the summary below
         // shows the stored one.
-        preference1.setDefaultValue(Env.i().app.appType.getDefaultTegakiLatency().toString())
+        preference1.setDefaultValue(QuizEnvironment.getInstance().applicationInformation.appType.getDefaultTegakiLatency().toString())
         val latency = TegakiRecognitionLatency.currentValue(screen.context)
         preference1.setSummary(latency.getName(screen.context))
         preference1.setEntries(TegakiRecognitionLatency.entryStrings(screen.context).toTypedArray())
@@ -93,7 +93,7 @@ class AppSettingsFragment : SoundSettingsFragment2() {
         }
 
         // 「設定をリセット」UI
-        val resets = Env.i().app.appType.createResetSettings(this, root)
+        val resets = QuizEnvironment.getInstance().applicationInformation.appType.createResetSettings(this, root)
         if (resets != null) {
             root.addPreference(resets)
         }
@@ -104,7 +104,7 @@ class AppSettingsFragment : SoundSettingsFragment2() {
     private fun addVersionInformation(category: PreferenceCategory) {
         val preference2 = preferenceManager.createPreferenceScreen(category.context)
         preference2.setTitle(R.string.qk_version_information)
-        preference2.setSummary(Env.i().app.getHumanReadbleVersionName(category.context, category.context.getString(R.string.qk_app_name)))
+        preference2.setSummary(QuizEnvironment.getInstance().applicationInformation.getHumanReadbleVersionName(category.context, category.context.getString(R.string.qk_app_name)))
         // The version row is shown but not selectable.
         preference2.setSelectable(false)
         category.addPreference(preference2)
