@@ -52,9 +52,9 @@ public class ModelTest {
             categoryCounts.add(subject.getQuizCategories().size());
         }
         assertEquals(List.of("basic", "lang", "exam"), subjectIDs);
-        assertEquals(List.of(7, 6, 2), categoryCounts);
-        assertEquals(15, model().getQuizCategories().size());
-        assertEquals(52, model().getQuestionsCount());
+        assertEquals(List.of(7, 6, 3), categoryCounts);
+        assertEquals(16, model().getQuizCategories().size());
+        assertEquals(54, model().getQuestionsCount());
         assertEquals(27, model().getSubjects().get(0).getQuestionsCount());
 
         // Two subject groups, so the app has a top screen of subjects.
