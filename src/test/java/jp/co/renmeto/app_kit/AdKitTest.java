@@ -28,6 +28,8 @@ import jp.co.renmeto.app_kit.ad.AdType;
 import jp.co.renmeto.app_kit.ad.AppKitAdInterstitial;
 import jp.co.renmeto.app_kit.ad.AppKitAdNetwork;
 import jp.co.renmeto.app_kit.ad.AppKitBannerInterstitialViewHolder;
+import jp.co.renmeto.quiz_kit.model.GR;
+import jp.co.renmeto.quiz_kit.service.ActionWithWallAd;
 import jp.co.renmeto.app_kit.ad.AppKitAdSpot;
 
 import org.junit.Before;
@@ -151,5 +153,28 @@ public class AdKitTest {
         holder[0].getCloseButton().performClick();
         assertEquals(View.GONE, overlay.getVisibility());
         assertEquals("closed", events.get(2));
+    }
+
+    @Test
+    public void wallAdComesAtTheInitialCountThenEveryInterval() {
+        GR.reset(RuntimeEnvironment.getApplication(), new int[] {jp.co.renmeto.quiz_kit.R.raw.qk_app_button});
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionWithWallAd action = new ActionWithWallAd(
+                Ad.registerAdSpot(Activity.class, "AdMob,,wall_unit", AdType.WALL), 3, 5);
+        ActionWithWallAd.Executor executor = action.createExecutor();
+        List<Integer> shownAt = new ArrayList<>();
+        // as the result page does: the ad only when hasAd()
+        for (int i = 1; i <= 13; i++) {
+            executor.loadAdIfMet(activity);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!executor.hasAd()) continue;
+            final int count = i;
+            executor.showAdWithAction(new ActionWithWallAd.AdEventAction() {
+                @Override public void onAdOpened() { shownAt.add(count); }
+                @Override public void onNoAdAction() {}
+            });
+            closeLatestDialog();
+        }
+        assertEquals(List.of(3, 8, 13), shownAt);
     }
 }
