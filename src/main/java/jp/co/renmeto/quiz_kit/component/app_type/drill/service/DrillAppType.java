@@ -72,8 +72,8 @@ public class DrillAppType implements AppType {
                                                       final QuizCategory quizCategory) {
 
         PreferenceScreen resetPS = f.getPreferenceManager().createPreferenceScreen(preferenceScreen.getContext());
-        resetPS.b(quizCategory.getName());
-        resetPS.a("5問だけ残して全問正解にする");
+        resetPS.setTitle(quizCategory.getName());
+        resetPS.setSummary("5問だけ残して全問正解にする");
         resetPS.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -118,8 +118,8 @@ public class DrillAppType implements AppType {
                                                              final QuizCategory quizCategory) {
 
         PreferenceScreen resetPS = f.getPreferenceManager().createPreferenceScreen(preferenceScreen.getContext());
-        resetPS.b(quizCategory.getName());
-        resetPS.a("5問だけ残して全問正解にする(逆から)");
+        resetPS.setTitle(quizCategory.getName());
+        resetPS.setSummary("5問だけ残して全問正解にする(逆から)");
         resetPS.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -153,7 +153,7 @@ public class DrillAppType implements AppType {
      */
     private PreferenceScreen createRandomClearPreference(final SoundSettingsFragment2 f, final PreferenceScreen preferenceScreen) {
         PreferenceScreen resetPS = f.getPreferenceManager().createPreferenceScreen(preferenceScreen.getContext());
-        resetPS.b("適当な正解数にする（トップ画面スクリーンショット用）");
+        resetPS.setTitle("適当な正解数にする（トップ画面スクリーンショット用）");
         resetPS.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -330,8 +330,8 @@ public class DrillAppType implements AppType {
     public PreferenceCategory createResetSettings(final SoundSettingsFragment2 f, final PreferenceScreen preferenceScreen) {
         final Activity activity = f.getActivity();
         final PreferenceCategory preferenceCategory = new PreferenceCategory(preferenceScreen.getContext());
-        preferenceCategory.g(R.string.qk_settings_reset);
-        preferenceScreen.b(preferenceCategory);
+        preferenceCategory.setTitle(R.string.qk_settings_reset);
+        preferenceScreen.addPreference(preferenceCategory);
         // With a single subject, reset entries are listed per quiz category; otherwise there is
         // one entry per subject.
         if (QuizEnvironment.getInstance().getModel().getSubjects().size() == 1) {
@@ -339,7 +339,7 @@ public class DrillAppType implements AppType {
             for (final QuizCategory quizCategory : QuizEnvironment.getInstance().getModel().getSubjects().get(0).getQuizCategories()) {
                 PreferenceScreen resetPS = f.getPreferenceManager().createPreferenceScreen(preferenceScreen.getContext());
                 // HTML tags are stripped here only; the per-subject titles are used unstripped.
-                resetPS.b(U.UI.stripHtmlTags(f.getActivity().getString(R.string.qk_settings_reset_study_object, quizCategory.getName())));
+                resetPS.setTitle(U.UI.stripHtmlTags(f.getActivity().getString(R.string.qk_settings_reset_study_object, quizCategory.getName())));
                 resetPS.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
@@ -350,13 +350,13 @@ public class DrillAppType implements AppType {
                         return true;
                     }
                 });
-                preferenceCategory.b(resetPS);
+                preferenceCategory.addPreference(resetPS);
             }
 
         } else {
             for (final Subject subject : QuizEnvironment.getInstance().getModel().getSubjects()) {
                 PreferenceScreen resetPS = f.getPreferenceManager().createPreferenceScreen(preferenceScreen.getContext());
-                resetPS.b(activity.getString(R.string.qk_settings_reset_study_object, subject.getFullName()));
+                resetPS.setTitle(activity.getString(R.string.qk_settings_reset_study_object, subject.getFullName()));
                 resetPS.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
@@ -365,7 +365,7 @@ public class DrillAppType implements AppType {
                         return true;
                     }
                 });
-                preferenceCategory.b(resetPS);
+                preferenceCategory.addPreference(resetPS);
             }
         }
         return preferenceCategory;
@@ -377,12 +377,12 @@ public class DrillAppType implements AppType {
     @Override
     public PreferenceCategory createDebugSettings(final SoundSettingsFragment2 f, final PreferenceScreen preferenceScreen) {
         PreferenceCategory preferenceCategory = new PreferenceCategory(preferenceScreen.getContext());
-        preferenceCategory.b("デバッグ(正解状態)");
-        preferenceScreen.b(preferenceCategory);
-        preferenceCategory.b(createRandomClearPreference(f, preferenceScreen));
+        preferenceCategory.setTitle("デバッグ(正解状態)");
+        preferenceScreen.addPreference(preferenceCategory);
+        preferenceCategory.addPreference(createRandomClearPreference(f, preferenceScreen));
         for (QuizCategory quizCategory : QuizEnvironment.getInstance().getModel().getQuizCategories()) {
-            preferenceCategory.b(createAllClearPreference(f, preferenceScreen, quizCategory));
-            preferenceCategory.b(createReverseAllClearPreference(f, preferenceScreen, quizCategory));
+            preferenceCategory.addPreference(createAllClearPreference(f, preferenceScreen, quizCategory));
+            preferenceCategory.addPreference(createReverseAllClearPreference(f, preferenceScreen, quizCategory));
         }
         return preferenceCategory;
     }

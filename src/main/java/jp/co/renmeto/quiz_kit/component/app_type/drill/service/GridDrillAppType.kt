@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeGr
  * Turns on the challenged-questions feature and opens challenges in a grid list.
  */
 class GridDrillAppType : DrillAppType() {
-    override var isChallengedQuestionsEnabled: Boolean = true
+    override fun isChallengedQuestionsEnabled(): Boolean = true
 
     override fun challengeListActivityClass(): Class<*> {
         return DrillChallengeGridActivity::class.java

@@ -87,24 +87,24 @@ public class TrialAppType extends DrillAppType {
     @Override
     public PreferenceCategory createDebugSettings(final SoundSettingsFragment2 fragment, PreferenceScreen parentScreen) {
         final PreferenceCategory category = new PreferenceCategory(parentScreen.getContext());
-        category.b("デバッグ(進捗・正解)");
-        parentScreen.b(category);
+        category.setTitle("デバッグ(進捗・正解)");
+        parentScreen.addPreference(category);
 
         // Subjects with no categories or no loaded quizzes still get both entries; clicking them
         // then only saves.
         for (final Subject subject : QuizEnvironment.getInstance().getModel().getSubjects()) {
-            category.b(createPassedPreference(fragment, parentScreen, subject));
-            category.b(createFailedPreference(fragment, parentScreen, subject));
+            category.addPreference(createPassedPreference(fragment, parentScreen, subject));
+            category.addPreference(createFailedPreference(fragment, parentScreen, subject));
         }
         return category;
     }
 
     private PreferenceScreen createFailedPreference(SoundSettingsFragment2 fragment, PreferenceScreen parentScreen, final Subject subject) {
         PreferenceScreen pre = fragment.getPreferenceManager().createPreferenceScreen(parentScreen.getContext());
-        pre.b(subject.getName());
+        pre.setTitle(subject.getName());
 
-        pre.a("不合格");
-        pre.a(new Preference.OnPreferenceClickListener() {
+        pre.setSummary("不合格");
+        pre.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 // Only the first loaded quiz of the first category is reset to untouched; every
@@ -144,10 +144,10 @@ public class TrialAppType extends DrillAppType {
 
     private PreferenceScreen createPassedPreference(SoundSettingsFragment2 fragment, PreferenceScreen parentScreen, final Subject subject) {
         PreferenceScreen pre = fragment.getPreferenceManager().createPreferenceScreen(parentScreen.getContext());
-        pre.b(subject.getName());
+        pre.setTitle(subject.getName());
 
-        pre.a("合格");
-        pre.a(new Preference.OnPreferenceClickListener() {
+        pre.setSummary("合格");
+        pre.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 // Like the fail entry, but later quizzes get every question cleared, and only in

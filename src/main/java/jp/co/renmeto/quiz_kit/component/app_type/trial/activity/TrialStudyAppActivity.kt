@@ -1,19 +1,20 @@
-package jp.co.renmeto.quiz_kit.view.trial.activity
+package jp.co.renmeto.quiz_kit.component.app_type.trial.activity
 
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.view.study.activity.StudyAppActivity
-import jp.co.renmeto.quiz_kit.view.study.viewmodel.QKViewModelCellRenderer
-import trial.SubjectCellRenderer
+import jp.co.renmeto.quiz_kit.model.StudyObject
+import jp.co.renmeto.quiz_kit.study.StudyObjectListActivity
+import jp.co.renmeto.quiz_kit.study.objectcell.ButtonCellRenderer
+import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
 
 /**
  * お試し版学習アプリトップ画面クラス
  */
-class TrialStudyAppActivity : StudyAppActivity() {
+class TrialStudyAppActivity : StudyObjectListActivity() {
     // お試し版ではセルのサイズを変える
-    override fun createCellRenderer(): QKViewModelCellRenderer {
+    override fun createRenderer(): QKViewModelCellRenderer<StudyObject> {
         // The height is converted to pixels here, while the background, text size and text color
         // are passed as resource IDs.
-        return SubjectCellRenderer(
+        return ButtonCellRenderer(
             -1,
             // challenge list quiz cell container と同じサイズ
             resources.getDimensionPixelSize(R.dimen.qk_challenge_list_quiz_cell_container_layout_height),
@@ -23,7 +24,7 @@ class TrialStudyAppActivity : StudyAppActivity() {
     }
 
     // 差し替え
-    override fun getSubjectGroupActivityClass(): Class<*> {
+    override fun getCellClass(): Class<*> {
         // Opening a subject group from the top screen leads to the trial group list instead of the
         // standard one.
         return TrialStudySubjectGroupActivity::class.java

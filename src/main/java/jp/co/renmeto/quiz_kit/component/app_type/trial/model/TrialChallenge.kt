@@ -1,15 +1,13 @@
-package jp.co.renmeto.quiz_kit.model.challenge.trial
+package jp.co.renmeto.quiz_kit.component.app_type.trial.model
 
-import jp.co.renmeto.quiz_kit.model.challenge.quiz.QuizChallenge
-import jp.co.renmeto.quiz_kit.model.study.Quiz
-import jp.co.renmeto.quiz_kit.service.common.ChallengeService
-import jp.co.renmeto.quiz_kit.service.trial.TrialQuizChallengeService
+import jp.co.renmeto.quiz_kit.component.challenge.quiz.model.QuizChallenge
+import jp.co.renmeto.quiz_kit.model.Quiz
 
 /**
  * Quiz challenge for the trial flow; it issues a subject certificate once the subject becomes
  * finished.
  */
-class TrialQuizChallenge(
+class TrialChallenge(
     quiz: Quiz
 ) : QuizChallenge(quiz) {
 
@@ -21,8 +19,4 @@ class TrialQuizChallenge(
 
     override val awardCertificateMaker: TrialSubjectQuizChallengeAwardCertificateMaker
         get() = _awardCertificateMaker
-
-    override fun buildChallengeService(): ChallengeService {
-        return TrialQuizChallengeService(this)
-    }
 }
