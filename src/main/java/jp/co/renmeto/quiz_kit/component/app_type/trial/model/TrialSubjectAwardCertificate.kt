@@ -1,4 +1,4 @@
-package jp.co.renmeto.quiz_kit.model.challenge.trial
+package jp.co.renmeto.quiz_kit.component.app_type.trial.model
 
 import android.app.Activity
 import android.content.Context
@@ -9,15 +9,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.AppSettings
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate
-import jp.co.renmeto.quiz_kit.model.study.Subject
-import jp.co.renmeto.quiz_kit.view.common.activity.AwardCertificateActivity
+import jp.co.renmeto.quiz_kit.activity.AwardCertificateActivity
+import jp.co.renmeto.quiz_kit.model.Subject
+import jp.co.renmeto.quiz_kit.model.award.AwardCertificate
+import jp.co.renmeto.quiz_kit.model.award.AwardCertificateInfo
 
 class TrialSubjectAwardCertificate(val subject: Subject) : AwardCertificate {
 
@@ -38,13 +39,12 @@ class TrialSubjectAwardCertificate(val subject: Subject) : AwardCertificate {
      * Reads the id written by writeToParcel; the !! throws if no subject with that id is found.
      */
     private constructor(parcel: Parcel) : this(
-            AppSettings.instance.model().findSubjectByID(
+            QuizEnvironment.getInstance().model.findSubjectByID(
                     parcel.readString() ?: ""
             )!!
     )
 
-    override val activityClass: Class<out Activity>
-        get() = AwardCertificateActivity::class.java
+    override fun getActivityClass(): Class<out Activity> = AwardCertificateActivity::class.java
 
     /**
      * Arguments in order: app name, subject full name, pass or fail text, share URL, share tag.
@@ -55,7 +55,7 @@ class TrialSubjectAwardCertificate(val subject: Subject) : AwardCertificate {
                 context.getString(R.string.qk_app_name),
                 subject.fullName,
                 passingMarkText,
-                AppSettings.instance.settings().getShareAppURL(context),
+                QuizEnvironment.getInstance().applicationInformation.getShareAppURL(context),
                 context.getString(R.string.qk_share_tag)
         )
     }
@@ -71,7 +71,7 @@ class TrialSubjectAwardCertificate(val subject: Subject) : AwardCertificate {
         return ""
     }
 
-    override fun getCellTitleMessage(context: Context): String {
+    fun getCellTitleMessage(context: Context): String {
         return context.getString(R.string.qk_award_certificate)
     }
 
@@ -91,13 +91,11 @@ class TrialSubjectAwardCertificate(val subject: Subject) : AwardCertificate {
         return "各回の「進捗」と「合計点」の部分をタップすると、再度この画面を表示することができます。"
     }
 
-    override val inTransitionResID: Int
-        get() = R.anim.qk_award_certificate_in
+    override fun getInTransitionResID(): Int = R.anim.qk_award_certificate_in
 
-    override val outTransitionResID: Int
-        get() = R.anim.qk_splash_out
+    override fun getOutTransitionResID(): Int = R.anim.qk_splash_out
 
-    override val hasMoreAppsButton: Boolean
+    val hasMoreAppsButton: Boolean
         get() = true
 
     override fun soundResID(): Int {
@@ -111,13 +109,12 @@ class TrialSubjectAwardCertificate(val subject: Subject) : AwardCertificate {
     /**
      * A certificate counts as acquired once the subject is finished, passed or not.
      */
-    override val isAcquired: Boolean
-        get() = subject.isFinished
+    override fun isAcquired(): Boolean = subject.isFinished
 
     override fun buildView(context: Context): View {
         val view: View = LayoutInflater.from(context).inflate(R.layout.qk_trial_subject_award_certificate, null)
 
-        val models = AppSettings.instance.model()
+        val models = QuizEnvironment.getInstance().model
 
         val appNameTextView: TextView = view.findViewById(R.id.qk_award_certificate_app_name)
         // When the subject belongs to a group other than the top model, the group name is appended
@@ -191,6 +188,22 @@ class TrialSubjectAwardCertificate(val subject: Subject) : AwardCertificate {
 
         return Bitmap.createScaledBitmap(original, shareWidth, shareHeight, false)
     }
+
+    override fun setAcquiredAwardCertificateInfoList(awardCertificateInfoList: List<AwardCertificateInfo>?) {}
+
+    override fun getAcquiredAwardCertificateInfoList(): List<AwardCertificateInfo>? = null
+
+    override fun getAwardCertificateInfo(index: Int): AwardCertificateInfo? = null
+
+    override fun getAwardCertificateInfoList(): List<AwardCertificateInfo>? = null
+
+    override fun setCurrentAwardCertificateInfo(currentAwardCertificateInfo: AwardCertificateInfo?) {}
+
+    override fun setResourceContext(resourceContext: Context?) {}
+
+    override fun hasGallery(): Boolean = false
+
+    override fun isAcquiredArray(): BooleanArray = booleanArrayOf(isAcquired())
 
     override fun describeContents(): Int {
         return 0
