@@ -1,7 +1,9 @@
 package jp.co.renmeto.quiz_kit.component.app_type.trial.model
 
+import jp.co.renmeto.quiz_kit.component.app_type.trial.service.TrialChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.model.QuizChallenge
 import jp.co.renmeto.quiz_kit.model.Quiz
+import jp.co.renmeto.quiz_kit.service.ChallengeService
 
 /**
  * Quiz challenge for the trial flow; it issues a subject certificate once the subject becomes
@@ -19,4 +21,8 @@ class TrialChallenge(
 
     override val awardCertificateMaker: TrialSubjectQuizChallengeAwardCertificateMaker
         get() = _awardCertificateMaker
+
+    override fun buildChallengeService(): ChallengeService {
+        return TrialChallengeResultViewHolder(this)
+    }
 }

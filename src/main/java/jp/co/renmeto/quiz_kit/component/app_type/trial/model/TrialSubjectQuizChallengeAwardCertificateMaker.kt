@@ -1,12 +1,12 @@
-package jp.co.renmeto.quiz_kit.model.challenge.trial
+package jp.co.renmeto.quiz_kit.component.app_type.trial.model
 
-import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate
-import jp.co.renmeto.quiz_kit.model.challenge.quiz.QuizChallengeAwardCertificateMaker
-import jp.co.renmeto.quiz_kit.model.study.Subject
+import jp.co.renmeto.quiz_kit.component.challenge.quiz.model.ModelQuizChallengeAwardCertificateMaker
+import jp.co.renmeto.quiz_kit.model.Subject
+import jp.co.renmeto.quiz_kit.model.award.AwardCertificate
 
 class TrialSubjectQuizChallengeAwardCertificateMaker(
     private val subject: Subject
-) : QuizChallengeAwardCertificateMaker {
+) : ModelQuizChallengeAwardCertificateMaker() {
     /**
      * Read once at construction so that finishing during this challenge can be detected later.
      */

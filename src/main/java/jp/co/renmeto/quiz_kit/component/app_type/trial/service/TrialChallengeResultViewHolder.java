@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.Locale;
 
 import jp.co.renmeto.quiz_kit.component.app_type.trial.model.TrialChallenge;
-import jp.co.renmeto.quiz_kit.view.challenge.result.base.ChallengeResultScreen;
+import jp.co.renmeto.quiz_kit.service.quiz.QuizChallengeService;
 
 /**
  * 体験結果画面。
  */
-public class TrialChallengeResultViewHolder extends ChallengeResultScreen
+public class TrialChallengeResultViewHolder extends QuizChallengeService
 {
     /**
      * Result screen for a trial challenge: score and correct count, next and top buttons only, no
@@ -24,7 +24,7 @@ public class TrialChallengeResultViewHolder extends ChallengeResultScreen
     @Override public String getScoreHTML(Context context)
     {
         return String.format(Locale.JAPAN, "%d点獲得（%d問正解）",
-                getQuizChallenge().getScore(), getChallenge().getStatus().getMaruCount());
+                getQuiz().getScore(), getChallenge().getStatus().getMaruCount());
     }
 
     @Override public int getChallengeResultImageResID()
