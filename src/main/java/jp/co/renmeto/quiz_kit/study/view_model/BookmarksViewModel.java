@@ -35,7 +35,7 @@ public class BookmarksViewModel extends StudyObjectViewModel2 {
     }
 
     @Override
-    public void onSelect(androidx.fragment.app.c activity) {
+    public void onSelect(androidx.fragment.app.FragmentActivity activity) {
 
         // Plays the quiz select sound rather than the study object sound, as for other
         // quiz-starting rows.

@@ -34,7 +34,7 @@ public class QuizCategoryViewModel extends StudyObjectViewModel2 {
 	}
 
 	@Override
-	public void onSelect(androidx.fragment.app.c activity) {
+	public void onSelect(androidx.fragment.app.FragmentActivity activity) {
 
 		GR.i().getOggSoundPlayer().play(QuizEnvironment.getInstance().getStyle().selectStudyObjectResID());
 

@@ -39,7 +39,7 @@ public class SubjectGroupViewModel extends StudyObjectViewModel2 {
     }
 
     @Override
-    public void onSelect(androidx.fragment.app.c activity) {
+    public void onSelect(androidx.fragment.app.FragmentActivity activity) {
 
         GR.i().getOggSoundPlayer().play(QuizEnvironment.getInstance().getStyle().selectStudyObjectResID());
 

@@ -33,7 +33,7 @@ public class TestQuizViewModel extends StudyObjectViewModel2 {
     }
 
     @Override
-    public void onSelect(androidx.fragment.app.c activity) {
+    public void onSelect(androidx.fragment.app.FragmentActivity activity) {
 
         GR.i().getOggSoundPlayer().play(QuizEnvironment.getInstance().getStyle().selectQuizResID());
         // Starts the test at once with no empty check, unlike bookmarks.
