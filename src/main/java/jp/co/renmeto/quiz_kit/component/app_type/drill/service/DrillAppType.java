@@ -346,7 +346,7 @@ public class DrillAppType implements AppType {
                         // The view model is built at click time, so reset acts on the category as
                         // it is then.
                         QuizCategoryViewModel vm = new QuizCategoryViewModel(quizCategory, f.getClickLocker());
-                        vm.reset(f.getActivity());
+                        vm.showResetDialog(f.getActivity());
                         return true;
                     }
                 });
@@ -361,7 +361,7 @@ public class DrillAppType implements AppType {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
                         SubjectViewModel vm = new SubjectViewModel(subject, f.getClickLocker());
-                        vm.reset(f.getActivity());
+                        vm.showResetDialog(f.getActivity());
                         return true;
                     }
                 });
