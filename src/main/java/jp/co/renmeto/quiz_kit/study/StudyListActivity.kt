@@ -86,7 +86,7 @@ abstract class StudyListActivity : StudyActivity2() {
 
         // The gallery row is added only when a gallery category exists; with null, nothing is
         // appended.
-        GalleryFeature.getGalleryCategory()?.let {
+        GalleryFeature.galleryCategory?.let {
             result.add(GalleryViewModel(it.gallery, R.layout.qk_study_object_special_cell, clickLocker))
         }
 

@@ -102,7 +102,7 @@ public abstract class SubjectStudyActivity extends StudyActivity2 {
 
 		// Gallery cells are added per category only when no single gallery category is configured
 		// and that category's gallery is enabled.
-		if (GalleryFeature.isGalleryEnabled() && GalleryFeature.getGalleryCategory() == null) {
+		if (GalleryFeature.INSTANCE.isGalleryEnabled() && GalleryFeature.INSTANCE.getGalleryCategory() == null) {
 			for (QuizCategory category : getSubject().getQuizCategories()) {
 				if (category.getGallery().enabled()) {
 					result.add(new GalleryViewModel(category.getGallery(), R.layout.qk_study_object_special_cell, getClickLocker()));

@@ -18,6 +18,6 @@ class DrillChallengeGridActivity : QuizCategoryActivity() {
      * clickLocker is passed on to the cell.
      */
     override fun createViewModel(quiz: Quiz): CellViewModel<Quiz> {
-        return QuizViewModel(quiz, ChallengeGridCellRenderer.getInstance(), clickLocker)
+        return QuizViewModel(quiz, ChallengeGridCellRenderer.instance, clickLocker)
     }
 }
