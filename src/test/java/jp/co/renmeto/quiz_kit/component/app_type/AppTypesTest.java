@@ -22,14 +22,12 @@ import android.widget.ImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.PreferenceCategory;
-import androidx.preference.PreferenceScreen;
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -65,12 +63,12 @@ public class AppTypesTest {
     /** Sets up the environment and model under the app type as QuizApplication does, then runs the splash. */
     @SuppressWarnings("unchecked")
     private static Activity startAs(AppType appType) throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         QuizEnvironment env = QuizEnvironment.getInstance();
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         QuizEnvironment.init(context, new ApplicationInformation(context, info, appType),
                 env.getStyle(), env.getAdManager(), env.getAccessAnalysisTracker());
-        String appID = QuizEnvironment.getInstance().getApplicationInformation().getId();
+        String appID = QuizEnvironment.getInstance().getApplicationInformation().getID();
         Model model = new Model(context, appID, Subject.createSubjects(appID, context));
         QuizEnvironment.getInstance().initialize(context, model);
         model.load(context);
