@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.style;
 
 import jp.co.renmeto.quiz_kit.study.view_model.StudyObjectCellRenderer;
-import jp.co.renmeto.quiz_kit.style.basic.R;
+import jp.co.renmeto.quiz_kit.R;
 
 public class BasicStyle extends DefaultStyle {
 

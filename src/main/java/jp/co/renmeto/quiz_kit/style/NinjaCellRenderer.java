@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
 import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel;
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer;
-import jp.co.renmeto.quiz_kit.style.ninja.R;
+import jp.co.renmeto.quiz_kit.R;
 
 /**
  * Renders each StudyObject cell as a QuestionProgressView in mode 2, so every cell is a square

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.style;
 
 import jp.co.renmeto.quiz_kit.study.view_model.StudyObjectCellRenderer;
-import jp.co.renmeto.quiz_kit.style.ninja.R;
+import jp.co.renmeto.quiz_kit.R;
 
 /**
  * Ninja look: the quiz category cells draw a progress bar through NinjaCellRenderer rather than a
