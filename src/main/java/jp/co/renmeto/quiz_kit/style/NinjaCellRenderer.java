@@ -24,6 +24,6 @@ public class NinjaCellRenderer implements QKViewModelCellRenderer<StudyObject> {
     public void bindView(View view, CellViewModel<StudyObject> cellViewModel, int index) {
         // The cast holds only for views made by createView above.
         QuestionProgressView questionProgressView = (QuestionProgressView) view;
-        questionProgressView.setStudyObject(cellViewModel.getItem());
+        questionProgressView.setStudyObject(cellViewModel.getStudyObject());
     }
 }
