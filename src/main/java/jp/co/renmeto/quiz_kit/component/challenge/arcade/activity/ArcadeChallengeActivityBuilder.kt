@@ -32,16 +32,14 @@ import jp.co.renmeto.quiz_kit.model.QuizCategory
 class ArcadeChallengeActivityBuilder(internal var builder: ChallengeActivityBuilderInterface) :
     ChallengeActivityBuilderInterface {
 
-    override val questionResultContentGenerator: ContentGenerator
+    override val questionResultContentGenerator: ContentGenerator?
         get() {
             return builder.questionResultContentGenerator
         }
-    override val isDaimon: Boolean
-        get() = builder.isDaimon
-    override val isQuestionEffectViewShowOnlyMaru: Boolean
-        get() {
-            return builder.isQuestionEffectViewShowOnlyMaru
-        }
+    override fun isDaimon(): Boolean = builder.isDaimon()
+    override fun isQuestionEffectViewShowOnlyMaru(): Boolean {
+        return builder.isQuestionEffectViewShowOnlyMaru()
+    }
 
     override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam {
         return builder.survivalChallengeParam(quizCategory)
@@ -51,10 +49,10 @@ class ArcadeChallengeActivityBuilder(internal var builder: ChallengeActivityBuil
      * The lifecycle and permission callbacks are deliberately empty, so the wrapped builder never
      * receives them in arcade mode.
      */
-    override fun activityOnActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent) {}
+    override fun activityOnActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {}
     override fun activityOnCreate(activity: Activity) {}
     override fun activityOnDestroy(activity: Activity) {}
-    override fun activityOnNewIntent(activity: Activity, intent: Intent) {}
+    override fun activityOnNewIntent(activity: Activity, intent: Intent?) {}
     override fun activityOnPause(activity: Activity) {}
     override fun activityOnResume(activity: Activity) {}
     override fun bookmarksEnabled(challengeActivity: ChallengeActivity): Boolean {
@@ -84,7 +82,7 @@ class ArcadeChallengeActivityBuilder(internal var builder: ChallengeActivityBuil
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): QuestionMenuItemDelegate {
         // With explanations shown, the timeover-style item is used instead of the plain answer
         // button.
-        return if (questionResultContentGenerator.isExplanationShown()) {
+        return if (questionResultContentGenerator?.isExplanationShown() == true) {
             TimeoverMenuItem()
         } else {
             AnswerButtonItem()
@@ -120,7 +118,7 @@ class ArcadeChallengeActivityBuilder(internal var builder: ChallengeActivityBuil
         delegates: Array<QuestionTimerInterface.QuestionTimerDelegateInterface>
     ): QuestionTimerInterface {
         // Arcade mode runs without a question timer
-        return NullQuestionTimer.I
+        return NullQuestionTimer.INSTANCE
     }
 
     override fun canAnswerToMaru(): Boolean {
@@ -130,23 +128,21 @@ class ArcadeChallengeActivityBuilder(internal var builder: ChallengeActivityBuil
     /**
      * -1 means no description resource, so callers must check for it before loading the resource.
      */
-    override fun getChallengeDescriptionResID(): Int {
-        return -1
-    }
+    override val challengeDescriptionResID: Int
+        get() = -1
 
     /**
      * -1 means no help image, following the same convention as the description.
      */
-    override fun getChallengeHelpImageResID(): Int {
-        return -1
-    }
+    override val challengeHelpImageResID: Int
+        get() = -1
 
     override fun hasBanner(): Boolean {
         return false
     }
 
     override fun onRequestPermissionsResult(
-        activity: Activity, requestCode: Int, permissions: Array<String?>, grantResults: IntArray
+        activity: Activity, requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
     }
 

@@ -45,7 +45,7 @@ public class ComboResultViewHolder extends QuestionResultEffectViewHolder {
         comboText = new MagicTextView(context);
         comboText.setBackgroundColor(ContextCompat.getColor(context, R.color.qk_challenge_text_image_question_description_background_color));
         comboText.setGravity(Gravity.CENTER);
-        comboText.a(U.UI.dpToPx(2), Color.WHITE);
+        comboText.setStroke(U.UI.dpToPx(2), Color.WHITE);
         comboText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.qk_challenge_survival_question_result_combo_textSize));
         if(QuizEnvironment.getInstance().getApplicationInformation().getChallengeTextTypeFace() != null){
             comboText.setTypeface(QuizEnvironment.getInstance().getApplicationInformation().getChallengeTextTypeFace());

@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.component.challenge.survival.activity
 
 import android.app.Activity
 import android.content.Intent
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.ChallengeSoundPlayer
@@ -19,7 +19,7 @@ import jp.co.renmeto.quiz_kit.challenge.TimeoverMenuItem
 import jp.co.renmeto.quiz_kit.challenge.builder.ChallengeActivityBuilderInterface
 import jp.co.renmeto.quiz_kit.challenge.a0.ActivityHook
 import jp.co.renmeto.quiz_kit.challenge.a0.NoOpActivityHook
-import jp.co.renmeto.quiz_kit.challenge.result2.ChallengeResultViewHolder
+import jp.co.renmeto.quiz_kit.challenge.result2.ResultPageBuilder
 import jp.co.renmeto.quiz_kit.challenge.result.ContentGenerator
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.model.QuizCategory
@@ -31,10 +31,9 @@ import jp.co.renmeto.quiz_kit.ui.challenge.question.result.DefaultQuestionResult
  */
 class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBuilderInterface) : ChallengeActivityBuilderInterface {
 
-    override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam? = builder.survivalChallengeParam(quizCategory)
+    override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam = builder.survivalChallengeParam(quizCategory)
 
-    override val isDaimon: Boolean
-        get() = builder.isDaimon
+    override fun isDaimon(): Boolean = builder.isDaimon()
 
     /**
      * Fixed answers only in survival mode; the wrapped builder's setting is ignored here.
@@ -53,7 +52,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
 
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): QuestionMenuItemDelegate = TimeoverMenuItem()
 
-    override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ActivityHook = NoOpActivityHook.create()
+    override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ActivityHook = NoOpActivityHook.default
 
     /**
      * -1 means no description resource is shown for survival challenges.
@@ -65,12 +64,11 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
 
     override fun hasBanner(): Boolean = false
 
-    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder? = builder.buildQuestionContentViewHolder(challengeActivity)
+    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder = builder.buildQuestionContentViewHolder(challengeActivity)
 
-    override val isQuestionEffectViewShowOnlyMaru: Boolean
-        get() = false
+    override fun isQuestionEffectViewShowOnlyMaru(): Boolean = false
 
-    override val questionResultContentGenerator: ContentGenerator
+    override val questionResultContentGenerator: ContentGenerator?
         get() = builder.questionResultContentGenerator
 
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder{
@@ -83,7 +81,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         return DefaultQuestionResultViewHolder(challengeActivity, questionResultEffectViewHolder)
     }
 
-    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultViewHolder = Env.i().app.appType.buildChallengeResultViewHolder(challengeActivity, buildQuestionCellViewRenderer(challengeActivity))
+    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ResultPageBuilder = QuizEnvironment.getInstance().applicationInformation.appType.buildChallengeResultViewHolder(challengeActivity, buildQuestionCellViewRenderer(challengeActivity))
     /**
      * Every question gets the same timer regardless of the wrapped builder; a timeout is surfaced
      * through the TimeoverMenuItem built above.
@@ -99,13 +97,13 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         var resId = R.raw.qk_survival_challenge_bgm
         val challenge = challengeActivity.challenge
         // The last subject (or the last category of a subject) plays the final BGM
-        if(Env.i().model.hasStudySubjectGroup()){
+        if(QuizEnvironment.getInstance().model.hasStudySubjectGroup()){
             // With subject groups, finality is judged per subject: any category of the last
             // subject in the model list plays the final track.
             val subject = challenge.quizCategory.subject
             // Identity comparison against the last list element; an empty subject list would throw
             // here.
-            if (subject === Env.i().model.subjects[Env.i().model.subjects.size - 1]) {
+            if (subject === QuizEnvironment.getInstance().model.subjects[QuizEnvironment.getInstance().model.subjects.size - 1]) {
                 resId = R.raw.qk_survival_challenge_final_bgm
             }
         }else if(challenge.quizCategory === challenge.quizCategory.subject.lastQuizCategory){
@@ -131,9 +129,9 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
     }
     override fun activityOnPause(activity: Activity) {
     }
-    override fun activityOnNewIntent(activity: Activity, intent: Intent) {
+    override fun activityOnNewIntent(activity: Activity, intent: Intent?) {
     }
-    override fun activityOnActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent) {
+    override fun activityOnActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
     }
     override fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
     }

@@ -68,7 +68,7 @@ public class SurvivalChallengeReadyViewHolder extends ChallengeReadyViewHolder {
     private DelayedTask finishTask = new DelayedTask() {
         @Override
         public void execute() {
-            finishReady();
+            notifyListener();
         }
     };
 }

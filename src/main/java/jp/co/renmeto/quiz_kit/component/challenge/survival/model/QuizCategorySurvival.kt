@@ -1,12 +1,11 @@
-package jp.co.renmeto.quiz_kit.model.challenge.survival
+package jp.co.renmeto.quiz_kit.component.challenge.survival.model
 
-import settings.AppSettings
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.challenge.common.ChallengeResult
-import jp.co.renmeto.quiz_kit.model.challenge.common.ChallengeStatus
-import jp.co.renmeto.quiz_kit.model.study.QuizCategoryParam
-import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
-import jp.co.renmeto.quiz_kit.view.survival.SurvivalChallengeActivity
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
+import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalChallengeActivity
+import jp.co.renmeto.quiz_kit.model.QuizCategoryParam
+import jp.co.renmeto.quiz_kit.model.challenge.ChallengeResult
+import jp.co.renmeto.quiz_kit.model.challenge.ChallengeStatus
 
 /**
  * Survival ranking for one category: always five entries kept sorted by point, highest first,
@@ -19,29 +18,13 @@ class QuizCategorySurvival : QuizCategoryParam() {
      */
     var mRankings: MutableList<SurvivalRanking> = ArrayList()
 
-    override val challengedQuestionsCount: Int
-        get() = quizCategory.challengedQuestionsCount
+    override fun getChallengedQuestionsCount(): Int = quizCategory.getChallengedQuestionsCount()
 
-    override val clearedQuestionsCount: Int
-        get() = quizCategory.clearedQuestionsCount
+    override fun getClearedQuestionsCount(): Int = quizCategory.getClearedQuestionsCount()
 
-    /**
-     * Example: domain "d", account "a", category "c" gives "d.a.survival.point.c".
-     */
-    fun getGameCenterID(developerDomainID: String): String {
-        return String.format(
-            "%s.%s.survival.point.%s",
-            developerDomainID,
-            AppSettings.currentAccount().id,
-            quizCategory.id
-        )
-    }
+    override fun getIntentSerialIDName(): String = ""
 
-    override val intentSerialIDName: String
-        get() = ""
-
-    override val logName: String
-        get() = "quiz_category_survivals"
+    override fun getLogName(): String = "quiz_category_survivals"
 
     /**
      * 最小ランキングポイント
@@ -53,35 +36,26 @@ class QuizCategorySurvival : QuizCategoryParam() {
             0L
         } else mRankings[mRankings.size - 1].point
 
-    override val nameResID: Int
-        get() = R.string.qk_game_mode
+    override fun getNameResID(): Int = R.string.qk_game_mode
 
-    override val questionsCount: Int
-        get() = quizCategory.questionsCount
+    override fun getQuestionsCount(): Int = quizCategory.getQuestionsCount()
 
-    val rankings: List<SurvivalRanking>
-        get() = mRankings
+    fun getRankings(): List<SurvivalRanking> = mRankings
 
     /**
      * Index 0 is the top score because the list stays sorted descending.
      */
-    override val recordLevel: Int
-        get() = mRankings[0].recordLevel
+    override fun getRecordLevel(): Int = mRankings[0].recordLevel
 
-    override val scoreLabelNameResID: Int
-        get() = R.string.qk_high_score
+    override fun getScoreLabelNameResID(): Int = R.string.qk_high_score
 
-    override val scoreTitleLabelNameResID: Int
-        get() = R.string.qk_challenge_survival_title
+    override fun getScoreTitleLabelNameResID(): Int = R.string.qk_challenge_survival_title
 
-    override val scoreTitleValueString: String
-        get() = mRankings[0].name
+    override fun getScoreTitleValueString(): String = mRankings[0].getName()
 
-    override val scoreValueString: String
-        get() = mRankings[0].pointString
+    override fun getScoreValueString(): String = mRankings[0].getPointString()
 
-    override val challengeActivityClass: Class<out ChallengeActivity>
-        get() = SurvivalChallengeActivity::class.java
+    override fun getChallengeActivityClass(): Class<out ChallengeActivity> = SurvivalChallengeActivity::class.java
 
     override fun reset() {}
 
@@ -134,8 +108,8 @@ class QuizCategorySurvival : QuizCategoryParam() {
         mRankings.removeAt(mRankings.size - 1)
         result.isClear = result.newRankingIndex != -1
         result.level = if (result.isClear) 5 else 0
-        result.setNewRecordTime(result.isClear)
-        result.setStatusChanged(result.isClear)
+        result.isNewRecordTime = result.isClear
+        result.statusChanged = result.isClear
         return result
     }
 }

@@ -1,17 +1,16 @@
-package jp.co.renmeto.quiz_kit.model.challenge.survival
+package jp.co.renmeto.quiz_kit.component.challenge.survival.model
 
 import android.content.Context
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
-import jp.co.renmeto.quiz_kit.model.challenge.common.ChallengeInstruction
-import jp.co.renmeto.quiz_kit.model.challenge.common.ChallengeResult
-import jp.co.renmeto.quiz_kit.model.challenge.common.ChallengeStatus
+import jp.co.renmeto.quiz_kit.model.QuizCategory
+import jp.co.renmeto.quiz_kit.model.challenge.Challenge
+import jp.co.renmeto.quiz_kit.model.challenge.ChallengeInstruction
+import jp.co.renmeto.quiz_kit.model.challenge.ChallengeResult
+import jp.co.renmeto.quiz_kit.model.challenge.ChallengeStatus
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import jp.co.renmeto.quiz_kit.model.study.QuizCategory
-import jp.co.renmeto.quiz_kit.service.common.ChallengeService
-import jp.co.renmeto.quiz_kit.service.survival.SurvivalChallengeService
+import jp.co.renmeto.quiz_kit.service.ChallengeService
 import kotlin.math.min
 
 /**
@@ -27,7 +26,7 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) :
 
     override val diff: ChallengeStatus
 
-    val param: SurvivalChallengeParam
+    val lifeParams: SurvivalChallengeParam
 
     override val answerCount: Int = ANSWER_COUNT
 
@@ -44,16 +43,16 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) :
     override var currentQuestion: Question
 
     override val hasAnswerExplanation: Boolean
-        get() = quizCategory.questions.hasAnswerExplanation
+        get() = quizCategory.questions.hasAnswerExplanation()
 
     override val hasSoundPath: Boolean
-        get() = quizCategory.questions.hasSoundPath
+        get() = quizCategory.questions.hasSoundPath()
 
     override fun goNext() {
         // Up to ten tries to avoid repeating the same question; with one question it stays on it.
         for (index in 0..9) {
             val previous = currentQuestion
-            currentQuestion = quizCategory.questions.random()
+            currentQuestion = quizCategory.questions.atRandom
             if (currentQuestion !== previous) {
                 return
             }
@@ -94,7 +93,7 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) :
     }
 
     override val challengeID: String
-        get() = "survival/" + quizCategory.id
+        get() = "survival/" + quizCategory.getID()
 
     override fun nextChallenge(): Challenge? {
         return SurvivalChallenge(quizCategory)
@@ -106,8 +105,7 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) :
 
     private val mBatsuQuestions: MutableSet<Question> = mutableSetOf()
 
-    override val isLastChallenge: Boolean
-        get() = false
+    override fun isLastChallenge(): Boolean = false
 
     override fun replaceLastUserChoice(choice: UserChoice) {}
 
@@ -130,6 +128,20 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) :
         status.life = status.life + time * 2
     }
 
+    /**
+     * Life drained (or given) by the timer; the activity takes 1000 per tick.
+     */
+    fun addLife(life: Long) {
+        status.life = status.life + life
+    }
+
+    /**
+     * The tick sound warns only while life is low.
+     */
+    fun shouldPlayTick(): Boolean {
+        return isPinch
+    }
+
     override fun addUserChoice(choice: UserChoice) {
         diff.clear()
         // Zero-based round used to index the per-round tables; rounds past the table end reuse its
@@ -145,14 +157,14 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) :
                 val roundPlus = min(status.round, 50)
                 diff.point = ((1000 + 100 * comboPlus) * roundPlus).toLong()
                 diff.life =
-                    if (level < param.plusDiffTime.size) param.plusDiffTime[level] else param.plusDiffTime[param.plusDiffTime.size - 1]
+                    (if (level < lifeParams.plusDiffTime.size) lifeParams.plusDiffTime[level] else lifeParams.plusDiffTime[lifeParams.plusDiffTime.size - 1]).toLong()
             }
             AnswerKind.SANKAKU -> {}
             else -> {
                 // A wrong answer resets combo to 0.
                 diff.combo = -status.combo
                 diff.life =
-                    if (level < param.minusDiffTime.size) param.minusDiffTime[level] else param.minusDiffTime[param.minusDiffTime.size - 1]
+                    (if (level < lifeParams.minusDiffTime.size) lifeParams.minusDiffTime[level] else lifeParams.minusDiffTime[lifeParams.minusDiffTime.size - 1]).toLong()
                 mBatsuQuestions.add(choice.question)
             }
         }
@@ -163,7 +175,7 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) :
         status.life = status.life + diff.life
         // From a combo of 3, each answer adds a bonus scaled by combo up to 5.
         if (status.combo > 2) {
-            status.life = status.life + param.comboBonus * min(status.combo, 5)
+            status.life = status.life + lifeParams.comboBonus * min(status.combo, 5)
         }
         diff.userChoicesCount = 1
         diff.index = 1
@@ -178,12 +190,12 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) :
             status.round = status.round + diff.round
             // Round bonus is given only while life is still at or above the game-over threshold.
             if (status.life >= GAME_OVER_LIFE) {
-                status.life = status.life + param.roundClearBonus
+                status.life = status.life + lifeParams.roundClearBonus
             }
         }
         // Clamped last so all bonuses respect the maximum life.
-        if (status.life > param.maxLife) {
-            status.life = param.maxLife
+        if (status.life > lifeParams.maxLife) {
+            status.life = lifeParams.maxLife.toLong()
         }
     }
 
@@ -193,16 +205,14 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) :
      * @return ピンチ状態であれば、true、ピンチ状態でなければ、false
      */
     val isPinch: Boolean
-        get() = status.life <= param.pinchLife
+        get() = status.life <= lifeParams.pinchLife
 
     override val challengeResultID: String
         get() = challengeID
 
-    override val isLastQuestion: Boolean
-        get() = false
+    override fun isLastQuestion(): Boolean = false
 
-    override val isFirstQuestion: Boolean
-        get() = status.index == 0 && status.round == 1
+    override fun isFirstQuestion(): Boolean = status.index == 0 && status.round == 1
 
     override val instruction: ChallengeInstruction?
         get() = null
@@ -216,7 +226,7 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) :
 
     override fun calculateResult() {
         // Also updates the category's shared survival ranking as a side effect.
-        result = quizCategory.survival.updateRanking(status)
+        result = quizCategory.params.survival.updateRanking(status)
     }
 
     init {
@@ -224,9 +234,9 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) :
         status.time = SURVIVAL_CHALLENGE_TIME.toLong()
         status.round = 1
         diff = ChallengeStatus()
-        param = quizCategory.challengeActivityBuilder.survivalChallengeParam(quizCategory)
-        status.life = param.initialLife
-        currentQuestion = quizCategory.questions.random()
+        param = quizCategory.challengActivityBuilder.survivalChallengeParam(quizCategory)
+        status.life = lifeParams.initialLife.toLong()
+        currentQuestion = quizCategory.questions.atRandom
     }
 
     companion object {

@@ -1,11 +1,11 @@
-package jp.co.renmeto.quiz_kit.model.challenge.survival
+package jp.co.renmeto.quiz_kit.component.challenge.survival.model
 
-import app.AppSettings
 import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.io.Serializable
-import jp.co.renmeto.quiz_kit.model.challenge.common.ChallengeStatus
+import jp.co.renmeto.quiz_kit.QuizEnvironment
+import jp.co.renmeto.quiz_kit.model.challenge.ChallengeStatus
 
 /**
  * Stored ranking entry. Only maruCount, userChoicesCount and point are serialized; level and
@@ -100,7 +100,7 @@ class SurvivalRanking : Serializable {
      * entries as the highest level reachable.
      */
     fun getName(): String {
-        val names = AppSettings.instance.settings().getRankingNames()
+        val names = QuizEnvironment.getInstance().applicationInformation.rankingNames
         return if (level == 0 || names.isEmpty()) {
             "-"
         } else names[level - 1]

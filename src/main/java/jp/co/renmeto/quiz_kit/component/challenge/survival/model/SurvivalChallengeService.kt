@@ -1,13 +1,9 @@
-package jp.co.renmeto.quiz_kit.service.survival
+package jp.co.renmeto.quiz_kit.component.challenge.survival.model
 
 import android.content.Context
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
-import jp.co.renmeto.quiz_kit.model.challenge.survival.SurvivalChallenge
-import jp.co.renmeto.quiz_kit.model.challenge.survival.SurvivalRanking
-import jp.co.renmeto.quiz_kit.service.common.ChallengeService
-import ranking.DefaultRankingRepository
-import ranking.RankingRepository
+import jp.co.renmeto.quiz_kit.model.challenge.Challenge
+import jp.co.renmeto.quiz_kit.service.ChallengeService
 import java.util.Locale
 
 /**
@@ -17,31 +13,25 @@ import java.util.Locale
 internal class SurvivalChallengeService constructor(var mChallenge: SurvivalChallenge) :
     ChallengeService {
     /**
-     * Guards against saving the same survival result to the ranking repository more than once
+     * Guards against saving the same survival result to the params file more than once
      * across repeated save calls.
      */
     var mChangedStatusSaved = false
 
-    override val cannotChallengeMessageResID: Int
-        get() = 0
+    override fun getCannotChallengeMessageResID(): Int = 0
 
     override val challenge: Challenge
         get() = mChallenge
 
-    override val challengeResultImageResID: Int
-        get() = 0
+    override fun getChallengeResultImageResID(): Int = 0
 
-    override val challengeResultTitleResID: Int
-        get() = R.string.qk_challenge_survival_wrong_questions
+    override fun getChallengeResultTitleResID(): Int = R.string.qk_challenge_survival_wrong_questions
 
-    override val pauseActionResID: Int
-        get() = R.string.qk_challenge_give_up
+    override fun getPauseActionResID(): Int = R.string.qk_challenge_give_up
 
-    override val pauseMessageResID: Int
-        get() = R.string.qk_challenge_give_up_message
+    override fun getPauseMessageResID(): Int = R.string.qk_challenge_give_up_message
 
-    override val pauseTitleResID: Int
-        get() = R.string.qk_challenge_pause
+    override fun getPauseTitleResID(): Int = R.string.qk_challenge_pause
 
     override fun getScoreHTML(context: Context): String {
         // Point, correct count and rank name are all derived from the current challenge status
@@ -65,7 +55,7 @@ internal class SurvivalChallengeService constructor(var mChallenge: SurvivalChal
                 context.getString(R.string.qk_challenge_survival_num_of_correct_answers),
                 ranking.maruCount
             ),
-            ranking.name
+            ranking.getName()
         )
     }
 
@@ -101,14 +91,9 @@ internal class SurvivalChallengeService constructor(var mChallenge: SurvivalChal
     override fun submitScore(context: Context) {}
 
     /**
-     * The repository is a default parameter so another RankingRepository can be passed in instead
-     * of the default one.
+     * The ranking lives in the category's params file, which the category reads back on load.
      */
-    private fun saveRanking(
-        context: Context,
-        rankingRepository: RankingRepository = DefaultRankingRepository(context)
-    ) {
-        val quizCategory = mChallenge.quizCategory
-        rankingRepository.save(quizCategory.survival, quizCategory.id)
+    private fun saveRanking(context: Context) {
+        mChallenge.quizCategory.saveQuizCategoryParams(context)
     }
 }
