@@ -2,26 +2,25 @@ package jp.co.renmeto.quiz_kit.model;
 
 import java.io.Serializable;
 
-import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.model.question.Question;
-import jp.co.renmeto.quiz_kit.style.QKStyle;
 
 /**
- * One challenge mode of a quiz category (survival, arcade) as a cell of the challenge list: its
- * name, its score and title, and the screen that plays it. Saved with the category's params; the
- * category itself is not saved but linked again on load.
+ * A game mode of one category (survival, arcade) with its saved score; kept in the category's
+ * QuizCategoryParams.
  */
 public abstract class QuizCategoryParam extends StudyObject implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private transient QuizCategory quizCategory;
+    private transient QuizCategory mQuizCategory;
 
     public QuizCategory getQuizCategory() {
-        return quizCategory;
+        return mQuizCategory;
     }
 
     public void setQuizCategory(QuizCategory quizCategory) {
-        this.quizCategory = quizCategory;
+        mQuizCategory = quizCategory;
+        setID(quizCategory.getID() + "_" + getLogName());
+        setQKStyle(quizCategory.getQkStyle());
     }
 
     public abstract int getNameResID();
@@ -36,25 +35,18 @@ public abstract class QuizCategoryParam extends StudyObject implements Serializa
 
     public abstract int getRecordLevel();
 
-    public abstract Class<? extends ChallengeActivity> getChallengeActivityClass();
-
-    @Override
-    public QKStyle getQkStyle() {
-        return quizCategory.getQkStyle();
-    }
-
     @Override
     public int getMaxScore() {
-        return quizCategory.getMaxScore();
+        return mQuizCategory.getMaxScore();
     }
 
     @Override
     public int getScore() {
-        return quizCategory.getScore();
+        return mQuizCategory.getScore();
     }
 
     @Override
     public Question getQuestionAtRandom() {
-        return quizCategory.getQuestionAtRandom();
+        return mQuizCategory.getQuestionAtRandom();
     }
 }

@@ -6,24 +6,24 @@ import jp.co.renmeto.quiz_kit.component.challenge.arcade.model.QuizCategoryArcad
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.QuizCategorySurvival;
 
 /**
- * The challenge modes of one quiz category, kept in "<categoryID>_params.dat" (QuizCategory).
+ * The game modes of one category; saved as <categoryID>_params.dat by QuizCategory.
  */
 public class QuizCategoryParams implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private final QuizCategorySurvival survival = new QuizCategorySurvival();
-    private final QuizCategoryArcade arcade = new QuizCategoryArcade();
+    private final QuizCategorySurvival mSurvival = new QuizCategorySurvival();
+    private final QuizCategoryArcade mArcade = new QuizCategoryArcade();
 
     public void setQuizCategory(QuizCategory quizCategory) {
-        survival.setQuizCategory(quizCategory);
-        arcade.setQuizCategory(quizCategory);
+        mSurvival.setQuizCategory(quizCategory);
+        mArcade.setQuizCategory(quizCategory);
     }
 
     public QuizCategorySurvival getSurvival() {
-        return survival;
+        return mSurvival;
     }
 
     public QuizCategoryArcade getArcade() {
-        return arcade;
+        return mArcade;
     }
 }

@@ -1,8 +1,6 @@
 package jp.co.renmeto.quiz_kit.component.challenge.survival.model
 
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
-import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalChallengeActivity
 import jp.co.renmeto.quiz_kit.model.QuizCategoryParam
 import jp.co.renmeto.quiz_kit.model.challenge.ChallengeResult
 import jp.co.renmeto.quiz_kit.model.challenge.ChallengeStatus
@@ -18,9 +16,9 @@ class QuizCategorySurvival : QuizCategoryParam() {
      */
     var mRankings: MutableList<SurvivalRanking> = ArrayList()
 
-    override fun getChallengedQuestionsCount(): Int = quizCategory.getChallengedQuestionsCount()
+    override fun getChallengedQuestionsCount(): Int = quizCategory.challengedQuestionsCount
 
-    override fun getClearedQuestionsCount(): Int = quizCategory.getClearedQuestionsCount()
+    override fun getClearedQuestionsCount(): Int = quizCategory.clearedQuestionsCount
 
     override fun getIntentSerialIDName(): String = ""
 
@@ -38,9 +36,10 @@ class QuizCategorySurvival : QuizCategoryParam() {
 
     override fun getNameResID(): Int = R.string.qk_game_mode
 
-    override fun getQuestionsCount(): Int = quizCategory.getQuestionsCount()
+    override fun getQuestionsCount(): Int = quizCategory.questionsCount
 
-    fun getRankings(): List<SurvivalRanking> = mRankings
+    val rankings: List<SurvivalRanking>
+        get() = mRankings
 
     /**
      * Index 0 is the top score because the list stays sorted descending.
@@ -55,7 +54,6 @@ class QuizCategorySurvival : QuizCategoryParam() {
 
     override fun getScoreValueString(): String = mRankings[0].getPointString()
 
-    override fun getChallengeActivityClass(): Class<out ChallengeActivity> = SurvivalChallengeActivity::class.java
 
     override fun reset() {}
 

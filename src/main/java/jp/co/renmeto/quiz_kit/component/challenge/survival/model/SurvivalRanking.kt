@@ -1,10 +1,10 @@
 package jp.co.renmeto.quiz_kit.component.challenge.survival.model
 
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.io.Serializable
-import jp.co.renmeto.quiz_kit.QuizEnvironment
 import jp.co.renmeto.quiz_kit.model.challenge.ChallengeStatus
 
 /**

@@ -6,14 +6,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import jp.co.renmeto.quiz_kit.QuizEnvironment;
 import jp.co.renmeto.quiz_kit.activity.intents.QuizCategoryIntentKt;
+import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalChallengeActivity;
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.QuizCategorySurvival;
 import jp.co.renmeto.quiz_kit.model.GR;
 import jp.co.renmeto.quiz_kit.study.ClickLocker;
 import jp.co.renmeto.quiz_kit.study.view_model.QuizCategoryParamViewModel;
 
 /**
- * The survival cell of a category's challenge list: shows the high score and its title, and starts
- * the survival challenge of the category.
+ * The survival cell of a category's challenge list: shows the mode's score and opens its challenge.
  */
 public class SurvivalViewModel extends QuizCategoryParamViewModel {
     private final QuizCategorySurvival survival;
@@ -25,8 +25,9 @@ public class SurvivalViewModel extends QuizCategoryParamViewModel {
 
     @Override
     public void onSelect(FragmentActivity activity) {
-        GR.getInstance().getOggSoundPlayer().play(QuizEnvironment.getInstance().getStyle().selectQuizResID());
-        Intent intent = new Intent(activity, survival.getChallengeActivityClass());
+        GR.getInstance().getOggSoundPlayer().play(QuizEnvironment.getInstance().getStyle().selectStudyObjectResID());
+
+        Intent intent = new Intent(activity, SurvivalChallengeActivity.class);
         QuizCategoryIntentKt.putQuizCategory(intent, survival.getQuizCategory());
         activity.startActivity(intent);
     }
