@@ -32,7 +32,7 @@ import jp.co.renmeto.quiz_kit.model.QuizCategory
 class ArcadeChallengeActivityBuilder(internal var builder: ChallengeActivityBuilderInterface) :
     ChallengeActivityBuilderInterface {
 
-    override val questionResultContentGenerator: ContentGenerator?
+    override val questionResultContentGenerator: ContentGenerator
         get() {
             return builder.questionResultContentGenerator
         }
@@ -82,7 +82,7 @@ class ArcadeChallengeActivityBuilder(internal var builder: ChallengeActivityBuil
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): QuestionMenuItemDelegate {
         // With explanations shown, the timeover-style item is used instead of the plain answer
         // button.
-        return if (questionResultContentGenerator?.isExplanationShown() == true) {
+        return if (questionResultContentGenerator.isExplanationShown()) {
             TimeoverMenuItem()
         } else {
             AnswerButtonItem()

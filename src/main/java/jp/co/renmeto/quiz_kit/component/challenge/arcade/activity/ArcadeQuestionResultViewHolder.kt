@@ -64,14 +64,14 @@ class ArcadeQuestionResultViewHolder(
 
             // Register before adding the wrapped view so its events reach this holder from the
             // start.
-            resultHolder.setListener(this)
+            resultHolder.listener = this
             container.addView(resultHolder.container, FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT))
 
             stageClearView = arcadeQuestionResultView!!.findViewById<View>(R.id.qk_challenge_question_result_stage_clear) as TextView
             currentStatusView = arcadeQuestionResultView!!.findViewById<View>(R.id.qk_challenge_question_result_current_status) as TextView
-            if(U.UI.isSmallScreen){
+            if(U.UI.smallScreen){
                 val textSize = activity.resources.getDimensionPixelSize(R.dimen.qk_challenge_arcade_question_result_current_status_textSize )
                 // Small screens get 75% of the dimension size, truncated to whole pixels, e.g.
                 // 40px becomes 30px.
@@ -120,7 +120,7 @@ class ArcadeQuestionResultViewHolder(
         val status = challenge!!.status
 
         val statusString: String
-        if (U.UI.isSmallScreen) {
+        if (U.UI.smallScreen) {
             statusString = String.format("%s\n%s",
                     activity.getString(R.string.qk_challenge_arcade_time),
                     String.format(activity.getString(R.string.qk_sec), status!!.time / 1000)
@@ -161,7 +161,7 @@ class ArcadeQuestionResultViewHolder(
 
     override fun onUserChoice(challenge: Challenge, userChoice: UserChoice) {
         this.container?.visibility = View.VISIBLE
-        if (challenge.isFinish) {
+        if (challenge.isFinish()) {
             this.notifyNext()
         } else {
             // Forwards a choice only while the wrapped result is not already showing, so a

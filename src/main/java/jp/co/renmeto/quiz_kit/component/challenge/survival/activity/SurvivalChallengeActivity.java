@@ -63,7 +63,7 @@ public class SurvivalChallengeActivity extends ChallengeActivity {
     }
 
     @Override
-    public void onTick(QuestionTimerInterface timer, long remaining, long diff) {
+    public void onTick(QuestionTimerInterface timer, long elapsed, long remaining) {
         // A tick with no time left does nothing: no life is drained and no timeover choice is
         // submitted from here.
         if(remaining <= 0){

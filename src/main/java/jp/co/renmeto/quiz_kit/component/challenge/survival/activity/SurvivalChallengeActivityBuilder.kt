@@ -68,7 +68,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
 
     override fun isQuestionEffectViewShowOnlyMaru(): Boolean = false
 
-    override val questionResultContentGenerator: ContentGenerator?
+    override val questionResultContentGenerator: ContentGenerator
         get() = builder.questionResultContentGenerator
 
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder{

@@ -234,7 +234,7 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) :
         status.time = SURVIVAL_CHALLENGE_TIME.toLong()
         status.round = 1
         diff = ChallengeStatus()
-        param = quizCategory.challengActivityBuilder.survivalChallengeParam(quizCategory)
+        lifeParams = quizCategory.challengActivityBuilder.survivalChallengeParam(quizCategory)
         status.life = lifeParams.initialLife.toLong()
         currentQuestion = quizCategory.questions.atRandom
     }
