@@ -13,9 +13,10 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice
 import jp.co.renmeto.quiz_kit.service.ChallengeService
 
 /**
- * Every question of a category in order, in stages of [STAGE_SIZE]. status.round is the stage,
- * status.index the place in it and status.time the answering time in ms; diff.round is 1 right
- * after a stage is cleared. A wrong answer is a pass: it moves on all the same.
+ * Every question of a category in order, one stage per quiz of the category (one stage of all its
+ * questions when it has no quizzes). status.round is the stage, status.index the place in it and
+ * status.time the answering time in ms; diff.round is 1 right after a stage is cleared. A wrong
+ * answer is a pass: it moves on all the same.
  */
 class ArcadeChallenge(override val quizCategory: QuizCategory) : Challenge {
 
@@ -25,14 +26,20 @@ class ArcadeChallenge(override val quizCategory: QuizCategory) : Challenge {
 
     override val diff = ChallengeStatus()
 
-    private val questions: List<Question> = (0 until quizCategory.questionsCount).map { quizCategory.questions.get(it) }
+    private val stages: List<List<Question>> = if (quizCategory.quizzes.size() > 0) {
+        (0 until quizCategory.quizzes.size()).map { quizCategory.quizzes.get(it).questions }
+    } else {
+        listOf((0 until quizCategory.questionsCount).map { quizCategory.questions.get(it) })
+    }
+
+    private val questions: List<Question> = stages.flatten()
 
     private val _userChoices = mutableListOf<UserChoice>()
 
     override val userChoices: List<UserChoice>
         get() = _userChoices
 
-    fun getStageCount(): Int = stageCountOf(questions.size)
+    fun getStageCount(): Int = stages.size
 
     override val answerCount: Int
         get() = questions.size
@@ -112,7 +119,7 @@ class ArcadeChallenge(override val quizCategory: QuizCategory) : Challenge {
         status.userChoicesCount += diff.userChoicesCount
         status.index++
         // A full stage, not the last answer, clears the stage.
-        if (status.index == STAGE_SIZE && !isFinish()) {
+        if (status.index == stages[status.round - 1].size && !isFinish()) {
             status.index = 0
             diff.round = 1
             status.round++
@@ -132,12 +139,4 @@ class ArcadeChallenge(override val quizCategory: QuizCategory) : Challenge {
     }
 
     override fun buildChallengeService(): ChallengeService = ArcadeChallengeService(this)
-
-    companion object {
-        /** Questions in one stage. */
-        const val STAGE_SIZE = 10
-
-        @JvmStatic
-        fun stageCountOf(questionsCount: Int): Int = (questionsCount + STAGE_SIZE - 1) / STAGE_SIZE
-    }
 }
