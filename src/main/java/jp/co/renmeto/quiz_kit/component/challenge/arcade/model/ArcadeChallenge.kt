@@ -47,11 +47,9 @@ class ArcadeChallenge(override val quizCategory: QuizCategory) : Challenge {
     override val currentQuestion: Question
         get() = questions[minOf(status.userChoicesCount, questions.size - 1)]
 
-    override val hasAnswerExplanation: Boolean
-        get() = quizCategory.questions.hasAnswerExplanation()
+    override fun hasAnswerExplanation(): Boolean = quizCategory.questions.hasAnswerExplanation()
 
-    override val hasSoundPath: Boolean
-        get() = quizCategory.questions.hasSoundPath()
+    override fun hasSoundPath(): Boolean = quizCategory.questions.hasSoundPath()
 
     override fun is2Taku(): Boolean = quizCategory.questions.is2Taku()
 

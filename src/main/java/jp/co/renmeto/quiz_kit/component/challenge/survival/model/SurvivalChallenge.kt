@@ -42,11 +42,9 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) :
 
     override var currentQuestion: Question
 
-    override val hasAnswerExplanation: Boolean
-        get() = quizCategory.questions.hasAnswerExplanation()
+    override fun hasAnswerExplanation(): Boolean = quizCategory.questions.hasAnswerExplanation()
 
-    override val hasSoundPath: Boolean
-        get() = quizCategory.questions.hasSoundPath()
+    override fun hasSoundPath(): Boolean = quizCategory.questions.hasSoundPath()
 
     override fun goNext() {
         // Up to ten tries to avoid repeating the same question; with one question it stays on it.
