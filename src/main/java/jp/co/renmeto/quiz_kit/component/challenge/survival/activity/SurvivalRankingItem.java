@@ -36,7 +36,7 @@ public class SurvivalRankingItem extends CellViewModel<SurvivalRanking> {
      * Ranking cells do nothing when selected.
      */
     @Override
-    public void onSelect(androidx.fragment.app.c host) {
+    public void onSelect(androidx.fragment.app.FragmentActivity host) {
 
     }
 
