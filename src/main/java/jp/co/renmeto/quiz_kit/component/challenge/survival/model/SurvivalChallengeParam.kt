@@ -41,5 +41,10 @@ class SurvivalChallengeParam(
                 intArrayOf(120_000, 80_000, 60_000, 80_000, 60_000, 60_000, 60_000, 53_000),
                 intArrayOf(-121_000)
         )
+        /**
+         * Kanji entered by hand takes as long as kanji writing, so it shares that preset.
+         */
+        @JvmField
+        val KANJI_YOMI_MANUAL_PARAM = KANJI_KAKI_PARAM
     }
 }
