@@ -1,0 +1,299 @@
+package jp.co.renmeto.quiz_kit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+import jp.co.renmeto.quiz_kit.activity.AwardCertificateActivity;
+import jp.co.renmeto.quiz_kit.activity.AwardCertificateLauncher;
+import jp.co.renmeto.quiz_kit.activity.KanjiKakiGalleryStarter;
+import jp.co.renmeto.quiz_kit.activity.SettingsActivity;
+import jp.co.renmeto.quiz_kit.activity.SplashActivity;
+import jp.co.renmeto.quiz_kit.activity.TextActivity;
+import jp.co.renmeto.quiz_kit.feature.JhModeFeature;
+import jp.co.renmeto.quiz_kit.feature.TodaysRecommendedQuizFeature;
+import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.KanjiKakiQuestionGalleryActivity;
+import jp.co.renmeto.quiz_kit.model.QuizCategory;
+import jp.co.renmeto.quiz_kit.model.award.AllQuestionsClearedAwardCertificate;
+import jp.co.renmeto.quiz_kit.model.feature.FirebaseRemoteConfigFeature;
+import jp.co.renmeto.quiz_kit.model.question.Question;
+import jp.co.renmeto.quiz_kit.model.settings.BGMSoundVolume;
+
+/**
+ * Settings, certificates, inquiry, review, texts, remote config, tracking, push, age mode and the
+ * kanji-kaki gallery, reached as a user reaches them: from the launcher and the study screen's star
+ * menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the splash with the given launch intent and returns the study screen it opens. */
+    private static Activity startApp(Intent launch) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the splash opened nothing", next);
+        return startFrom(next);
+    }
+
+    private static Intent launcherIntent() {
+        return context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity startFrom(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the star menu from the toolbar's navigation icon and taps one of its items. */
+    private static Intent tapStarMenu(FragmentActivity study, int itemId) {
+        Toolbar toolbar = study.findViewById(R.id.qk_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        idle();
+        DialogFragment menu = (DialogFragment) study.getSupportFragmentManager().findFragmentByTag("menuDialog");
+        assertNotNull("no star menu", menu);
+        View item = menu.getDialog().findViewById(itemId);
+        assertEquals(View.VISIBLE, item.getVisibility());
+        item.performClick();
+        idle();
+        return shadowOf(study).getNextStartedActivity();
+    }
+
+    private static Preference findPreference(FragmentActivity activity, String key) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PreferenceFragmentCompat) {
+                Preference p = ((PreferenceFragmentCompat) f).findPreference(key);
+                if (p != null) return p;
+            }
+        }
+        throw new AssertionError("no preference " + key);
+    }
+
+    private static Preference findByTitle(PreferenceGroup group, String title) {
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference p = group.getPreference(i);
+            if (p.getTitle() != null && title.contentEquals(p.getTitle())) return p;
+            if (p instanceof PreferenceGroup) {
+                Preference found = findByTitle((PreferenceGroup) p, title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void settingsFromTheStarMenuKeepAChangedVolumeAndOpenTheLicence() {
+        FragmentActivity study = (FragmentActivity) startApp(launcherIntent());
+        Intent intent = tapStarMenu(study, R.id.qk_star_menu_settings);
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        FragmentActivity settings = (FragmentActivity) startFrom(intent);
+
+        ListPreference bgm = (ListPreference) findPreference(settings, BGMSoundVolume.KEY);
+        String other = bgm.getEntryValues()[0].toString().equals(bgm.getValue())
+                ? bgm.getEntryValues()[1].toString() : bgm.getEntryValues()[0].toString();
+        bgm.setValue(other);
+        idle();
+        assertEquals(other, BGMSoundVolume.currentValue(settings).toString());
+        assertEquals(settings.getString(BGMSoundVolume.currentValue(settings).getNameResID()), bgm.getSummary().toString());
+
+        // the licence row opens the text screen with the licence texts
+        Preference licence = findByTitle(((PreferenceFragmentCompat) settings.getSupportFragmentManager()
+                .getFragments().get(0)).getPreferenceScreen(), "License");
+        licence.performClick();
+        idle();
+        Intent text = shadowOf(settings).getNextStartedActivity();
+        assertEquals(TextActivity.class.getName(), text.getComponent().getClassName());
+        assertTrue(text.getStringExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.text")
+                .contains(settings.getString(R.string.qk_settings_apache_licence_2_0)));
+        assertNotNull(startFrom(text));
+    }
+
+    @Test
+    public void faqOpensItsPageWithTheAppId() {
+        FragmentActivity study = (FragmentActivity) startApp(launcherIntent());
+        Intent faq = tapStarMenu(study, R.id.qk_star_menu_faq);
+        assertEquals(Intent.ACTION_VIEW, faq.getAction());
+        assertTrue(faq.getData().toString().startsWith(study.getString(R.string.qk_feature_faq_url) + "?app_id="));
+    }
+
+    @Test
+    public void inquiryMailCarriesTheVersion() {
+        FragmentActivity study = (FragmentActivity) startApp(launcherIntent());
+        assertEquals(null, tapStarMenu(study, R.id.qk_star_menu_inquiry));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent chooser = shadowOf(study).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        String version = QuizEnvironment.getInstance().getApplicationInformation().getVersionName();
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("Ver" + version));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Version:"));
+    }
+
+    @Test
+    public void reviewAnswerIsRemembered() {
+        FragmentActivity study = (FragmentActivity) startApp(launcherIntent());
+        tapStarMenu(study, R.id.qk_star_menu_cheer_with_review);
+        androidx.appcompat.app.AlertDialog satisfaction = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        satisfaction.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(study).getBoolean("review_service_is_satisfaction", false));
+    }
+
+    @Test
+    public void startFetchesRemoteConfigThatTodaysRecommendedQuizFollows() {
+        FirebaseRemoteConfigFeature.INSTANCE.setValues(java.util.Collections.emptyMap());
+        assertFalse(TodaysRecommendedQuizFeature.INSTANCE.isEnabledInRemoteConfig(context()));
+        startApp(launcherIntent());
+        assertEquals(Boolean.TRUE, FirebaseRemoteConfigFeature.INSTANCE.getValues().get("qk_feature_todays_recommended_enabled"));
+        assertTrue(TodaysRecommendedQuizFeature.INSTANCE.isEnabledInRemoteConfig(context()));
+    }
+
+    @Test
+    public void screenViewReachesTheTracker() {
+        Activity study = startApp(launcherIntent());
+        GridView cells = study.findViewById(R.id.qk_study_cells);
+        cells.getAdapter().getView(0, null, cells).performClick();
+        idle();
+        startFrom(shadowOf(study).getNextStartedActivity());
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            logged |= item.msg.startsWith("screen_view") && item.msg.contains("screen_name=subjects,");
+        }
+        assertTrue(logged);
+    }
+
+    @Test
+    public void awardCertificateOpensAndOffersShare() {
+        FragmentActivity study = (FragmentActivity) startApp(launcherIntent());
+        AwardCertificateLauncher.showCertificate(study, new AllQuestionsClearedAwardCertificate(), true, false, false);
+        Intent intent = shadowOf(study).getNextStartedActivity();
+        assertEquals(AwardCertificateActivity.class.getName(), intent.getComponent().getClassName());
+        FragmentActivity certificate = (FragmentActivity) startFrom(intent);
+        ((ViewGroup) certificate.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        idle();
+        DialogFragment menu = (DialogFragment) certificate.getSupportFragmentManager().findFragmentByTag("ShareMenuDialogFragment");
+        assertNotNull("no share menu", menu);
+        menu.getDialog().findViewById(R.id.qk_share_menu_others).performClick();
+        idle();
+        Intent chooser = shadowOf(certificate).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+    }
+
+    @Test
+    public void pushExtrasOnTheLaunchIntentShowTheirAlertOnTheStudyScreen() {
+        Intent launch = launcherIntent().putExtra("t", "News").putExtra("m", "New questions are here");
+        startApp(launch);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(alert);
+        assertEquals("New questions are here", shadowOf(alert).getMessage().toString());
+        assertEquals("News", shadowOf(alert).getTitle().toString());
+    }
+
+    @Test
+    public void jhModeAsksTheAgeAtTheSplashAndGoesOnAfterAnAnswer() {
+        // the build's switch turned on, as a JH-mode build has it
+        Context jhBuild = new ContextWrapper(context()) {
+            @Override
+            public Resources getResources() {
+                Resources r = super.getResources();
+                return new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
+                    @Override
+                    public boolean getBoolean(int id) {
+                        return id == R.bool.qk_feature_google_play_policy_jh_mode_enabled || super.getBoolean(id);
+                    }
+                };
+            }
+        };
+        JhModeFeature.INSTANCE.initialize(jhBuild);
+        assertTrue(JhModeFeature.INSTANCE.isJhModeEnabled());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        idle();
+        AlertDialog age = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no age question", age);
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        age.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 13 to 17
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(JhModeFeature.INSTANCE.isJhModeActive());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean("GooglePlayPolicyJHModeFeatureKey#enabled", false));
+        assertNotNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void kanjiKakiGalleryOpensFromItsStarter() {
+        Activity study = startApp(launcherIntent());
+        QuizCategory category = null;
+        Question question = null;
+        for (QuizCategory c : QuizEnvironment.getInstance().getModel().getQuizCategories()) {
+            if (c.getQuestions().getQuestionsCount() > 0
+                    && c.getQuestions().get(0) instanceof jp.co.renmeto.quiz_kit.model.question.KanjiKakiQuestion) {
+                category = c;
+                question = c.getQuestions().get(0);
+                break;
+            }
+        }
+        assertNotNull("no kanji-kaki category in the sample data", category);
+        new KanjiKakiGalleryStarter(category, question).startGallery(study);
+        Intent intent = shadowOf(study).getNextStartedActivity();
+        assertEquals(KanjiKakiQuestionGalleryActivity.class.getName(), intent.getComponent().getClassName());
+        Activity gallery = startFrom(intent);
+        assertEquals(question.getAnswer(), ((android.widget.TextView) gallery.findViewById(R.id.qk_gallery_kanji)).getText().toString());
+    }
+}
