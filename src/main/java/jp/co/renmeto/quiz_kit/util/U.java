@@ -478,6 +478,10 @@ public class U {
             }
         }
 
+        public static String stripHtmlTags(String aText) {
+            return AppKitUtils.HtmlUtils.fromHtml(aText).toString();
+        }
+
         public static void setTextIfHtmlEnabled(TextView aTextView, String aText) {
             if (QuizEnvironment.getInstance().getApplicationInformation().getAppHTMLEnabled()) {
                 setHtmlOrText(aTextView, aText);

@@ -23,11 +23,9 @@ class AdCellViewModel(
         clickLocker: ClickLocker
 ) : CellViewModel<Quiz>(clickLocker, false, -1) {
 
-    override val studyObject: Quiz
-        get() = quiz
+    override fun getStudyObject(): Quiz = quiz
 
-    override val cellRenderer: QKViewModelCellRenderer<Quiz>?
-        get() = AdCellRenderer(activity, adSpot)
+    override fun getCellRenderer(): QKViewModelCellRenderer<Quiz> = AdCellRenderer(activity, adSpot)
 
     /**
      * Selecting an ad cell only locks clicks and opens nothing.

@@ -23,15 +23,13 @@ import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
  */
 class QuestionPlayerCellViewModel(private val mNullQuiz: Quiz, private val mQuizCategory: QuizCategory, clickLocker: ClickLocker) : CellViewModel<Quiz>(clickLocker) {
 
-    override val studyObject: Quiz
-        get() = mNullQuiz
+    override fun getStudyObject(): Quiz = mNullQuiz
 
-    override val cellRenderer: QKViewModelCellRenderer<Quiz>?
-        get() = QuestionPlayerCellRenderer()
+    override fun getCellRenderer(): QKViewModelCellRenderer<Quiz> = QuestionPlayerCellRenderer()
 
     override fun onSelect(activity: FragmentActivity) {
         // The selection sound plays before the player is launched, even if the lookup then fails.
-        GR.instance.oggSoundPlayer.play(QuizEnvironment.instance().style.selectQuizResID())
+        GR.instance.oggSoundPlayer.play(QuizEnvironment.getInstance().style.selectQuizResID())
         // The question player action is looked up and invoked by name
         val questionPlayerAction = Class.forName("jp.co.studyswitch.quiz_kit.question_player.activity.QuestionPlayerAction")
         val method = questionPlayerAction.getMethod("execute", Context::class.java, QuizCategory::class.java)
