@@ -95,12 +95,19 @@ public class SurvivalRankingActivity extends QKGridViewViewModelListActivity<Sur
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * Opened from a category's records cell, so never the top of the app.
+     */
+    @Override
+    public boolean isTopLevel() {
+        return false;
+    }
+
     @Override
     protected boolean supportsFooterBanner() {
         return true;
     }
 
-    @Override
     protected boolean supportsHeaderBanner() {
         return false;
     }
