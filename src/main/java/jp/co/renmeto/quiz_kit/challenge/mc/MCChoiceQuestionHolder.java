@@ -65,7 +65,6 @@ public class MCChoiceQuestionHolder extends QuestionContentViewHolder implements
 		getActivity().submitChoice(choice);
 	}
 
-	@Override
 	public Bitmap getBitmap() {
 		return null;
 	}
@@ -171,6 +170,6 @@ public class MCChoiceQuestionHolder extends QuestionContentViewHolder implements
 
 	@Override
 	public void update(Challenge challenge) {
-		QuestionIndexHelper.instance.showQuestionIndex(indexText, challenge);
+		QuestionIndexHelper.INSTANCE.showQuestionIndex(indexText, challenge);
 	}
 }
