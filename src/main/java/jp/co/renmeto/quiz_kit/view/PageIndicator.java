@@ -130,9 +130,9 @@ public class PageIndicator extends LinearLayout implements View.OnClickListener 
 		
 		if (viewPager == null) { return; }
 		
-		// Listener registration goes through the pager's method a; on each page change every dot
+		// On each page change every dot
 		// is recreated so the selected styling moves.
-		this.viewPager.a(new ViewPager.OnPageChangeListener() {
+		this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 			}

@@ -52,19 +52,19 @@ public class DaimonHTMLMCQuestionPagerView extends LinearLayout implements Daimo
         indicator.setColorNormalDefault(ContextCompat.getColor(context, R.color.qk_theme_menu_background));
         indicator.setColorCurrentDefault(ContextCompat.getColor(context, R.color.qk_theme_tint));
         indicator.setBackgroundColor(ContextCompat.getColor(context, R.color.qk_challenge_text_image_question_description_background_color2));
-        pager.a(new ViewPager.j() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 // Do nothing.
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
                 // Do nothing.
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // After a page change the new page's height is requested. The argument is ignored,
                 // because notifyHeightChanged reads the current page itself.
                 notifyHeightChanged(questionViews[i].getQuestonViewHeight());
@@ -95,7 +95,7 @@ public class DaimonHTMLMCQuestionPagerView extends LinearLayout implements Daimo
     public void loadChallenge(Challenge challenge) {
 
         answeredCount = 0;
-        Question[] questions = challenge.collectAllQuestions();
+        Question[] questions = challenge.collectAllQuestions().toArray(new Question[0]);
         questionViews = new DaimonHTMLMCQuestionWebView[questions.length];
         int i = 0;
         for (Question question : questions) {
@@ -163,10 +163,10 @@ public class DaimonHTMLMCQuestionPagerView extends LinearLayout implements Daimo
         }
 
         /**
-         * a is overridden here as the destroy-item callback: it detaches the page view.
+         * Detaches the page view.
          */
         @Override
-        public void a(ViewGroup parent, int position, Object o) {
+        public void destroyItem(ViewGroup parent, int position, Object o) {
 
             parent.removeView((View)o);
         }
