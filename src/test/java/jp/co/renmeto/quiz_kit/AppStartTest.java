@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -43,6 +48,20 @@ public class AppStartTest {
     }
 
     /** Starts the launcher activity and returns the study screen it opens. */
+    /** Runs the splash: its interstitial shows (ads are on), is closed, and the splash opens what it opens next. */
+    public static Intent passSplash(SplashActivity splash) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertNotNull("no splash interstitial", ad);
+        // the placeholder ad's close button is the last child of its layout
+        LinearLayout content = (LinearLayout) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
+        ((Button) content.getChildAt(content.getChildCount() - 1)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the splash opened nothing", next);
+        return next;
+    }
+
     static Activity startFromLauncher() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -50,9 +69,7 @@ public class AppStartTest {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull("the splash opened nothing", next);
+        Intent next = passSplash(splash);
         assertEquals(PRACTICE + "PracticeStudyAppActivity", next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         return start(next);

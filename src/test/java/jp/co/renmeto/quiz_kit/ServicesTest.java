@@ -74,9 +74,7 @@ public class ServicesTest {
     /** Starts the splash with the given launch intent and returns the study screen it opens. */
     private static Activity startApp(Intent launch) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull("the splash opened nothing", next);
+        Intent next = AppStartTest.passSplash(splash);
         return startFrom(next);
     }
 

@@ -21,6 +21,7 @@ public abstract class QuizCategoryParam extends StudyObject implements Serializa
         mQuizCategory = quizCategory;
         setID(quizCategory.getID() + "_" + getLogName());
         setQKStyle(quizCategory.getQkStyle());
+        setImageResID(quizCategory.getImageResID());
     }
 
     public abstract int getNameResID();

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import jp.co.renmeto.quiz_kit.AppStartTest;
 import jp.co.renmeto.quiz_kit.QuizEnvironment;
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.activity.BaseStudyActivity;
@@ -75,9 +76,7 @@ public class AppTypesTest {
 
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull("the splash opened nothing", next);
+        Intent next = AppStartTest.passSplash(splash);
         assertEquals(appType.studyActivityClass().getName(), next.getComponent().getClassName());
         return open(next);
     }
