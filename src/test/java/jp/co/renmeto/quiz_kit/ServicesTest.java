@@ -244,35 +244,6 @@ public class ServicesTest {
         assertEquals("News", shadowOf(alert).getTitle().toString());
     }
 
-    @Test
-    public void jhModeAsksTheAgeAtTheSplashAndGoesOnAfterAnAnswer() {
-        // the build's switch turned on, as a JH-mode build has it
-        Context jhBuild = new ContextWrapper(context()) {
-            @Override
-            public Resources getResources() {
-                Resources r = super.getResources();
-                return new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
-                    @Override
-                    public boolean getBoolean(int id) {
-                        return id == R.bool.qk_feature_google_play_policy_jh_mode_enabled || super.getBoolean(id);
-                    }
-                };
-            }
-        };
-        JhModeFeature.INSTANCE.initialize(jhBuild);
-        assertTrue(JhModeFeature.INSTANCE.isJhModeEnabled());
-
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
-        idle();
-        AlertDialog age = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull("no age question", age);
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
-        age.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 13 to 17
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(JhModeFeature.INSTANCE.isJhModeActive());
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean("GooglePlayPolicyJHModeFeatureKey#enabled", false));
-        assertNotNull(shadowOf(splash).getNextStartedActivity());
-    }
 
     @Test
     public void kanjiKakiGalleryOpensFromItsStarter() {

@@ -23,6 +23,7 @@ open class TestQuiz protected constructor(context: Context, val parentStudyObjec
         setDescription("")
         setImageResID(R.drawable.qk_challenge_list_test_quiz)
         setAnswerCount(count)
+        setQuestions(listOf())
         shortNameText = context.getString(R.string.qk_study_object_test_quiz_br, count)
     }
 
