@@ -118,8 +118,25 @@ public class AppTypesTest {
         return screen;
     }
 
+    @Test
+    public void drillLeadsFromTheSplashToAQuizChallenge() throws Exception {
+        Activity top = startAs(new DrillAppType());
+        assertEquals(DrillStudyAppActivity.class, top.getClass());
+        walkToChallenge(top, DrillChallengeListActivity.class, "g_study", "basic", "c_mc", "c_mc_1");
+    }
 
+    @Test
+    public void gridDrillOpensCategoriesInTheChallengeGrid() throws Exception {
+        Activity top = startAs(new GridDrillAppType());
+        walkToChallenge(top, DrillChallengeGridActivity.class, "g_study", "basic", "c_mc", "c_mc_1");
+    }
 
+    @Test
+    public void trialLeadsFromTheSplashToAQuizChallenge() throws Exception {
+        Activity top = startAs(new TrialAppType());
+        assertEquals(TrialStudyAppActivity.class, top.getClass());
+        walkToChallenge(top, TrialChallengeListActivity.class, "g_study", "basic", "c_mc", "c_mc_1");
+    }
 
     @Test
     public void starMenuListsItsItemsAndOpensTheSettings() throws Exception {

@@ -17,6 +17,7 @@ class QuickStartQuiz private constructor(quizCategory: QuizCategory) : Quiz(quiz
         setDescription("")
         setImageResID(0)
         setAnswerCount(5)
+        setQuestions(listOf())
     }
 
     override fun getChallengeQuestions(count: Int, isOrdered: Boolean): List<Question> =
