@@ -42,12 +42,11 @@ public class AppStartTest {
 
     /** Starts the activity that the intent names, as the system would. */
     @SuppressWarnings("unchecked")
-    static Activity start(Intent intent) throws ClassNotFoundException {
+    public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(activityClass, intent).setup().get();
     }
 
-    /** Starts the launcher activity and returns the study screen it opens. */
     /** Runs the splash: its interstitial shows (ads are on), is closed, and the splash opens what it opens next. */
     public static Intent passSplash(SplashActivity splash) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -62,6 +61,7 @@ public class AppStartTest {
         return next;
     }
 
+    /** Starts the launcher activity and returns the study screen it opens. */
     static Activity startFromLauncher() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

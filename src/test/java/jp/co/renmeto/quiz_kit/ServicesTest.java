@@ -82,11 +82,9 @@ public class ServicesTest {
         return context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
     }
 
-    @SuppressWarnings("unchecked")
     private static Activity startFrom(Intent intent) {
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = AppStartTest.start(intent);
             idle();
             return activity;
         } catch (ClassNotFoundException e) {

@@ -81,10 +81,8 @@ public class AppTypesTest {
         return open(next);
     }
 
-    @SuppressWarnings("unchecked")
     private static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup().get();
+        return AppStartTest.start(intent);
     }
 
     /** Taps the first cell whose study object has the given ID and returns what it started. */
