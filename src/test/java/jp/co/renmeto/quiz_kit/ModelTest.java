@@ -54,8 +54,8 @@ public class ModelTest {
         assertEquals(List.of("basic", "lang", "exam"), subjectIDs);
         assertEquals(List.of(7, 6, 3), categoryCounts);
         assertEquals(16, model().getQuizCategories().size());
-        assertEquals(54, model().getQuestionsCount());
-        assertEquals(27, model().getSubjects().get(0).getQuestionsCount());
+        assertEquals(61, model().getQuestionsCount());
+        assertEquals(34, model().getSubjects().get(0).getQuestionsCount());
 
         // Two subject groups, so the app has a top screen of subjects.
         assertEquals(2, model().getSubjectGroups().size());
@@ -66,7 +66,7 @@ public class ModelTest {
         assertEquals(30, category("c_htmlmc").getChallengeTime());
         assertTrue(category("c_mc").getGallery().enabled());
         assertSame(HTMLStudyContentManager.I, category("c_mc").getStudyContentManager());
-        assertEquals(40, category("c_mc").getMaxScore());
+        assertEquals(110, category("c_mc").getMaxScore());
         assertEquals("KanjiYomiQuestion", category("c_kanjiyomimanual").getQuestions().get(0).getClass().getSimpleName());
     }
 
@@ -75,7 +75,7 @@ public class ModelTest {
         Context context = RuntimeEnvironment.getApplication();
         QuizCategoryQuizzes quizzes = new QuizCategoryQuizzes(category("c_mc"), context);
         List<Quiz> loaded = quizzes.getLoadedQuizzes();
-        assertEquals(2, loaded.size());
+        assertEquals(3, loaded.size());
         assertEquals("c_mc_1", loaded.get(0).getID());
         assertEquals(2, loaded.get(0).getQuestionsCount());
         assertEquals(2, loaded.get(1).getQuestionsCount());

@@ -13,10 +13,11 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice
 import jp.co.renmeto.quiz_kit.service.ChallengeService
 
 /**
- * Every question of a category in order, one stage per quiz of the category (one stage of all its
- * questions when it has no quizzes). status.round is the stage, status.index the place in it and
- * status.time the answering time in ms; diff.round is 1 right after a stage is cleared. A wrong
- * answer is a pass: it moves on all the same.
+ * Every question of a category in order, one stage per quiz of the category, or stages of
+ * [STAGE_SIZE] when it has no quizzes (the practice app type, the one with arcade, loads none).
+ * status.round is the stage, status.index the place in it and status.time the answering time in
+ * ms; diff.round is 1 right after a stage is cleared. A wrong answer is a pass: it moves on all
+ * the same.
  */
 class ArcadeChallenge(override val quizCategory: QuizCategory) : Challenge {
 
@@ -29,7 +30,7 @@ class ArcadeChallenge(override val quizCategory: QuizCategory) : Challenge {
     private val stages: List<List<Question>> = if (quizCategory.quizzes.size() > 0) {
         (0 until quizCategory.quizzes.size()).map { quizCategory.quizzes.get(it).questions }
     } else {
-        listOf((0 until quizCategory.questionsCount).map { quizCategory.questions.get(it) })
+        (0 until quizCategory.questionsCount).map { quizCategory.questions.get(it) }.chunked(STAGE_SIZE)
     }
 
     private val questions: List<Question> = stages.flatten()
@@ -137,4 +138,9 @@ class ArcadeChallenge(override val quizCategory: QuizCategory) : Challenge {
     }
 
     override fun buildChallengeService(): ChallengeService = ArcadeChallengeService(this)
+
+    companion object {
+        /** Questions in one stage of a category without quizzes. */
+        const val STAGE_SIZE = 10
+    }
 }

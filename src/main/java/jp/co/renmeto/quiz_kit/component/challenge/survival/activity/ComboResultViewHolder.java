@@ -76,7 +76,10 @@ public class ComboResultViewHolder extends QuestionResultEffectViewHolder {
             boolean div10Combo = challenge.getStatus().getCombo() % 10 == 0;
             comboText.setVisibility(View.VISIBLE);
             comboText.setText(String.format("%dcombo!", challenge.getStatus().getCombo()));
-            comboText.setTextColor(ContextCompat.getColor(getContainer().getContext(), challenge.getQuizCategory().getQkStyle().primaryColorResID));
+            // A category without a style (styles off) keeps the default text colour, as elsewhere.
+            if (challenge.getQuizCategory().getQkStyle() != null) {
+                comboText.setTextColor(ContextCompat.getColor(getContainer().getContext(), challenge.getQuizCategory().getQkStyle().primaryColorResID));
+            }
 
             PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f);
             PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 0.5f, div10Combo ? 1.7f : 1.4f);
