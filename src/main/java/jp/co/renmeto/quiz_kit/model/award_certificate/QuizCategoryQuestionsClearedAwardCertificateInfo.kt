@@ -3,11 +3,12 @@ package jp.co.renmeto.quiz_kit.model.award_certificate
 import android.content.Context
 
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.study.QuizCategory
+import jp.co.renmeto.quiz_kit.model.QuizCategory
+import jp.co.renmeto.quiz_kit.model.award.AwardCertificateInfo
 
 class QuizCategoryQuestionsClearedAwardCertificateInfo(val quizCategory: QuizCategory) :
     AwardCertificateInfo {
-    override val imageResId: Int = R.drawable.qk_award_certificate_level_1
+    override fun getImageResId(): Int = R.drawable.qk_award_certificate_level_1
 
     override fun messageBottom(context: Context): String {
         return context.getString(R.string.qk_award_certificate_message_bottom)

@@ -3,9 +3,7 @@ package jp.co.renmeto.quiz_kit.model.feature
 import android.content.Context
 import android.content.Intent
 
-import util.Navigator
-
-import jp.co.renmeto.quiz_kit.view.common.activity.HTMLActivity
+import jp.co.renmeto.quiz_kit.activity.HTMLActivity
 
 /**
  * <カンマ区切りのID, メニューに表示する名前, アセット内のHTMLファイル名>
@@ -34,9 +32,6 @@ class HTMLMenuContent (
             putExtra("jp.co.renmeto.quiz_kit.title_name", this@HTMLMenuContent.name)
             putExtra("jp.co.renmeto.quiz_kit.url", this@HTMLMenuContent.url)
         }
-        Navigator.startActivity(
-            context = context,
-            intent = intent
-        )
+        context.startActivity(intent)
     }
 }

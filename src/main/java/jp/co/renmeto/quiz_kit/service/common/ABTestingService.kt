@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.service.common
 
-import appsettings.AppSettings
+import jp.co.renmeto.quiz_kit.QuizEnvironment
 
 /**
  * AB Test
@@ -18,6 +18,6 @@ object ABTestingService {
         )
         // Exact, case-sensitive match against the current app's bundle ID; an app not listed here
         // never runs the test.
-        return bundleIDs.contains(AppSettings.instance.current().bundleID)
+        return bundleIDs.contains(QuizEnvironment.getInstance().applicationInformation.bundleID)
     }
 }

@@ -1,4 +1,4 @@
-package jp.co.renmeto.quiz_kit.service.drill
+package jp.co.renmeto.quiz_kit.component.app_type.drill.service
 
 /**
  * Card drills always judge answers as OK or NG.
