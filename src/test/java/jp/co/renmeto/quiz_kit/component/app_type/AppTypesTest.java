@@ -38,9 +38,11 @@ import jp.co.renmeto.quiz_kit.activity.BaseStudyActivity;
 import jp.co.renmeto.quiz_kit.activity.SettingsActivity;
 import jp.co.renmeto.quiz_kit.activity.SplashActivity;
 import jp.co.renmeto.quiz_kit.challenge.cell.QuizViewModel;
+import jp.co.renmeto.quiz_kit.challenge.result2.WebViewChallengeResultViewHolder;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeGridActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudyAppActivity;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.service.CardDrillAppType;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.service.DrillAppType;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.service.GridDrillAppType;
 import jp.co.renmeto.quiz_kit.component.app_type.trial.activity.TrialChallengeListActivity;
@@ -51,6 +53,7 @@ import jp.co.renmeto.quiz_kit.model.ApplicationInformation;
 import jp.co.renmeto.quiz_kit.model.Model;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
 import jp.co.renmeto.quiz_kit.model.Subject;
+import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
 import jp.co.renmeto.quiz_kit.service.AppType;
 import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel;
 
@@ -121,6 +124,13 @@ public class AppTypesTest {
         Activity top = startAs(new DrillAppType());
         assertEquals(DrillStudyAppActivity.class, top.getClass());
         walkToChallenge(top, DrillChallengeListActivity.class, "g_study", "basic", "c_mc", "c_mc_1");
+    }
+
+    @Test
+    public void cardDrillStartsAsADrillAndShowsResultsAsOkOrNg() throws Exception {
+        assertEquals(DrillStudyAppActivity.class, startAs(new CardDrillAppType()).getClass());
+        assertTrue(WebViewChallengeResultViewHolder.Companion.getAnswerImageUrl(AnswerKind.BATSU).endsWith("answer_ng.png"));
+        assertTrue(WebViewChallengeResultViewHolder.Companion.getAnswerImageUrl(AnswerKind.MARU).endsWith("answer_ok.png"));
     }
 
     @Test
