@@ -9,8 +9,10 @@ import android.widget.ImageButton
 import android.widget.ImageView
 
 import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.model.award.AwardCertificate
+import jp.co.renmeto.quiz_kit.model.award.AwardCertificateInfo
 import jp.co.renmeto.quiz_kit.service.award.AwardCertificateGenerator
-import jp.co.renmeto.quiz_kit.view.common.activity.AwardCertificateActivity
+import jp.co.renmeto.quiz_kit.activity.AwardCertificateActivity
 
 /**
  * Subclasses supply info; the certificate image and the share image are built from it.
@@ -23,15 +25,15 @@ abstract class QuestionClearedAwardCertificate : AwardCertificate {
      */
     private var awardCertificateGenerator: AwardCertificateGenerator? = null
 
-    override val activityClass: Class<out Activity> = AwardCertificateActivity::class.java
+    override fun getActivityClass(): Class<out Activity> = AwardCertificateActivity::class.java
 
     override fun getPlayConfirmMessage(context: Context): String {
         return ""
     }
 
-    override val inTransitionResID: Int = R.anim.qk_award_certificate_in
+    override fun getInTransitionResID(): Int = R.anim.qk_award_certificate_in
 
-    override val outTransitionResID: Int = R.anim.qk_splash_out
+    override fun getOutTransitionResID(): Int = R.anim.qk_splash_out
 
     override fun soundResID(): Int {
         return R.raw.qk_award_certificate
