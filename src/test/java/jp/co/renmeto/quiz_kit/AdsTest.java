@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -25,11 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import jp.co.renmeto.app_kit.ad.AdMobAdNetwork;
 import jp.co.renmeto.quiz_kit.activity.SplashActivity;
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
+import jp.co.renmeto.quiz_kit.component.app_type.AppTypesTest;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.service.DrillAppType;
 import jp.co.renmeto.quiz_kit.feature.JhModeFeature;
 
 /**
@@ -56,6 +66,83 @@ public class AdsTest {
         footer.findViewsWithText(banner, "Ad 320x50", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, banner.size());
         assertTrue(banner.get(0).isShown());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The full-screen ad (the stand-in's placeholder dialog with the label) that the tap opened, closed; or null. */
+    private static Dialog adOpenedBy(View button, String label) {
+        int before = ShadowDialog.getShownDialogs().size();
+        button.performClick();
+        idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (Dialog dialog : shown.subList(before, shown.size())) {
+            View root = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+            if (!dialog.isShowing() || !(root instanceof LinearLayout)) continue;
+            LinearLayout content = (LinearLayout) root;
+            if (!(content.getChildAt(0) instanceof TextView)
+                    || !((TextView) content.getChildAt(0)).getText().toString().startsWith(label)) continue;
+            // closed with its close button, the last child of its layout
+            content.getChildAt(content.getChildCount() - 1).performClick();
+            idle();
+            assertFalse(dialog.isShowing());
+            return dialog;
+        }
+        return null;
+    }
+
+    /** The result page's button whose label is one of the given ones (with or without ad). */
+    private static View resultButton(ChallengeActivity activity, int... labels) {
+        for (int label : labels) {
+            ArrayList<View> found = new ArrayList<>();
+            activity.getContentContainer().findViewsWithText(found, activity.getString(label), View.FIND_VIEWS_WITH_TEXT);
+            for (View v : found) if (((TextView) v).getText().toString().equals(activity.getString(label))) return v;
+        }
+        return null;
+    }
+
+    /** Answers each question of the shown quiz right, with the question result's next button after each. */
+    private static void playQuiz(ChallengeActivity activity) {
+        int[] choices = {R.id.qk_challenge_mc_question_user_input_choice0_button, R.id.qk_challenge_mc_question_user_input_choice1_button,
+                R.id.qk_challenge_mc_question_user_input_choice2_button, R.id.qk_challenge_mc_question_user_input_choice3_button};
+        while (resultButton(activity, R.string.qk_retry, R.string.qk_retry_with_ad) == null) {
+            String answer = activity.getChallenge().getCurrentQuestion().getAnswer();
+            for (int id : choices) {
+                TextView choice = activity.findViewById(id);
+                if (choice.isShown() && answer.contentEquals(choice.getText())) {
+                    choice.performClick();
+                    break;
+                }
+            }
+            idle();
+            activity.findViewById(R.id.qk_challenge_question_result_study_next_button).performClick();
+            idle();
+        }
+    }
+
+    @Test
+    public void nextOnAChallengeResultShowsTheWallAdAtTheThirdThenEveryFifthAndGoesOn() throws Exception {
+        Activity list = AppTypesTest.startAs(new DrillAppType());
+        Intent quiz = AppTypesTest.walkToChallenge(list, DrillChallengeListActivity.class, "g_study", "basic", "c_mc", "c_mc_1");
+        ChallengeActivity challenge = (ChallengeActivity) AppStartTest.start(quiz);
+        idle();
+        List<Integer> wallAt = new ArrayList<>();
+        for (int page = 1; page <= 8; page++) {
+            playQuiz(challenge);
+            View next = resultButton(challenge, R.string.qk_next, R.string.qk_next_with_ad);
+            if (!challenge.getString(R.string.qk_next_with_ad).contentEquals(((TextView) next).getText())) {
+                // no wall on next: retry the quiz (its own wall ad, when it comes, is closed)
+                adOpenedBy(resultButton(challenge, R.string.qk_retry, R.string.qk_retry_with_ad), "Interstitial ad retry_wall");
+                continue;
+            }
+            wallAt.add(page);
+            String title = challenge.getTitle().toString();
+            assertNotNull("no wall ad on next", adOpenedBy(next, "Five video ad next_wall"));
+            assertFalse("next did not go on from " + title, title.equals(challenge.getTitle().toString()));
+        }
+        assertEquals(List.of(3, 8), wallAt);
     }
 
     /** A JH-mode build: the app as built with qk_feature_google_play_policy_jh_mode_enabled on. */

@@ -20,7 +20,7 @@ class ActionWithWallAd(private val adSpot: AdSpot, val initialCount: Int, val in
 
     fun updateIsMetAd() {
         // While an ad is pending, calls neither count nor advance; the counter restarts once the ad
-        // is closed.
+        // is shown.
         if (isMetAd) return
         execCount++
         if (isFirstMet) {
@@ -72,12 +72,9 @@ class ActionWithWallAd(private val adSpot: AdSpot, val initialCount: Int, val in
                     GR.i().stopAllMusic()
                     it.adListener = object : AdListener {
                         override fun onAdOpened() {
-                            action.onAdOpened()
-                        }
-
-                        override fun onAdClosed() {
-                            // Counting starts again once the ad has been seen.
+                            // Counting starts again once the ad is up: what the action starts behind it counts.
                             isMetAd = false
+                            action.onAdOpened()
                         }
                     }
                     it.show()
