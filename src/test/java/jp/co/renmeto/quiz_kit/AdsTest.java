@@ -34,7 +34,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.renmeto.app_kit.ad.AdListener;
 import jp.co.renmeto.app_kit.ad.AdMobAdNetwork;
+import jp.co.renmeto.app_kit.ad.AdService;
+import jp.co.renmeto.app_kit.ad.AdSpot;
+import jp.co.renmeto.app_kit.ad.AdType;
+import jp.co.renmeto.quiz_kit.ad.ADFMovieRewardValidAdManager;
+import jp.co.renmeto.quiz_kit.ad.AdManager;
 import jp.co.renmeto.quiz_kit.activity.SplashActivity;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.AppTypesTest;
@@ -73,9 +79,9 @@ public class AdsTest {
     }
 
     /** The full-screen ad (the stand-in's placeholder dialog with the label) that the tap opened, closed; or null. */
-    private static Dialog adOpenedBy(View button, String label) {
+    private static Dialog adOpenedBy(Runnable tap, String label) {
         int before = ShadowDialog.getShownDialogs().size();
-        button.performClick();
+        tap.run();
         idle();
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (Dialog dialog : shown.subList(before, shown.size())) {
@@ -134,21 +140,47 @@ public class AdsTest {
             View next = resultButton(challenge, R.string.qk_next, R.string.qk_next_with_ad);
             if (!challenge.getString(R.string.qk_next_with_ad).contentEquals(((TextView) next).getText())) {
                 // no wall on next: retry the quiz (its own wall ad, when it comes, is closed)
-                adOpenedBy(resultButton(challenge, R.string.qk_retry, R.string.qk_retry_with_ad), "Interstitial ad retry_wall");
+                adOpenedBy(resultButton(challenge, R.string.qk_retry, R.string.qk_retry_with_ad)::performClick, "Interstitial ad retry_wall");
                 continue;
             }
             wallAt.add(page);
             String title = challenge.getTitle().toString();
-            assertNotNull("no wall ad on next", adOpenedBy(next, "Five video ad next_wall"));
+            assertNotNull("no wall ad on next", adOpenedBy(next::performClick, "Five video ad next_wall"));
             assertFalse("next did not go on from " + title, title.equals(challenge.getTitle().toString()));
         }
         assertEquals(List.of(3, 8), wallAt);
+    }
+
+    // The app reaches the movie reward up to its spot: ADFMovieRewardValidAdManager makes it when
+    // qk_ad_movie_reward_enabled, and nothing in the app's challenge offers it (RewardAnswerButtonHolder, the
+    // other version's reward-answer button, has no place there).
+    @Test
+    public void movieRewardSpotOfTheAppRewardsAWatchedVideo() throws Exception {
+        Activity study = AppStartTest.startFromLauncher();
+        AdManager ads = QuizEnvironment.getInstance().getAdManager();
+        assertTrue(ads instanceof ADFMovieRewardValidAdManager);
+        AdSpot spot = ads.getMovieRewardAdSpot();
+        assertTrue(spot.getAdEnabled());
+        assertEquals(AdType.MOVIE_REWARD, spot.getAdType());
+
+        List<String> events = new ArrayList<>();
+        AdService reward = spot.createAdService(study);
+        reward.setAdListener(new AdListener() {
+            @Override public void onAdCompleted() { events.add("rewarded"); }
+            @Override public void onAdClosed() { events.add("closed"); }
+        });
+        reward.load(study);
+        idle();
+        assertTrue(reward.isReady());
+        assertNotNull(adOpenedBy(reward::show, "Reward video challenge_movie_reward"));
+        assertEquals(List.of("rewarded", "closed"), events);
     }
 
     /** A JH-mode build: the app as built with qk_feature_google_play_policy_jh_mode_enabled on. */
     public static class JhModeBuild extends QuizApplication {
         private Resources resources;
 
+        // QuizApplication reads its switches through applicationContext, which is the application itself on a device
         @Override
         public Context getApplicationContext() {
             return this;
