@@ -37,7 +37,7 @@ open class TextImagePanel(
         this.textWeight = textWeight
     }
 
-    fun updateContent(text: String, imagePath: String) {
+    fun updateContent(text: String?, imagePath: String?) {
         val hasText = AppKitUtils.hasText(text)
         val hasImage = AppKitUtils.hasText(imagePath)
 

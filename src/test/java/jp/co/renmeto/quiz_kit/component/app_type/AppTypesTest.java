@@ -63,7 +63,7 @@ public class AppTypesTest {
 
     /** Sets up the environment and model under the app type as QuizApplication does, then runs the splash. */
     @SuppressWarnings("unchecked")
-    private static Activity startAs(AppType appType) throws Exception {
+    public static Activity startAs(AppType appType) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         QuizEnvironment env = QuizEnvironment.getInstance();
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -86,7 +86,7 @@ public class AppTypesTest {
     }
 
     /** Taps the first cell whose study object has the given ID and returns what it started. */
-    private static Intent tap(Activity activity, String id) {
+    public static Intent tap(Activity activity, String id) {
         AbsListView cells = activity.findViewById(R.id.qk_study_cells);
         Adapter adapter = cells.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -104,8 +104,8 @@ public class AppTypesTest {
         throw new AssertionError("no cell " + id + " on " + activity.getClass().getSimpleName());
     }
 
-    /** Walks from the top screen by the given cell IDs; the last tap must start a quiz challenge. */
-    private static Activity walkToChallenge(Activity top, Class<?> challengeList, String... ids) throws Exception {
+    /** Walks from the top screen by the given cell IDs; the last tap must start a quiz challenge, whose intent it returns. */
+    public static Intent walkToChallenge(Activity top, Class<?> challengeList, String... ids) throws Exception {
         Activity screen = top;
         for (int i = 0; i < ids.length - 1; i++) {
             screen = open(tap(screen, ids[i]));
@@ -113,7 +113,7 @@ public class AppTypesTest {
         assertEquals(challengeList, screen.getClass());
         Intent challenge = tap(screen, ids[ids.length - 1]);
         assertEquals(QuizChallengeActivity.class.getName(), challenge.getComponent().getClassName());
-        return screen;
+        return challenge;
     }
 
     @Test
