@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeLi
 import jp.co.renmeto.quiz_kit.component.app_type.drill.service.DrillAppType;
 import jp.co.renmeto.quiz_kit.model.Model;
 import jp.co.renmeto.quiz_kit.model.Quiz;
+import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.Subject;
 import jp.co.renmeto.quiz_kit.model.question.Question;
 
@@ -127,5 +131,92 @@ public class ChallengeTest {
         assertTrue("no next button", next != null && next.isShown());
         next.performClick();
         idle(1);
+    }
+
+    @Test
+    public void everyBuilderStartsOnItsCategoryAndTakesAnAnswer() throws Exception {
+        Activity top = AppTypesTest.startAs(new DrillAppType());
+        Model model = QuizEnvironment.getInstance().getModel();
+        StringBuilder failures = new StringBuilder();
+        for (String[] path : new String[][]{{"g_study", "basic"}, {"g_study", "lang"}, {"g_exam", "exam"}}) {
+            // a screen takes one tap until it resumes, so each tap is on a screen freshly started from its intent
+            Intent subject = AppTypesTest.tap(AppStartTest.start(AppTypesTest.tap(AppStartTest.start(top.getIntent()), path[0])), path[1]);
+            for (QuizCategory category : model.findSubjectByID(path[1]).getQuizCategories()) {
+                if (category.getID().equals("c_mc")) continue;
+                try {
+                    Activity list = AppStartTest.start(AppTypesTest.tap(AppStartTest.start(subject), category.getID()));
+                    ChallengeActivity activity = (ChallengeActivity) AppStartTest.start(AppTypesTest.tap(list, category.getQuizzes().getFirst().getID()));
+                    idle(1);
+                    System.out.println("STARTED " + category.getID() + " " + activity.getBuilder().getClass().getSimpleName() + " " + activity.getQuestionContentViewHolder().getClass().getName());
+                    takeAnswer(activity);
+                } catch (Throwable e) {
+                    e.printStackTrace(System.out);
+                    failures.append(category.getID()).append(": ").append(e).append('\n');
+                }
+            }
+        }
+        assertEquals("", failures.toString());
+    }
+
+    /** Answers the shown question through the category's own input: its first input button, then the bar's answer item. */
+    private static void takeAnswer(ChallengeActivity activity) {
+        for (int round = 0; round < 3 && activity.getChallenge().getUserChoices().isEmpty(); round++) {
+            View input = firstInput(activity.getContentContainer());
+            if (input != null) {
+                input.performClick();
+                idle(1);
+            }
+            ArrayList<View> answerItem = new ArrayList<>();
+            activity.findViewById(R.id.qk_challenge_toolbar).findViewsWithText(answerItem, activity.getString(R.string.qk_answer), View.FIND_VIEWS_WITH_TEXT);
+            if (activity.getChallenge().getUserChoices().isEmpty() && !answerItem.isEmpty()) {
+                answerItem.get(0).performClick();
+                idle(1);
+            }
+        }
+        ValueCallback<String> page = pageScript(activity.getContentContainer());
+        if (activity.getChallenge().getUserChoices().isEmpty() && page != null) {
+            // a daimon question's page collects its choices by script, which the test answers as the page would
+            StringBuilder json = new StringBuilder("{");
+            for (Question question : activity.getChallenge().collectAllQuestions()) {
+                json.append('"').append(question.getID()).append("\":\"1\",");
+            }
+            page.onReceiveValue(json.append("\"\":\"\"}").toString());
+            idle(1);
+        }
+        if (activity.getChallenge().getUserChoices().isEmpty()) dump(activity.getWindow().getDecorView(), "");
+        assertFalse(activity.getChallenge().getUserChoices().isEmpty());
+    }
+
+    /** The callback of the script that a shown web view last ran, or null. */
+    private static ValueCallback<String> pageScript(View view) {
+        if (view instanceof WebView && view.isShown()) return shadowOf((WebView) view).getLastEvaluatedJavascriptCallback();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ValueCallback<String> callback = pageScript(((ViewGroup) view).getChildAt(i));
+                if (callback != null) return callback;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown clickable view that is not plain text. */
+    private static View firstInput(View view) {
+        if (!view.isShown()) return null;
+        if (view.isClickable() && view.getClass() != TextView.class) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View input = firstInput(((ViewGroup) view).getChildAt(i));
+                if (input != null) return input;
+            }
+        }
+        return null;
+    }
+
+    private static void dump(View v, String indent) {
+        if (!v.isShown()) return;
+        String id = "";
+        try { id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
+        System.out.println("VIEW " + indent + v.getClass().getSimpleName() + " " + id + (v.isClickable() ? " CLICK" : "") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 }

@@ -41,7 +41,7 @@ class ChallengeContentGenerator(challenge: Challenge, forceExplanation: Boolean)
     }
 
     override fun getDisplayText(context: Context, userChoice: UserChoice): String {
-        return userChoice.question.answerExplanation
+        return userChoice.question.answerExplanation ?: ""
     }
 
     override fun getAnswerText(context: Context, userChoice: UserChoice): String {
@@ -54,7 +54,7 @@ class ChallengeContentGenerator(challenge: Challenge, forceExplanation: Boolean)
     }
 
     override fun getExplanation(context: Context, userChoice: UserChoice): String {
-        return userChoice.question.answerExplanation
+        return userChoice.question.answerExplanation ?: ""
     }
 
     override fun getDescriptionAnswerText(context: Context, userChoice: UserChoice): String {
