@@ -63,7 +63,7 @@ public class ModelTest {
         assertSame(model().getSubjectGroups().get(1), model().getSubjects().get(2).getSubjectGroup());
 
         // The columns of a category row.
-        assertEquals(30, category("c_htmlmc").getChallengeTime());
+        assertEquals(2, category("c_htmlmc").getChallengeTime());
         assertTrue(category("c_mc").getGallery().enabled());
         assertSame(HTMLStudyContentManager.I, category("c_mc").getStudyContentManager());
         assertEquals(40, category("c_mc").getMaxScore());

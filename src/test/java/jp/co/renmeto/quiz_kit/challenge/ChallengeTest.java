@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
@@ -28,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import jp.co.renmeto.quiz_kit.AppStartTest;
 import jp.co.renmeto.quiz_kit.QuizEnvironment;
@@ -39,6 +43,7 @@ import jp.co.renmeto.quiz_kit.model.Model;
 import jp.co.renmeto.quiz_kit.model.Quiz;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.Subject;
+import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
 import jp.co.renmeto.quiz_kit.model.question.Question;
 
 /** The quiz challenge, started from a quiz cell of the drill study screens. */
@@ -133,11 +138,35 @@ public class ChallengeTest {
         idle(1);
     }
 
+    /** The title of the bar's timer item. */
+    private static int timerTitle(ChallengeActivity activity) {
+        return Integer.parseInt(((Toolbar) activity.findViewById(R.id.qk_challenge_toolbar)).getMenu().getItem(0).getTitle().toString());
+    }
+
+    @Test
+    public void timedQuestionTimesOut() throws Exception {
+        ChallengeActivity activity = open("g_study", "basic", "c_htmlmc", "c_htmlmc_1");
+        assertEquals(2, timerTitle(activity));
+        assertTrue(activity.getChallenge().getUserChoices().isEmpty());
+        // the timer ticks on its own thread by the wall clock: wait out the category's 2 seconds
+        for (int i = 0; i < 100 && activity.getChallenge().getUserChoices().isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(AnswerKind.TIMEOVER, activity.getChallenge().getUserChoices().get(0).getAnswerKind());
+
+        next(activity);
+        assertEquals(1, activity.getChallenge().getStatus().getIndex());
+        assertEquals(2, timerTitle(activity));
+        assertEquals(1, activity.getChallenge().getUserChoices().size());
+    }
+
     @Test
     public void everyBuilderStartsOnItsCategoryAndTakesAnAnswer() throws Exception {
         Activity top = AppTypesTest.startAs(new DrillAppType());
         Model model = QuizEnvironment.getInstance().getModel();
         StringBuilder failures = new StringBuilder();
+        Set<String> builders = new TreeSet<>();
         for (String[] path : new String[][]{{"g_study", "basic"}, {"g_study", "lang"}, {"g_exam", "exam"}}) {
             // a screen takes one tap until it resumes, so each tap is on a screen freshly started from its intent
             Intent subject = AppTypesTest.tap(AppStartTest.start(AppTypesTest.tap(AppStartTest.start(top.getIntent()), path[0])), path[1]);
@@ -147,15 +176,18 @@ public class ChallengeTest {
                     Activity list = AppStartTest.start(AppTypesTest.tap(AppStartTest.start(subject), category.getID()));
                     ChallengeActivity activity = (ChallengeActivity) AppStartTest.start(AppTypesTest.tap(list, category.getQuizzes().getFirst().getID()));
                     idle(1);
-                    System.out.println("STARTED " + category.getID() + " " + activity.getBuilder().getClass().getSimpleName() + " " + activity.getQuestionContentViewHolder().getClass().getName());
+                    builders.add(activity.getBuilder().getClass().getSimpleName().replace("QuestionChallengeActivityBuilder", ""));
                     takeAnswer(activity);
                 } catch (Throwable e) {
-                    e.printStackTrace(System.out);
                     failures.append(category.getID()).append(": ").append(e).append('\n');
                 }
             }
         }
         assertEquals("", failures.toString());
+        // every builder of challenge/builder that a CSV can name
+        assertEquals(new TreeSet<>(List.of("Button", "Button2", "CardDrill", "ChineseWord", "ChukaiwaSeijyo", "DaimonHTMLMC",
+                "EikaiwaTeiban", "Eisakubun", "GTECWriting", "HTMLCardDrill", "HTMLMC", "HTMLMCSimple", "KanjiYomiManual",
+                "KoreanWord", "MC", "MC2", "Shikaku")), builders);
     }
 
     /** Answers the shown question through the category's own input: its first input button, then the bar's answer item. */
@@ -183,7 +215,6 @@ public class ChallengeTest {
             page.onReceiveValue(json.append("\"\":\"\"}").toString());
             idle(1);
         }
-        if (activity.getChallenge().getUserChoices().isEmpty()) dump(activity.getWindow().getDecorView(), "");
         assertFalse(activity.getChallenge().getUserChoices().isEmpty());
     }
 
@@ -210,13 +241,5 @@ public class ChallengeTest {
             }
         }
         return null;
-    }
-
-    private static void dump(View v, String indent) {
-        if (!v.isShown()) return;
-        String id = "";
-        try { id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
-        System.out.println("VIEW " + indent + v.getClass().getSimpleName() + " " + id + (v.isClickable() ? " CLICK" : "") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 }
