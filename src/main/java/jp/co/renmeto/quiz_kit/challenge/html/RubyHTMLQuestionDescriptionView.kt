@@ -47,7 +47,7 @@ open class RubyHTMLQuestionDescriptionView : HTMLQuestionDescriptionView {
         get() = rubyVisible
 
     fun loadPreferences() {
-        val appRef = QuizEnvironment.instance()
+        val appRef = QuizEnvironment.getInstance()
         val pref = appRef.model.pref
         // Both rubies default to visible when no preference has been saved.
         rubyVisible = pref.getBoolean("QKRubyHTMLQuestionDescriptionViewIsShowRuby", true)
@@ -55,7 +55,7 @@ open class RubyHTMLQuestionDescriptionView : HTMLQuestionDescriptionView {
     }
 
     fun savePreferences() {
-        val appRef = QuizEnvironment.instance()
+        val appRef = QuizEnvironment.getInstance()
         val editor = appRef.model.pref.edit()
         editor.putBoolean("QKRubyHTMLQuestionDescriptionViewIsShowRuby", rubyVisible)
         editor.putBoolean("QKRubyHTMLQuestionDescriptionViewIsShowBottomRuby", bottomRubyVisible)

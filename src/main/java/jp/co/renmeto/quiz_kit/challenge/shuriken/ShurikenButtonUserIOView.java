@@ -34,11 +34,11 @@ public class ShurikenButtonUserIOView extends AbstractButtonUserIOView {
     }
 
     @Override
-    protected ArrayList<ButtonInputUserIO> createOutputButtons() {
-        final ArrayList<ButtonInputUserIO> res = new ArrayList<>(getONumOfButtons());
+    protected ArrayList<OutputQuestionButton> createOutputButtons() {
+        final ArrayList<OutputQuestionButton> res = new ArrayList<>(getONumOfButtons());
 
         for(int i = 0; i < getONumOfButtons(); i++) {
-            ButtonInputUserIO btn = new OutputQuestionButton(getContext(), null);
+            OutputQuestionButton btn = new OutputQuestionButton(getContext(), null);
             res.add(btn);
         }
 

@@ -101,7 +101,7 @@ public class ShurikenInputButtonView extends InputQuestionButton {
         U.UI.layoutInRect(this, getRect());
 
         // Invalidates the whole content view so the old position is redrawn.
-        getOwner().getOwner().getContentView().invalidate();
+        getOwner().getOwner().getContainer().invalidate();
 
         Animation ts = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         ts.setDuration(200);

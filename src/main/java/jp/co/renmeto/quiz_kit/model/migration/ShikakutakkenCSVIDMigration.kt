@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.migration
 
-import jp.co.renmeto.quiz_kit.model.study.Quiz
-import jp.co.renmeto.quiz_kit.model.study.QuizCategory
+import jp.co.renmeto.quiz_kit.model.Quiz
+import jp.co.renmeto.quiz_kit.model.QuizCategory
 
 class ShikakutakkenCSVIDMigration:CSVIDMigration {
 
@@ -121,7 +121,7 @@ class ShikakutakkenCSVIDMigration:CSVIDMigration {
         "shikakutakken_zei1_11v2",
     )
 
-    override fun isFixQuizMantenCountFromQuestionStatusOn(quizCategory: QuizCategory): Boolean {
+    fun isFixQuizMantenCountFromQuestionStatusOn(quizCategory: QuizCategory): Boolean {
         return isValidFor(quizCategory)
     }
 

@@ -1,15 +1,12 @@
 package jp.co.renmeto.quiz_kit.model.question
 
-import jp.co.renmeto.quiz_kit.model.study.QuizCategory
-
-class KanjiDowasureQuestion(quizCategory: QuizCategory, csvArray: Array<String>) : Question(quizCategory, csvArray) {
+class KanjiDowasureQuestion(csvArray: Array<String>) : Question(csvArray) {
 
     override fun getAnswerExplanation(): String {
         return ""
     }
 
-    override val description2: String
-        get() = myDescription2
+    override fun getDescription2(): String = myDescription2
 
     // The description with the first regex match removed
     private val myDescription2: String = HIRAGANA_REGEX.find(description, 0)?.let {
