@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.ad
 import android.content.Context
 import android.net.Uri
 
-import v6.AudioPathResolver
+import jp.co.renmeto.quiz_kit.util.U
 
 /**
  * A house ad with its creatives for each size. HouseAdAdView picks from mediumRectangleCreatives
@@ -28,7 +28,7 @@ open class HouseAd(
                                     Uri.parse(
                                             "https://www.youtube.com/channel/$videoId"
                                     ),
-                                    AudioPathResolver.getDrawableId(context, "${id}_300x250")
+                                    U.UI.getResourceIntOr(U.UI.drawableResources, "${id}_300x250", 0)
                             )
                     ),
                     listOf(
@@ -37,7 +37,7 @@ open class HouseAd(
                                     Uri.parse(
                                             "https://www.youtube.com/channel/$videoId"
                                     ),
-                                    AudioPathResolver.getDrawableId(context, "${id}_728x90")
+                                    U.UI.getResourceIntOr(U.UI.drawableResources, "${id}_728x90", 0)
                             )
                     ),
             )
@@ -55,7 +55,7 @@ open class HouseAd(
                                     Uri.parse(
                                             "https://www.youtube.com/watch?v=$videoId"
                                     ),
-                                    AudioPathResolver.getDrawableId(context, "${id}_300x250")
+                                    U.UI.getResourceIntOr(U.UI.drawableResources, "${id}_300x250", 0)
                             )
                     ),
                     listOf(
@@ -64,7 +64,7 @@ open class HouseAd(
                                     Uri.parse(
                                             "https://www.youtube.com/watch?v=$videoId"
                                     ),
-                                    AudioPathResolver.getDrawableId(context, "${id}_728x90")
+                                    U.UI.getResourceIntOr(U.UI.drawableResources, "${id}_728x90", 0)
                             )
                     ),
             )

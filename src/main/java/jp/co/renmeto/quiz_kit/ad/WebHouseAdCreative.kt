@@ -4,14 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-import i6.Navigator
-
 /**
  * House ad creative that opens its URI with an ACTION_VIEW intent.
  */
 class WebHouseAdCreative(id: String, val uri: Uri, resID: Int): HouseAdCreative(id, resID) {
     override fun promote(context: Context) {
-        Navigator.startActivity(context, Intent(Intent.ACTION_VIEW, uri))
+        context.startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
     /**
