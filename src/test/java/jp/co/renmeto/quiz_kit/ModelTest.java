@@ -16,11 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.renmeto.quiz_kit.model.CSVQuizCategoryQuestions;
 import jp.co.renmeto.quiz_kit.model.Model;
 import jp.co.renmeto.quiz_kit.model.Quiz;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.QuizCategoryQuizzes;
 import jp.co.renmeto.quiz_kit.model.Subject;
+import jp.co.renmeto.quiz_kit.model.question.KanjiDowasureQuestion;
 import jp.co.renmeto.quiz_kit.model.question.Question;
 import jp.co.renmeto.quiz_kit.study.content.builder.HTMLStudyContentManager;
 import jp.co.renmeto.quiz_kit.study.content.builder.NullStudyContentManager;
@@ -80,6 +82,16 @@ public class ModelTest {
         assertEquals(2, loaded.get(0).getQuestionsCount());
         assertEquals(2, loaded.get(1).getQuestionsCount());
         assertEquals("Answer each question.", loaded.get(1).getInstruction());
+    }
+
+    @Test
+    public void aQuestionClassNamedInTheCategoryRowBuildsEachRow() throws Exception {
+        // The question_class column names KanjiDowasure: the loader builds its rows with that class.
+        Question first = new CSVQuizCategoryQuestions(category("c_mc"), "KanjiDowasure", RuntimeEnvironment.getApplication()).get(0);
+        assertTrue(first instanceof KanjiDowasureQuestion);
+        assertEquals("c_mc_q1", first.getID());
+        assertEquals("", first.getAnswerExplanation());
+        assertEquals("What is 1 + 1?", first.getDescription2());
     }
 
     @Test
