@@ -16,11 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.renmeto.quiz_kit.model.CSVQuizCategoryQuestions;
 import jp.co.renmeto.quiz_kit.model.Model;
 import jp.co.renmeto.quiz_kit.model.Quiz;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.QuizCategoryQuizzes;
 import jp.co.renmeto.quiz_kit.model.Subject;
+import jp.co.renmeto.quiz_kit.model.question.KanjiDowasureQuestion;
 import jp.co.renmeto.quiz_kit.model.question.Question;
 import jp.co.renmeto.quiz_kit.study.content.builder.HTMLStudyContentManager;
 import jp.co.renmeto.quiz_kit.study.content.builder.NullStudyContentManager;
@@ -54,8 +56,8 @@ public class ModelTest {
         assertEquals(List.of("basic", "lang", "exam"), subjectIDs);
         assertEquals(List.of(9, 6, 3), categoryCounts);
         assertEquals(18, model().getQuizCategories().size());
-        assertEquals(58, model().getQuestionsCount());
-        assertEquals(31, model().getSubjects().get(0).getQuestionsCount());
+        assertEquals(65, model().getQuestionsCount());
+        assertEquals(38, model().getSubjects().get(0).getQuestionsCount());
 
         // Two subject groups, so the app has a top screen of subjects.
         assertEquals(2, model().getSubjectGroups().size());
@@ -66,7 +68,7 @@ public class ModelTest {
         assertEquals(2, category("c_htmlmc").getChallengeTime());
         assertTrue(category("c_mc").getGallery().enabled());
         assertSame(HTMLStudyContentManager.I, category("c_mc").getStudyContentManager());
-        assertEquals(40, category("c_mc").getMaxScore());
+        assertEquals(110, category("c_mc").getMaxScore());
         assertEquals("KanjiYomiQuestion", category("c_kanjiyomimanual").getQuestions().get(0).getClass().getSimpleName());
     }
 
@@ -75,11 +77,21 @@ public class ModelTest {
         Context context = RuntimeEnvironment.getApplication();
         QuizCategoryQuizzes quizzes = new QuizCategoryQuizzes(category("c_mc"), context);
         List<Quiz> loaded = quizzes.getLoadedQuizzes();
-        assertEquals(2, loaded.size());
+        assertEquals(3, loaded.size());
         assertEquals("c_mc_1", loaded.get(0).getID());
         assertEquals(2, loaded.get(0).getQuestionsCount());
         assertEquals(2, loaded.get(1).getQuestionsCount());
         assertEquals("Answer each question.", loaded.get(1).getInstruction());
+    }
+
+    @Test
+    public void aQuestionClassNamedInTheCategoryRowBuildsEachRow() throws Exception {
+        // The question_class column names KanjiDowasure: the loader builds its rows with that class.
+        Question first = new CSVQuizCategoryQuestions(category("c_mc"), "KanjiDowasure", RuntimeEnvironment.getApplication()).get(0);
+        assertTrue(first instanceof KanjiDowasureQuestion);
+        assertEquals("c_mc_q1", first.getID());
+        assertEquals("", first.getAnswerExplanation());
+        assertEquals("What is 1 + 1?", first.getDescription2());
     }
 
     @Test
