@@ -52,10 +52,10 @@ public class ModelTest {
             categoryCounts.add(subject.getQuizCategories().size());
         }
         assertEquals(List.of("basic", "lang", "exam"), subjectIDs);
-        assertEquals(List.of(7, 6, 3), categoryCounts);
-        assertEquals(16, model().getQuizCategories().size());
-        assertEquals(54, model().getQuestionsCount());
-        assertEquals(27, model().getSubjects().get(0).getQuestionsCount());
+        assertEquals(List.of(9, 6, 3), categoryCounts);
+        assertEquals(18, model().getQuizCategories().size());
+        assertEquals(58, model().getQuestionsCount());
+        assertEquals(31, model().getSubjects().get(0).getQuestionsCount());
 
         // Two subject groups, so the app has a top screen of subjects.
         assertEquals(2, model().getSubjectGroups().size());

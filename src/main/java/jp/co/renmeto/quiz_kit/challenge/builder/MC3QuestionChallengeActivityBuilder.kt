@@ -1,9 +1,9 @@
-package jp.co.renmeto.quiz_kit.view.challenge.builder
+package jp.co.renmeto.quiz_kit.challenge.builder
 
-import multiplechoice.MCQuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
-import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
+import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
+import jp.co.renmeto.quiz_kit.challenge.mc.MCChoiceQuestionHolder
 
 /**
  * MC3 type question challenge activity builder
@@ -14,6 +14,6 @@ open class MC3QuestionChallengeActivityBuilder : MCQuestionChallengeActivityBuil
      * Three choices; the count must match the number of option views in the layout.
      */
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder =
-        MCQuestionContentViewHolder(challengeActivity, R.layout.qk_challenge_mc3_question_content, 3)
+        MCChoiceQuestionHolder(challengeActivity, R.layout.qk_challenge_mc3_question_content, 3)
 
 }

@@ -1,9 +1,9 @@
-package jp.co.renmeto.quiz_kit.view.challenge.builder
+package jp.co.renmeto.quiz_kit.challenge.builder
 
-import multiplechoice.MCQuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
-import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
+import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
+import jp.co.renmeto.quiz_kit.challenge.mc.MCChoiceQuestionHolder
 
 /**
  * MC2 type question challenge activity builder (Option is single-character)
@@ -14,6 +14,6 @@ class MC2Char1QuestionChallengeActivityBuilder : MC2QuestionChallengeActivityBui
      * Uses the same choice count (2) as MC2, but a layout sized for single-character options.
      */
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder =
-        MCQuestionContentViewHolder(challengeActivity, R.layout.qk_challenge_mc2_char1_question_content, 2)
+        MCChoiceQuestionHolder(challengeActivity, R.layout.qk_challenge_mc2_char1_question_content, 2)
 
 }
