@@ -2,6 +2,7 @@ package jp.co.renmeto.quiz_kit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,12 +36,13 @@ import jp.co.renmeto.quiz_kit.component.app_type.drill.service.DrillAppType;
 import jp.co.renmeto.quiz_kit.model.ApplicationInformation;
 import jp.co.renmeto.quiz_kit.model.Model;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
+import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
 import jp.co.renmeto.quiz_kit.model.Subject;
 import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel;
 
 /**
  * The MC3 and MC2Char1 builders, chosen by their categories' CSV rows: the quiz challenge shows as
- * many choices as the builder holds, the answer among them.
+ * many choices as the builder holds, the answer among them, and scores the answer right.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MCBuildersTest {
@@ -106,12 +108,17 @@ public class MCBuildersTest {
     }
 
     @Test
-    public void mc3ShowsThreeChoicesWithTheAnswer() throws Exception {
+    public void mc3ShowsThreeChoicesAndScoresTheAnswerRight() throws Exception {
         ChallengeActivity activity = startChallenge("c_mc3");
         assertEquals(MC3QuestionChallengeActivityBuilder.class, activity.getBuilder().getClass());
         List<String> shown = shownChoices(activity);
         assertEquals(3, shown.size());
-        assertTrue(shown.contains(activity.getChallenge().getCurrentQuestion().getAnswer()));
+        String answer = activity.getChallenge().getCurrentQuestion().getAnswer();
+        activity.findViewById(CHOICES[shown.indexOf(answer)]).performClick();
+        // the choice holder posts its choice a moment after the click
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(1, activity.getChallenge().getUserChoices().size());
+        assertSame(AnswerKind.MARU, activity.getChallenge().getUserChoices().get(0).getAnswerKind());
     }
 
     @Test
