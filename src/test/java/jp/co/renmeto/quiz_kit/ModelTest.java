@@ -54,10 +54,10 @@ public class ModelTest {
             categoryCounts.add(subject.getQuizCategories().size());
         }
         assertEquals(List.of("basic", "lang", "exam"), subjectIDs);
-        assertEquals(List.of(9, 6, 3), categoryCounts);
-        assertEquals(18, model().getQuizCategories().size());
-        assertEquals(65, model().getQuestionsCount());
-        assertEquals(38, model().getSubjects().get(0).getQuestionsCount());
+        assertEquals(List.of(11, 6, 3), categoryCounts);
+        assertEquals(20, model().getQuizCategories().size());
+        assertEquals(69, model().getQuestionsCount());
+        assertEquals(42, model().getSubjects().get(0).getQuestionsCount());
 
         // Two subject groups, so the app has a top screen of subjects.
         assertEquals(2, model().getSubjectGroups().size());

@@ -187,7 +187,7 @@ public class ChallengeTest {
         // every builder of challenge/builder that a CSV can name
         assertEquals(new TreeSet<>(List.of("Button", "Button2", "CardDrill", "ChineseWord", "ChukaiwaSeijyo", "DaimonHTMLMC",
                 "EikaiwaTeiban", "Eisakubun", "GTECWriting", "HTMLCardDrill", "HTMLMC", "HTMLMCSimple", "KanjiYomiManual",
-                "KoreanWord", "MC", "MC2", "Shikaku")), builders);
+                "KoreanWord", "MC", "MC2", "MC2Char1", "MC3", "Shikaku")), builders);
     }
 
     /** Answers the shown question through the category's own input: its first input button, then the bar's answer item. */
