@@ -16,11 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.renmeto.quiz_kit.model.CSVQuizCategoryQuestions;
 import jp.co.renmeto.quiz_kit.model.Model;
 import jp.co.renmeto.quiz_kit.model.Quiz;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.QuizCategoryQuizzes;
 import jp.co.renmeto.quiz_kit.model.Subject;
+import jp.co.renmeto.quiz_kit.model.question.KanjiDowasureQuestion;
 import jp.co.renmeto.quiz_kit.model.question.Question;
 import jp.co.renmeto.quiz_kit.study.content.builder.HTMLStudyContentManager;
 import jp.co.renmeto.quiz_kit.study.content.builder.NullStudyContentManager;
@@ -52,10 +54,10 @@ public class ModelTest {
             categoryCounts.add(subject.getQuizCategories().size());
         }
         assertEquals(List.of("basic", "lang", "exam"), subjectIDs);
-        assertEquals(List.of(7, 6, 3), categoryCounts);
-        assertEquals(16, model().getQuizCategories().size());
-        assertEquals(61, model().getQuestionsCount());
-        assertEquals(34, model().getSubjects().get(0).getQuestionsCount());
+        assertEquals(List.of(11, 6, 3), categoryCounts);
+        assertEquals(20, model().getQuizCategories().size());
+        assertEquals(69, model().getQuestionsCount());
+        assertEquals(42, model().getSubjects().get(0).getQuestionsCount());
 
         // Two subject groups, so the app has a top screen of subjects.
         assertEquals(2, model().getSubjectGroups().size());
@@ -63,7 +65,7 @@ public class ModelTest {
         assertSame(model().getSubjectGroups().get(1), model().getSubjects().get(2).getSubjectGroup());
 
         // The columns of a category row.
-        assertEquals(30, category("c_htmlmc").getChallengeTime());
+        assertEquals(2, category("c_htmlmc").getChallengeTime());
         assertTrue(category("c_mc").getGallery().enabled());
         assertSame(HTMLStudyContentManager.I, category("c_mc").getStudyContentManager());
         assertEquals(110, category("c_mc").getMaxScore());
@@ -80,6 +82,16 @@ public class ModelTest {
         assertEquals(2, loaded.get(0).getQuestionsCount());
         assertEquals(2, loaded.get(1).getQuestionsCount());
         assertEquals("Answer each question.", loaded.get(1).getInstruction());
+    }
+
+    @Test
+    public void aQuestionClassNamedInTheCategoryRowBuildsEachRow() throws Exception {
+        // The question_class column names KanjiDowasure: the loader builds its rows with that class.
+        Question first = new CSVQuizCategoryQuestions(category("c_mc"), "KanjiDowasure", RuntimeEnvironment.getApplication()).get(0);
+        assertTrue(first instanceof KanjiDowasureQuestion);
+        assertEquals("c_mc_q1", first.getID());
+        assertEquals("", first.getAnswerExplanation());
+        assertEquals("What is 1 + 1?", first.getDescription2());
     }
 
     @Test
