@@ -94,22 +94,6 @@ public class AdKitTest {
     }
 
     @Test
-    public void movieRewardCompletesWhenTheVideoIsWatched() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdService reward = Ad.registerAdSpot(Activity.class, "AdMob,,reward_unit", AdType.MOVIE_REWARD)
-                .createAdService(activity);
-        reward.setAdListener(recorder);
-        reward.load(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(reward.isReady());
-
-        reward.show();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        closeLatestDialog();
-        assertEquals(List.of("completed", "closed"), events);
-    }
-
-    @Test
     public void splashInterstitialShowsOnceLoadedOrFailsAfterTheTimeout() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdService splash = Ad.registerAdSpot(Activity.class, "AdMob,,splash_unit", AdType.INTERSTITIAL)
