@@ -18,6 +18,8 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
 
 import androidx.preference.PreferenceManager;
 
@@ -35,10 +37,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.renmeto.app_kit.ad.AdListener;
+import jp.co.renmeto.app_kit.ad.Ad;
+import jp.co.renmeto.app_kit.ad.AdInfo;
 import jp.co.renmeto.app_kit.ad.AdMobAdNetwork;
+import jp.co.renmeto.app_kit.ad.AdNetwork;
 import jp.co.renmeto.app_kit.ad.AdService;
 import jp.co.renmeto.app_kit.ad.AdSpot;
 import jp.co.renmeto.app_kit.ad.AdType;
+import jp.co.renmeto.app_kit.ad.view.AdView;
+import jp.co.renmeto.app_kit.ad.view.NativeAdView;
 import jp.co.renmeto.quiz_kit.ad.ADFMovieRewardValidAdManager;
 import jp.co.renmeto.quiz_kit.ad.AdManager;
 import jp.co.renmeto.quiz_kit.activity.SplashActivity;
@@ -47,6 +54,7 @@ import jp.co.renmeto.quiz_kit.component.app_type.AppTypesTest;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.service.DrillAppType;
 import jp.co.renmeto.quiz_kit.feature.JhModeFeature;
+import jp.co.renmeto.quiz_kit.study.view_model.AdViewModel;
 
 /**
  * The app's ad spots where the app shows them: the study screen's footer banner, the wall ad on a
@@ -72,6 +80,32 @@ public class AdsTest {
         footer.findViewsWithText(banner, "Ad 320x50", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, banner.size());
         assertTrue(banner.get(0).isShown());
+    }
+
+    /** The texts of the views under root that show the text. */
+    private static int shown(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.size();
+    }
+
+    @Test
+    public void studyListsShowTheNativeAdCellOfTheirSpot() throws Exception {
+        Activity top = AppTypesTest.startAs(new DrillAppType());
+        Activity subjects = AppStartTest.start(AppTypesTest.tap(top, "g_study"));   // StudyListActivity: menu_cell
+        Activity categories = AppStartTest.start(AppTypesTest.tap(subjects, "basic")); // SubjectStudyActivity: menu_cell2
+        idle();
+        for (Activity list : List.of(subjects, categories)) {
+            AbsListView cells = list.findViewById(R.id.qk_study_cells);
+            Adapter adapter = cells.getAdapter();
+            int ads = 0;
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (!(adapter.getItem(i) instanceof AdViewModel)) continue;
+                ads++;
+                assertEquals(1, shown(adapter.getView(i, null, cells), "Ad 320x100"));
+            }
+            assertEquals(list.getClass().getSimpleName(), 1, ads);
+        }
     }
 
     private static void idle() {
@@ -151,6 +185,38 @@ public class AdsTest {
         assertEquals(List.of(3, 8), wallAt);
     }
 
+    @Test
+    public void challengeResultInterstitialShowsTheChallengeResultBanner() throws Exception {
+        Activity list = AppTypesTest.startAs(new DrillAppType());
+        Intent quiz = AppTypesTest.walkToChallenge(list, DrillChallengeListActivity.class, "g_study", "basic", "c_mc", "c_mc_1");
+        ChallengeActivity challenge = (ChallengeActivity) AppStartTest.start(quiz);
+        idle();
+        playQuiz(challenge);
+        View interstitial = challenge.getSupportFragmentManager().findFragmentByTag("resultInterstitial").getView();
+        assertEquals(1, shown(interstitial.findViewById(R.id.qk_challenge_result_interstitial_ad), "Ad 300x250"));
+    }
+
+    /** A network that notes the lifecycle steps of the screens handed to it. */
+    static class LifecycleAdNetwork extends AdNetwork {
+        final List<String> steps = new ArrayList<>();
+        @Override public void activityOnResume(Activity activity) { steps.add("resume " + activity.getClass().getSimpleName()); }
+        @Override public void activityOnPause(Activity activity) { steps.add("pause " + activity.getClass().getSimpleName()); }
+        @Override public AdService createAdService(Activity activity, AdSpot adSpot) { return null; }
+        @Override public AdView createAdView(Activity activity, AdSpot adSpot) { return null; }
+        @Override public NativeAdView createNativeAdView(Activity activity, AdSpot adSpot, int layoutResId) { return null; }
+        @Override public AdSpot createSpot(Class<? extends Activity> c, AdType t, AdInfo i, String id) { return null; }
+    }
+
+    @Test
+    public void networksGetTheResumeAndPauseOfAScreen() throws Exception {
+        Activity study = AppStartTest.startFromLauncher();
+        LifecycleAdNetwork network = new LifecycleAdNetwork();
+        Ad.registerNetwork(network);
+        Robolectric.buildActivity(study.getClass(), study.getIntent()).setup().pause();
+        String name = study.getClass().getSimpleName();
+        assertEquals(List.of("resume " + name, "pause " + name), network.steps);
+    }
+
     // The app reaches the movie reward up to its spot: ADFMovieRewardValidAdManager makes it when
     // qk_ad_movie_reward_enabled, and nothing in the app's challenge offers it (RewardAnswerButtonHolder, the
     // other version's reward-answer button, has no place there).
@@ -174,6 +240,51 @@ public class AdsTest {
         assertTrue(reward.isReady());
         assertNotNull(adOpenedBy(reward::show, "Reward video challenge_movie_reward"));
         assertEquals(List.of("rewarded", "closed"), events);
+    }
+
+    /** A build whose splash spot string names the kit's AppKit network: the splash shows a banner as an interstitial. */
+    public static class AppKitSplashBuild extends QuizApplication {
+        private Resources resources;
+
+        @Override
+        public Context getApplicationContext() {
+            return this;
+        }
+
+        @Override
+        public Resources getResources() {
+            Resources r = super.getResources();
+            if (resources == null) {
+                resources = new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        return id == R.string.qk_ad_spot_splash_interstitial ? "AppKit,300x250,AdMob,300x250,splash_banner" : super.getString(id);
+                    }
+                };
+            }
+            return resources;
+        }
+    }
+
+    @Test
+    @Config(application = AppKitSplashBuild.class)
+    public void splashOnTheAppKitNetworkShowsItsBannerAsAnInterstitialAndGoesOnWhenClosed() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View content = splash.findViewById(android.R.id.content);
+        ArrayList<View> banner = new ArrayList<>();
+        content.findViewsWithText(banner, "Ad 300x250", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, banner.size());
+        assertTrue(banner.get(0).isShown());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        ArrayList<View> close = new ArrayList<>();
+        content.findViewsWithText(close, splash.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+        close.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(banner.get(0).isShown());
+        assertEquals(QuizEnvironment.getInstance().getApplicationInformation().getAppType().studyActivityClass().getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A JH-mode build: the app as built with qk_feature_google_play_policy_jh_mode_enabled on. */
