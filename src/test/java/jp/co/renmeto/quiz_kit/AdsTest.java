@@ -271,7 +271,7 @@ public class AdsTest {
     public void splashOnTheAppKitNetworkShowsItsBannerAsAnInterstitialAndGoesOnWhenClosed() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        View content = splash.findViewById(android.R.id.content);
+        View content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ArrayList<View> banner = new ArrayList<>();
         content.findViewsWithText(banner, "Ad 300x250", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, banner.size());

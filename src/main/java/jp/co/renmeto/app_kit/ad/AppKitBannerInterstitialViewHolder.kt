@@ -1,6 +1,7 @@
 package jp.co.renmeto.app_kit.ad
 
 import android.app.Activity
+import android.app.Dialog
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
@@ -11,8 +12,8 @@ import android.widget.LinearLayout
 import jp.co.renmeto.app_kit.ad.view.AdView
 
 /**
- * A banner shown as an interstitial: an overlay over the activity's content with the banner of the spot and a
- * close button. Hidden until show().
+ * A banner shown as an interstitial: a full-screen dialog (its own window, so a screen that swaps its content while
+ * the ad is open keeps it) with the banner of the spot and a close button. Hidden until show().
  */
 open class AppKitBannerInterstitialViewHolder(protected val activity: Activity, adSpot: AdSpot) {
     val adView: AdView? = adSpot.createAdView(activity)
@@ -29,15 +30,20 @@ open class AppKitBannerInterstitialViewHolder(protected val activity: Activity, 
     init {
         adView?.let { overlay.addView(it, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)) }
         closeButton?.let { overlay.addView(it, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)) }
-        activity.addContentView(overlay, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+    }
+
+    private val dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen).apply {
+        setCancelable(false)
+        setContentView(overlay, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
     }
 
     open fun show() {
         overlay.visibility = View.VISIBLE
-        overlay.bringToFront()
+        dialog.show()
     }
 
     open fun hide() {
         overlay.visibility = View.GONE
+        dialog.dismiss()
     }
 }

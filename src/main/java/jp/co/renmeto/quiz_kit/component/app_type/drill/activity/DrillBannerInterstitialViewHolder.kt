@@ -5,7 +5,7 @@ import jp.co.renmeto.app_kit.ad.AdSpot
 import jp.co.renmeto.app_kit.ad.AppKitBannerInterstitialViewHolder
 
 /**
- * Banner interstitial of the drill app types: the app kit's overlay of the spot's banner and its
+ * Banner interstitial of the drill app types: the app kit's full-screen dialog of the spot's banner and its
  * close button.
  */
 class DrillBannerInterstitialViewHolder(activity: Activity, adSpot: AdSpot) :
