@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,17 @@ import jp.co.renmeto.quiz_kit.model.award.AllQuestionsClearedAwardCertificate;
 import jp.co.renmeto.quiz_kit.model.feature.FirebaseRemoteConfigFeature;
 import jp.co.renmeto.quiz_kit.model.question.Question;
 import jp.co.renmeto.quiz_kit.model.settings.BGMSoundVolume;
+import jp.co.renmeto.quiz_kit.activity.HTMLActivity;
+import jp.co.renmeto.quiz_kit.challenge.cell.BookmarksViewModel;
+import jp.co.renmeto.quiz_kit.challenge.cell.TestQuizViewModel;
+import jp.co.renmeto.quiz_kit.component.app_type.AppTypesTest;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.service.DrillAppType;
+import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.QuizChallengeActivity;
+import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.GalleryKanjiKakiQuestionsActivity;
+import jp.co.renmeto.quiz_kit.model.GR;
+import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel;
+import jp.co.renmeto.quiz_kit.study.view_model.GalleryViewModel;
+import jp.co.renmeto.quiz_kit.study.view_model.StudyContentItem;
 
 /**
  * Settings, certificates, inquiry, review, texts, remote config, tracking, push, age mode and the
@@ -262,5 +274,74 @@ public class ServicesTest {
         assertEquals(KanjiKakiQuestionGalleryActivity.class.getName(), intent.getComponent().getClassName());
         Activity gallery = startFrom(intent);
         assertEquals(question.getAnswer(), ((android.widget.TextView) gallery.findViewById(R.id.qk_gallery_kanji)).getText().toString());
+    }
+
+    /** Taps the first cell of the given kind and returns what it started. */
+    private static Intent tapCell(Activity screen, Class<?> kind) {
+        android.widget.AbsListView cells = screen.findViewById(R.id.qk_study_cells);
+        for (int i = 0; i < cells.getAdapter().getCount(); i++) {
+            if (kind.isInstance(cells.getAdapter().getItem(i))) {
+                cells.getAdapter().getView(i, null, cells).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return shadowOf(screen).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName() + " on " + screen.getClass().getSimpleName());
+    }
+
+    private static boolean hasCell(Activity screen, Class<?> kind) {
+        android.widget.AbsListView cells = screen.findViewById(R.id.qk_study_cells);
+        for (int i = 0; i < cells.getAdapter().getCount(); i++) {
+            if (kind.isInstance(cells.getAdapter().getItem(i))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void drillStudyScreensListTheStudyAppContentsTheOneGalleryAndToggleTheSound() throws Exception {
+        Activity top = AppTypesTest.startAs(new DrillAppType());
+        // qk_feature_study_app_study_content_contents: each "url<TAB>name" row opens its page
+        Intent page = tapCell(top, StudyContentItem.class);
+        assertEquals(HTMLActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("file:///android_asset/data_html/c_mc_study_content.html", page.getStringExtra("jp.co.renmeto.quiz_kit.url"));
+        assertEquals("Study guide", startFrom(page).getTitle().toString());
+
+        // one subject has gallery categories, so its first one is a row on the subject group screen
+        // and the subject screen lists no gallery per category
+        Activity group = startFrom(AppTypesTest.tap(startFrom(top.getIntent()), "g_study"));
+        Intent gallery = tapCell(group, GalleryViewModel.class);
+        assertEquals(GalleryKanjiKakiQuestionsActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("c_mc", jp.co.renmeto.quiz_kit.activity.intents.QuizCategoryIntentKt.getQuizCategory(gallery).getID());
+        assertFalse(hasCell(startFrom(AppTypesTest.tap(startFrom(group.getIntent()), "basic")), GalleryViewModel.class));
+
+        // no question has a result sound, so the toolbar's sound item turns the sound off and on
+        boolean on = GR.getInstance().isSoundOn();
+        Toolbar toolbar = group.findViewById(R.id.qk_toolbar);
+        idle();
+        shadowOf(group).clickMenuItem(R.id.qk_menu_sound_onoff);
+        idle();
+        assertEquals(!on, GR.getInstance().isSoundOn());
+        assertNull(shadowOf(group).getNextStartedActivity());
+        assertEquals(shadowOf(group.getDrawable(on ? R.drawable.ic_volume_off_white_24dp : R.drawable.ic_volume_up_white_24dp)).getCreatedFromResId(),
+                shadowOf(toolbar.getMenu().findItem(R.id.qk_menu_sound_onoff).getIcon()).getCreatedFromResId());
+    }
+
+    @Test
+    public void drillChallengeListHoldsTheTestQuizAndBookmarksThatTheSubjectScreenLeavesToIt() throws Exception {
+        Activity top = AppTypesTest.startAs(new DrillAppType());
+        Activity subject = startFrom(AppTypesTest.tap(startFrom(AppTypesTest.tap(top, "g_study")), "basic"));
+        // qk_feature_test_quiz_is_subject and qk_feature_bookmarks_is_subject are false
+        assertFalse(hasCell(subject, jp.co.renmeto.quiz_kit.study.view_model.TestQuizViewModel.class));
+        assertFalse(hasCell(subject, jp.co.renmeto.quiz_kit.study.view_model.BookmarksViewModel.class));
+        Intent list = AppTypesTest.tap(subject, "c_mc");
+
+        Intent test = tapCell(startFrom(list), TestQuizViewModel.class);
+        assertEquals(QuizChallengeActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("Test (10 questions)", startFrom(test).getTitle().toString());
+
+        // with nothing bookmarked the bookmarks cell says so instead of starting a quiz
+        assertNull(tapCell(startFrom(list), BookmarksViewModel.class));
+        assertEquals(context().getString(R.string.qk_feature_bookmarks_no_bookmarks_message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

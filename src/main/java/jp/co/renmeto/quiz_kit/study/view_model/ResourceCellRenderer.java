@@ -40,13 +40,14 @@ public class ResourceCellRenderer extends StudyObjectCellRenderer
         // Typeface is applied before the null check, so applyAppTypeface is given null when the
         // layout has no name view.
         U.UI.applyAppTypeface(nameText);
-        // Layouts without a name or image view are allowed; missing views are simply left out.
-        if(nameText != null) {
+        // Layouts without a name or image view are allowed; missing views are simply left out, as is
+        // a resource of -1 (none; DefaultStyle's study-app content cells pass it).
+        if(nameText != null && this.textResId != -1) {
             nameText.setText(this.textResId);
         }
 
         ImageView image = (ImageView) cellView.findViewById(R.id.qk_study_object_cell_image);
-        if(image != null) {
+        if(image != null && this.imageResId != -1) {
             image.setImageResource(this.imageResId);
         }
         return cellView;
