@@ -55,19 +55,19 @@ public class ChallengeTest {
             R.id.qk_challenge_mc_question_user_input_choice2_button,
             R.id.qk_challenge_mc_question_user_input_choice3_button};
 
-    private static ChallengeActivity open(String... ids) throws Exception {
+    static ChallengeActivity open(String... ids) throws Exception {
         Intent intent = AppTypesTest.walkToChallenge(AppTypesTest.startAs(new DrillAppType()), DrillChallengeListActivity.class, ids);
         ChallengeActivity activity = (ChallengeActivity) AppStartTest.start(intent);
         idle(1);
         return activity;
     }
 
-    private static void idle(int seconds) {
+    static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** Taps the shown choice whose text is (or is not) the question's answer. */
-    private static void answer(ChallengeActivity activity, boolean right) {
+    static void answer(ChallengeActivity activity, boolean right) {
         Question question = activity.getChallenge().getCurrentQuestion();
         for (int id : CHOICES) {
             Button button = activity.findViewById(id);
@@ -81,7 +81,7 @@ public class ChallengeTest {
     }
 
     /** Answers every question of the shown challenge, right or wrong in turn as given, with the next button after each. */
-    private static void play(ChallengeActivity activity, boolean... rights) {
+    static void play(ChallengeActivity activity, boolean... rights) {
         for (boolean right : rights) {
             answer(activity, right);
             next(activity);
@@ -89,7 +89,7 @@ public class ChallengeTest {
     }
 
     /** Taps the result page's button with the given label. */
-    private static void tapResultButton(ChallengeActivity activity, int label) {
+    static void tapResultButton(ChallengeActivity activity, int label) {
         ArrayList<View> found = new ArrayList<>();
         activity.getContentContainer().findViewsWithText(found, activity.getString(label), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
@@ -131,7 +131,7 @@ public class ChallengeTest {
         answer(activity, true);
     }
 
-    private static void next(ChallengeActivity activity) {
+    static void next(ChallengeActivity activity) {
         View next = activity.findViewById(R.id.qk_challenge_question_result_study_next_button);
         assertTrue("no next button", next != null && next.isShown());
         next.performClick();

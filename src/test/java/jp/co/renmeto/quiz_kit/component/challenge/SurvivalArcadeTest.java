@@ -68,7 +68,8 @@ public class SurvivalArcadeTest {
     }
 
     /** Opens the category's challenge list, taps its cell of the given kind and starts what it opens. */
-    private <A extends Activity> A startFromList(Class<?> cell, Class<A> screen) {
+    public static <A extends Activity> A startFromList(Class<?> cell, Class<A> screen) {
+        Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, PracticeChallengeListActivity.class);
         QuizCategoryIntentKt.putQuizCategory(intent, category(QuizEnvironment.getInstance().getModel(), "c_mc"));
         Activity list = Robolectric.buildActivity(PracticeChallengeListActivity.class, intent).setup().get();

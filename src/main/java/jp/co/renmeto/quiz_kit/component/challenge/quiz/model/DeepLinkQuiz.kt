@@ -14,6 +14,7 @@ class DeepLinkQuiz(val sourceQuiz: Quiz) : Quiz(sourceQuiz.quizCategory) {
         setDescription("")
         setImageResID(sourceQuiz.imageResID)
         setAnswerCount(sourceQuiz.answerCount)
+        setQuestions(sourceQuiz.questions)
     }
 
     override fun getChallengeQuestions(count: Int, isOrdered: Boolean): List<Question> {

@@ -14,6 +14,7 @@ class QuizRef(val sourceQuiz: Quiz) : Quiz(sourceQuiz.quizCategory) {
         setDescription("")
         setImageResID(sourceQuiz.imageResID)
         setAnswerCount(sourceQuiz.answerCount)
+        setQuestions(sourceQuiz.questions)
     }
 
     override fun hasGotoTopButton(): Boolean = true
