@@ -2,8 +2,6 @@ package jp.co.renmeto.quiz_kit.challenge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -34,12 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import jp.co.renmeto.quiz_kit.AppStartTest;
 import jp.co.renmeto.quiz_kit.QuizEnvironment;
 import jp.co.renmeto.quiz_kit.R;
+import jp.co.renmeto.quiz_kit.activity.intents.QuizReference;
 import jp.co.renmeto.quiz_kit.challenge.cell.BookmarksViewModel;
 import jp.co.renmeto.quiz_kit.challenge.cell.TestQuizViewModel;
 import jp.co.renmeto.quiz_kit.component.app_type.AppTypesTest;
@@ -233,7 +230,7 @@ public class ChallengeMenuTest {
 
         // the deep link: the launch intent names the quiz by type, category and index
         Intent link = new Intent(RuntimeEnvironment.getApplication(), QuizChallengeActivity.class)
-                .putExtra("jp.co.renmeto.quiz_kit.quiz_type", 7)
+                .putExtra("jp.co.renmeto.quiz_kit.quiz_type", QuizReference.DEEPLINK_QUIZ)
                 .putExtra("jp.co.renmeto.quiz_kit.quiz_category_index", category.getSerialID())
                 .putExtra("jp.co.renmeto.quiz_kit.quiz_index", 1);
         Set<String> linked = questionsOf(link, DeepLinkQuiz.class);
