@@ -1,0 +1,229 @@
+package jp.co.renmeto.quiz_kit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.renmeto.app_kit.ad.AdListener;
+import jp.co.renmeto.app_kit.ad.AdMobAdNetwork;
+import jp.co.renmeto.app_kit.ad.AdService;
+import jp.co.renmeto.app_kit.ad.AdSpot;
+import jp.co.renmeto.app_kit.ad.AdType;
+import jp.co.renmeto.quiz_kit.ad.ADFMovieRewardValidAdManager;
+import jp.co.renmeto.quiz_kit.ad.AdManager;
+import jp.co.renmeto.quiz_kit.activity.SplashActivity;
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
+import jp.co.renmeto.quiz_kit.component.app_type.AppTypesTest;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.service.DrillAppType;
+import jp.co.renmeto.quiz_kit.feature.JhModeFeature;
+
+/**
+ * The app's ad spots where the app shows them: the study screen's footer banner, the wall ad on a
+ * challenge result's Next, the movie reward spot, and the JH-mode age question that switches the ads mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent launcherIntent() {
+        return context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+    }
+
+    @Test
+    public void studyScreenShowsItsFooterBanner() throws Exception {
+        Activity study = AppStartTest.startFromLauncher();
+        ViewGroup footer = study.findViewById(R.id.qk_footer);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        ArrayList<View> banner = new ArrayList<>();
+        footer.findViewsWithText(banner, "Ad 320x50", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, banner.size());
+        assertTrue(banner.get(0).isShown());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The full-screen ad (the stand-in's placeholder dialog with the label) that the tap opened, closed; or null. */
+    private static Dialog adOpenedBy(Runnable tap, String label) {
+        int before = ShadowDialog.getShownDialogs().size();
+        tap.run();
+        idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (Dialog dialog : shown.subList(before, shown.size())) {
+            View root = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+            if (!dialog.isShowing() || !(root instanceof LinearLayout)) continue;
+            LinearLayout content = (LinearLayout) root;
+            if (!(content.getChildAt(0) instanceof TextView)
+                    || !((TextView) content.getChildAt(0)).getText().toString().startsWith(label)) continue;
+            // closed with its close button, the last child of its layout
+            content.getChildAt(content.getChildCount() - 1).performClick();
+            idle();
+            assertFalse(dialog.isShowing());
+            return dialog;
+        }
+        return null;
+    }
+
+    /** The result page's button whose label is one of the given ones (with or without ad). */
+    private static View resultButton(ChallengeActivity activity, int... labels) {
+        for (int label : labels) {
+            ArrayList<View> found = new ArrayList<>();
+            activity.getContentContainer().findViewsWithText(found, activity.getString(label), View.FIND_VIEWS_WITH_TEXT);
+            for (View v : found) if (((TextView) v).getText().toString().equals(activity.getString(label))) return v;
+        }
+        return null;
+    }
+
+    /** Answers each question of the shown quiz right, with the question result's next button after each. */
+    private static void playQuiz(ChallengeActivity activity) {
+        int[] choices = {R.id.qk_challenge_mc_question_user_input_choice0_button, R.id.qk_challenge_mc_question_user_input_choice1_button,
+                R.id.qk_challenge_mc_question_user_input_choice2_button, R.id.qk_challenge_mc_question_user_input_choice3_button};
+        while (resultButton(activity, R.string.qk_retry, R.string.qk_retry_with_ad) == null) {
+            String answer = activity.getChallenge().getCurrentQuestion().getAnswer();
+            for (int id : choices) {
+                TextView choice = activity.findViewById(id);
+                if (choice.isShown() && answer.contentEquals(choice.getText())) {
+                    choice.performClick();
+                    break;
+                }
+            }
+            idle();
+            activity.findViewById(R.id.qk_challenge_question_result_study_next_button).performClick();
+            idle();
+        }
+    }
+
+    @Test
+    public void nextOnAChallengeResultShowsTheWallAdAtTheThirdThenEveryFifthAndGoesOn() throws Exception {
+        Activity list = AppTypesTest.startAs(new DrillAppType());
+        Intent quiz = AppTypesTest.walkToChallenge(list, DrillChallengeListActivity.class, "g_study", "basic", "c_mc", "c_mc_1");
+        ChallengeActivity challenge = (ChallengeActivity) AppStartTest.start(quiz);
+        idle();
+        List<Integer> wallAt = new ArrayList<>();
+        for (int page = 1; page <= 8; page++) {
+            playQuiz(challenge);
+            View next = resultButton(challenge, R.string.qk_next, R.string.qk_next_with_ad);
+            if (!challenge.getString(R.string.qk_next_with_ad).contentEquals(((TextView) next).getText())) {
+                // no wall on next: retry the quiz (its own wall ad, when it comes, is closed)
+                adOpenedBy(resultButton(challenge, R.string.qk_retry, R.string.qk_retry_with_ad)::performClick, "Interstitial ad retry_wall");
+                continue;
+            }
+            wallAt.add(page);
+            String title = challenge.getTitle().toString();
+            assertNotNull("no wall ad on next", adOpenedBy(next::performClick, "Five video ad next_wall"));
+            assertFalse("next did not go on from " + title, title.equals(challenge.getTitle().toString()));
+        }
+        assertEquals(List.of(3, 8), wallAt);
+    }
+
+    // The app reaches the movie reward up to its spot: ADFMovieRewardValidAdManager makes it when
+    // qk_ad_movie_reward_enabled, and nothing in the app's challenge offers it (RewardAnswerButtonHolder, the
+    // other version's reward-answer button, has no place there).
+    @Test
+    public void movieRewardSpotOfTheAppRewardsAWatchedVideo() throws Exception {
+        Activity study = AppStartTest.startFromLauncher();
+        AdManager ads = QuizEnvironment.getInstance().getAdManager();
+        assertTrue(ads instanceof ADFMovieRewardValidAdManager);
+        AdSpot spot = ads.getMovieRewardAdSpot();
+        assertTrue(spot.getAdEnabled());
+        assertEquals(AdType.MOVIE_REWARD, spot.getAdType());
+
+        List<String> events = new ArrayList<>();
+        AdService reward = spot.createAdService(study);
+        reward.setAdListener(new AdListener() {
+            @Override public void onAdCompleted() { events.add("rewarded"); }
+            @Override public void onAdClosed() { events.add("closed"); }
+        });
+        reward.load(study);
+        idle();
+        assertTrue(reward.isReady());
+        assertNotNull(adOpenedBy(reward::show, "Reward video challenge_movie_reward"));
+        assertEquals(List.of("rewarded", "closed"), events);
+    }
+
+    /** A JH-mode build: the app as built with qk_feature_google_play_policy_jh_mode_enabled on. */
+    public static class JhModeBuild extends QuizApplication {
+        private Resources resources;
+
+        // QuizApplication reads its switches through applicationContext, which is the application itself on a device
+        @Override
+        public Context getApplicationContext() {
+            return this;
+        }
+
+        @Override
+        public Resources getResources() {
+            Resources r = super.getResources();
+            if (resources == null) {
+                resources = new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
+                    @Override
+                    public boolean getBoolean(int id) {
+                        return id == R.bool.qk_feature_google_play_policy_jh_mode_enabled || super.getBoolean(id);
+                    }
+                };
+            }
+            return resources;
+        }
+    }
+
+    // JhModeFeature is process state that the app sets up once at start; instrumentedPackages gives this
+    // test a sandbox (class loader) of its own, so the app starts in it as in a fresh process.
+    @Test
+    @Config(application = JhModeBuild.class, instrumentedPackages = "jp.co.renmeto.quiz_kit.feature")
+    public void jhModeAsksTheAgeAtTheSplashAndTheAnswerSwitchesTheAds() {
+        assertTrue(JhModeFeature.INSTANCE.isJhModeEnabled());
+        assertFalse(JhModeFeature.INSTANCE.isJhModeActive());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog age = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no age question", age);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        age.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 13 to 17
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(JhModeFeature.INSTANCE.isJhModeActive());
+        assertEquals("G", AdMobAdNetwork.Companion.getMaxAdContentRating());
+        assertTrue(AdMobAdNetwork.Companion.getTagForChildDirectedTreatment());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(splash)
+                .getBoolean("GooglePlayPolicyJHModeFeatureKey#enabled", false));
+        Intent next = AppStartTest.passSplash(splash);
+        assertEquals(QuizEnvironment.getInstance().getApplicationInformation().getAppType().studyActivityClass().getName(),
+                next.getComponent().getClassName());
+    }
+}
