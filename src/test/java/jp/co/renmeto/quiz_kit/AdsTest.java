@@ -57,8 +57,10 @@ import jp.co.renmeto.quiz_kit.feature.JhModeFeature;
 import jp.co.renmeto.quiz_kit.study.view_model.AdViewModel;
 
 /**
- * The app's ad spots where the app shows them: the study screen's footer banner, the wall ad on a
- * challenge result's Next, the movie reward spot, and the JH-mode age question that switches the ads mode.
+ * The app's ad spots where the app shows them: the study screen's footer banner, the native ad cells of the study
+ * lists, the result interstitial's banner, the wall ad on a challenge result's Next, the movie reward spot, the
+ * networks' share of a screen's lifecycle, a splash on the AppKit network, and the JH-mode age question that switches
+ * the ads mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -82,7 +84,7 @@ public class AdsTest {
         assertTrue(banner.get(0).isShown());
     }
 
-    /** The texts of the views under root that show the text. */
+    /** How many views under root show the text. */
     private static int shown(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
