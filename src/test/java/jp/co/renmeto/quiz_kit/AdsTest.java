@@ -244,10 +244,11 @@ public class AdsTest {
         assertEquals(List.of("rewarded", "closed"), events);
     }
 
-    /** A build whose splash spot string names the kit's AppKit network: the splash shows a banner as an interstitial. */
-    public static class AppKitSplashBuild extends QuizApplication {
+    /** The app as built with other resource values: the subclass gives the resources that hold them. */
+    public abstract static class ResourceBuild extends QuizApplication {
         private Resources resources;
 
+        // QuizApplication reads its switches through applicationContext, which is the application itself on a device
         @Override
         public Context getApplicationContext() {
             return this;
@@ -255,16 +256,25 @@ public class AdsTest {
 
         @Override
         public Resources getResources() {
-            Resources r = super.getResources();
             if (resources == null) {
-                resources = new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
-                    @Override
-                    public String getString(int id) {
-                        return id == R.string.qk_ad_spot_splash_interstitial ? "AppKit,300x250,AdMob,300x250,splash_banner" : super.getString(id);
-                    }
-                };
+                resources = changed(super.getResources());
             }
             return resources;
+        }
+
+        abstract Resources changed(Resources r);
+    }
+
+    /** A build whose splash spot string names the kit's AppKit network: the splash shows a banner as an interstitial. */
+    public static class AppKitSplashBuild extends ResourceBuild {
+        @Override
+        Resources changed(Resources r) {
+            return new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
+                @Override
+                public String getString(int id) {
+                    return id == R.string.qk_ad_spot_splash_interstitial ? "AppKit,300x250,AdMob,300x250,splash_banner" : super.getString(id);
+                }
+            };
         }
     }
 
@@ -290,27 +300,15 @@ public class AdsTest {
     }
 
     /** A JH-mode build: the app as built with qk_feature_google_play_policy_jh_mode_enabled on. */
-    public static class JhModeBuild extends QuizApplication {
-        private Resources resources;
-
-        // QuizApplication reads its switches through applicationContext, which is the application itself on a device
+    public static class JhModeBuild extends ResourceBuild {
         @Override
-        public Context getApplicationContext() {
-            return this;
-        }
-
-        @Override
-        public Resources getResources() {
-            Resources r = super.getResources();
-            if (resources == null) {
-                resources = new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
-                    @Override
-                    public boolean getBoolean(int id) {
-                        return id == R.bool.qk_feature_google_play_policy_jh_mode_enabled || super.getBoolean(id);
-                    }
-                };
-            }
-            return resources;
+        Resources changed(Resources r) {
+            return new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
+                @Override
+                public boolean getBoolean(int id) {
+                    return id == R.bool.qk_feature_google_play_policy_jh_mode_enabled || super.getBoolean(id);
+                }
+            };
         }
     }
 
