@@ -69,9 +69,6 @@ public class AdsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static Intent launcherIntent() {
-        return context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-    }
 
     @Test
     public void studyScreenShowsItsFooterBanner() throws Exception {
@@ -281,7 +278,7 @@ public class AdsTest {
     @Test
     @Config(application = AppKitSplashBuild.class)
     public void splashOnTheAppKitNetworkShowsItsBannerAsAnInterstitialAndGoesOnWhenClosed() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppStartTest.launcherIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ArrayList<View> banner = new ArrayList<>();
@@ -320,7 +317,7 @@ public class AdsTest {
         assertTrue(JhModeFeature.INSTANCE.isJhModeEnabled());
         assertFalse(JhModeFeature.INSTANCE.isJhModeActive());
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppStartTest.launcherIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog age = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no age question", age);

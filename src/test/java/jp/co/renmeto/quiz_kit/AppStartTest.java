@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.renmeto.quiz_kit.activity.SplashActivity;
+import jp.co.renmeto.quiz_kit.component.app_type.AppTypesTest;
 import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel;
 
 /**
@@ -61,10 +62,15 @@ public class AppStartTest {
         return next;
     }
 
+    /** The intent the phone's launcher starts the app with. */
+    public static Intent launcherIntent() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
     /** Starts the launcher activity and returns the study screen it opens. */
     static Activity startFromLauncher() throws ClassNotFoundException {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent launch = launcherIntent();
         assertNotNull(launch);
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
@@ -73,23 +79,6 @@ public class AppStartTest {
         assertEquals(PRACTICE + "PracticeStudyAppActivity", next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         return start(next);
-    }
-
-
-    /** Taps the cell whose study object has the given ID and returns the intent it started. */
-    static Intent tap(Activity activity, String id) {
-        GridView grid = activity.findViewById(R.id.qk_study_cells);
-        Adapter adapter = grid.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object object = ((CellViewModel<?>) adapter.getItem(i)).getStudyObject();
-            if (object instanceof jp.co.renmeto.quiz_kit.model.StudyObject
-                    && id.equals(((jp.co.renmeto.quiz_kit.model.StudyObject) object).getID())) {
-                adapter.getView(i, null, grid).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return shadowOf(activity).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no cell " + id);
     }
 
     @Test
@@ -107,13 +96,13 @@ public class AppStartTest {
     public void subjectOpensItsCategoriesAndCategoryItsChallengeList() throws Exception {
         Activity study = startFromLauncher();
 
-        Intent subjectIntent = tap(study, "lang");
+        Intent subjectIntent = AppTypesTest.tap(study, "lang");
         assertEquals(PRACTICE + "PracticeStudySubjectActivity", subjectIntent.getComponent().getClassName());
         Activity subject = start(subjectIntent);
         assertEquals("Languages", subject.getTitle().toString());
         assertEquals(6, ((GridView) subject.findViewById(R.id.qk_study_cells)).getAdapter().getCount());
 
-        Intent categoryIntent = tap(subject, "c_eisakubun");
+        Intent categoryIntent = AppTypesTest.tap(subject, "c_eisakubun");
         assertEquals(PRACTICE + "PracticeChallengeListActivity", categoryIntent.getComponent().getClassName());
         Activity list = start(categoryIntent);
         assertEquals("English writing", list.getTitle().toString());

@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +44,6 @@ import jp.co.renmeto.quiz_kit.activity.KanjiKakiGalleryStarter;
 import jp.co.renmeto.quiz_kit.activity.SettingsActivity;
 import jp.co.renmeto.quiz_kit.activity.SplashActivity;
 import jp.co.renmeto.quiz_kit.activity.TextActivity;
-import jp.co.renmeto.quiz_kit.feature.JhModeFeature;
 import jp.co.renmeto.quiz_kit.feature.TodaysRecommendedQuizFeature;
 import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.KanjiKakiQuestionGalleryActivity;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
@@ -63,7 +59,6 @@ import jp.co.renmeto.quiz_kit.component.app_type.drill.service.DrillAppType;
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.QuizChallengeActivity;
 import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.GalleryKanjiKakiQuestionsActivity;
 import jp.co.renmeto.quiz_kit.model.GR;
-import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel;
 import jp.co.renmeto.quiz_kit.study.view_model.GalleryViewModel;
 import jp.co.renmeto.quiz_kit.study.view_model.StudyContentItem;
 
@@ -90,9 +85,6 @@ public class ServicesTest {
         return startFrom(next);
     }
 
-    private static Intent launcherIntent() {
-        return context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-    }
 
     private static Activity startFrom(Intent intent) {
         try {
@@ -144,7 +136,7 @@ public class ServicesTest {
 
     @Test
     public void settingsFromTheStarMenuKeepAChangedVolumeAndOpenTheLicence() {
-        FragmentActivity study = (FragmentActivity) startApp(launcherIntent());
+        FragmentActivity study = (FragmentActivity) startApp(AppStartTest.launcherIntent());
         Intent intent = tapStarMenu(study, R.id.qk_star_menu_settings);
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         FragmentActivity settings = (FragmentActivity) startFrom(intent);
@@ -171,7 +163,7 @@ public class ServicesTest {
 
     @Test
     public void faqOpensItsPageWithTheAppId() {
-        FragmentActivity study = (FragmentActivity) startApp(launcherIntent());
+        FragmentActivity study = (FragmentActivity) startApp(AppStartTest.launcherIntent());
         Intent faq = tapStarMenu(study, R.id.qk_star_menu_faq);
         assertEquals(Intent.ACTION_VIEW, faq.getAction());
         assertTrue(faq.getData().toString().startsWith(study.getString(R.string.qk_feature_faq_url) + "?app_id="));
@@ -179,7 +171,7 @@ public class ServicesTest {
 
     @Test
     public void inquiryMailCarriesTheVersion() {
-        FragmentActivity study = (FragmentActivity) startApp(launcherIntent());
+        FragmentActivity study = (FragmentActivity) startApp(AppStartTest.launcherIntent());
         assertEquals(null, tapStarMenu(study, R.id.qk_star_menu_inquiry));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -194,7 +186,7 @@ public class ServicesTest {
 
     @Test
     public void reviewAnswerIsRemembered() {
-        FragmentActivity study = (FragmentActivity) startApp(launcherIntent());
+        FragmentActivity study = (FragmentActivity) startApp(AppStartTest.launcherIntent());
         tapStarMenu(study, R.id.qk_star_menu_cheer_with_review);
         androidx.appcompat.app.AlertDialog satisfaction = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         satisfaction.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -206,14 +198,14 @@ public class ServicesTest {
     public void startFetchesRemoteConfigThatTodaysRecommendedQuizFollows() {
         FirebaseRemoteConfigFeature.INSTANCE.setValues(java.util.Collections.emptyMap());
         assertFalse(TodaysRecommendedQuizFeature.INSTANCE.isEnabledInRemoteConfig(context()));
-        startApp(launcherIntent());
+        startApp(AppStartTest.launcherIntent());
         assertEquals(Boolean.TRUE, FirebaseRemoteConfigFeature.INSTANCE.getValues().get("qk_feature_todays_recommended_enabled"));
         assertTrue(TodaysRecommendedQuizFeature.INSTANCE.isEnabledInRemoteConfig(context()));
     }
 
     @Test
     public void screenViewReachesTheTracker() {
-        Activity study = startApp(launcherIntent());
+        Activity study = startApp(AppStartTest.launcherIntent());
         GridView cells = study.findViewById(R.id.qk_study_cells);
         cells.getAdapter().getView(0, null, cells).performClick();
         idle();
@@ -227,7 +219,7 @@ public class ServicesTest {
 
     @Test
     public void awardCertificateOpensAndOffersShare() {
-        FragmentActivity study = (FragmentActivity) startApp(launcherIntent());
+        FragmentActivity study = (FragmentActivity) startApp(AppStartTest.launcherIntent());
         AwardCertificateLauncher.showCertificate(study, new AllQuestionsClearedAwardCertificate(), true, false, false);
         Intent intent = shadowOf(study).getNextStartedActivity();
         assertEquals(AwardCertificateActivity.class.getName(), intent.getComponent().getClassName());
@@ -246,7 +238,7 @@ public class ServicesTest {
 
     @Test
     public void pushExtrasOnTheLaunchIntentShowTheirAlertOnTheStudyScreen() {
-        Intent launch = launcherIntent().putExtra("t", "News").putExtra("m", "New questions are here");
+        Intent launch = AppStartTest.launcherIntent().putExtra("t", "News").putExtra("m", "New questions are here");
         startApp(launch);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(alert);
@@ -257,7 +249,7 @@ public class ServicesTest {
 
     @Test
     public void kanjiKakiGalleryOpensFromItsStarter() {
-        Activity study = startApp(launcherIntent());
+        Activity study = startApp(AppStartTest.launcherIntent());
         QuizCategory category = null;
         Question question = null;
         for (QuizCategory c : QuizEnvironment.getInstance().getModel().getQuizCategories()) {
@@ -277,7 +269,7 @@ public class ServicesTest {
     }
 
     /** Taps the first cell of the given kind and returns what it started. */
-    private static Intent tapCell(Activity screen, Class<?> kind) {
+    public static Intent tapCell(Activity screen, Class<?> kind) {
         android.widget.AbsListView cells = screen.findViewById(R.id.qk_study_cells);
         for (int i = 0; i < cells.getAdapter().getCount(); i++) {
             if (kind.isInstance(cells.getAdapter().getItem(i))) {

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,6 +34,7 @@ import java.util.Set;
 import jp.co.renmeto.quiz_kit.AppStartTest;
 import jp.co.renmeto.quiz_kit.QuizEnvironment;
 import jp.co.renmeto.quiz_kit.R;
+import jp.co.renmeto.quiz_kit.ServicesTest;
 import jp.co.renmeto.quiz_kit.activity.intents.QuizReference;
 import jp.co.renmeto.quiz_kit.challenge.cell.BookmarksViewModel;
 import jp.co.renmeto.quiz_kit.challenge.cell.TestQuizViewModel;
@@ -87,20 +86,6 @@ public class ChallengeMenuTest {
     private static void click(Dialog dialog, int button) {
         (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(button) : ((android.app.AlertDialog) dialog).getButton(button)).performClick();
         ChallengeTest.idle(1);
-    }
-
-    /** Taps the first cell of the given kind on a study screen and returns what it started. */
-    private static Intent tapCell(Activity screen, Class<?> cellClass) {
-        AbsListView cells = screen.findViewById(R.id.qk_study_cells);
-        Adapter adapter = cells.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (cellClass.isInstance(adapter.getItem(i))) {
-                adapter.getView(i, null, cells).performClick();
-                ChallengeTest.idle(1);
-                return shadowOf(screen).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no " + cellClass.getSimpleName() + " on " + screen.getClass().getSimpleName());
     }
 
     private static Model reloadModel() throws Exception {
@@ -221,12 +206,12 @@ public class ChallengeMenuTest {
         Intent subject = AppTypesTest.tap(AppStartTest.start(group), "basic");
         Intent list = AppTypesTest.tap(AppStartTest.start(subject), "c_mc");
         // today's recommended quiz, on the subject group screen: the quiz the app's config names first
-        assertTrue(questionsOf(tapCell(AppStartTest.start(group), TodaysRecommendedQuizItem.class), QuizRef.class).contains("c_mc_q1"));
+        assertTrue(questionsOf(ServicesTest.tapCell(AppStartTest.start(group), TodaysRecommendedQuizItem.class), QuizRef.class).contains("c_mc_q1"));
         // quick start, on the subject screen
-        assertFalse(questionsOf(tapCell(AppStartTest.start(subject), SpecialQuizViewModel.class), QuickStartQuiz.class).isEmpty());
+        assertFalse(questionsOf(ServicesTest.tapCell(AppStartTest.start(subject), SpecialQuizViewModel.class), QuickStartQuiz.class).isEmpty());
         // the test quiz and the bookmarks quiz, on the category's quiz list
-        assertFalse(questionsOf(tapCell(AppStartTest.start(list), TestQuizViewModel.class), QuizCategoryTestQuiz.class).isEmpty());
-        assertEquals(Set.of(bookmarked.getID()), questionsOf(tapCell(AppStartTest.start(list), BookmarksViewModel.class), QuizCategoryBookmarksQuiz.class));
+        assertFalse(questionsOf(ServicesTest.tapCell(AppStartTest.start(list), TestQuizViewModel.class), QuizCategoryTestQuiz.class).isEmpty());
+        assertEquals(Set.of(bookmarked.getID()), questionsOf(ServicesTest.tapCell(AppStartTest.start(list), BookmarksViewModel.class), QuizCategoryBookmarksQuiz.class));
 
         // the deep link: the launch intent names the quiz by type, category and index
         Intent link = new Intent(RuntimeEnvironment.getApplication(), QuizChallengeActivity.class)

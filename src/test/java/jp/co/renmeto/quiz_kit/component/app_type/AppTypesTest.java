@@ -77,7 +77,7 @@ public class AppTypesTest {
         QuizEnvironment.getInstance().initialize(context, model);
         model.load(context);
 
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent launch = AppStartTest.launcherIntent();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = AppStartTest.passSplash(splash);
         assertEquals(appType.studyActivityClass().getName(), next.getComponent().getClassName());
