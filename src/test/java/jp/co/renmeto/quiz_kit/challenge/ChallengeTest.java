@@ -67,7 +67,7 @@ public class ChallengeTest {
     }
 
     /** Taps the shown choice whose text is (or is not) the question's answer. */
-    static void answer(ChallengeActivity activity, boolean right) {
+    public static void answer(ChallengeActivity activity, boolean right) {
         Question question = activity.getChallenge().getCurrentQuestion();
         for (int id : CHOICES) {
             Button button = activity.findViewById(id);

@@ -31,6 +31,7 @@ import jp.co.renmeto.quiz_kit.QuizEnvironment;
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.activity.intents.QuizCategoryIntentKt;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
+import jp.co.renmeto.quiz_kit.challenge.ChallengeTest;
 import jp.co.renmeto.quiz_kit.component.app_type.practice.activity.PracticeChallengeListActivity;
 import jp.co.renmeto.quiz_kit.component.challenge.arcade.activity.ArcadeChallengeActivity;
 import jp.co.renmeto.quiz_kit.component.challenge.arcade.model.ArcadeChallenge;
@@ -50,10 +51,6 @@ import jp.co.renmeto.quiz_kit.study.view_model.RecordsViewModel;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurvivalArcadeTest {
-    private static final int[] CHOICES = {
-            R.id.qk_challenge_mc_question_user_input_choice0_button, R.id.qk_challenge_mc_question_user_input_choice1_button,
-            R.id.qk_challenge_mc_question_user_input_choice2_button, R.id.qk_challenge_mc_question_user_input_choice3_button};
-
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static QuizCategory category(Model model, String id) {
@@ -86,20 +83,6 @@ public class SurvivalArcadeTest {
         throw new AssertionError("no " + cell.getSimpleName() + " cell");
     }
 
-    /** Taps the choice holding the answer of the shown question, or (right = false) another one. */
-    private static void answer(ChallengeActivity activity, boolean right) {
-        String answer = activity.getChallenge().getCurrentQuestion().getAnswer();
-        for (int id : CHOICES) {
-            TextView choice = activity.findViewById(id);
-            if (choice.getText().toString().equals(answer) == right) {
-                choice.performClick();
-                idle(1200);
-                return;
-            }
-        }
-        throw new AssertionError("no choice for " + answer);
-    }
-
     private static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view != null && view.isShown());
@@ -122,14 +105,14 @@ public class SurvivalArcadeTest {
     public void survivalEndsWhenLifeIsGoneAndItsScoreIsRanked() throws Exception {
         SurvivalChallengeActivity survival = startFromList(SurvivalViewModel.class, SurvivalChallengeActivity.class);
         idle(3100); // the 3-2-1 countdown
-        answer(survival, true);
-        answer(survival, true);
+        ChallengeTest.answer(survival, true);
+        ChallengeTest.answer(survival, true);
         long point = survival.getChallenge().getStatus().getPoint();
         assertTrue(point > 0);
         // Each wrong answer takes life (time drains it too, on the timer's real clock); the run ends
         // when none is left.
         for (int i = 0; i < 10 && !survival.getChallenge().isFinish(); i++) {
-            answer(survival, false);
+            ChallengeTest.answer(survival, false);
         }
         assertTrue(survival.getChallenge().isFinish());
         idle(2000);
@@ -159,13 +142,13 @@ public class SurvivalArcadeTest {
         assertEquals("STAGE: 1/2", arcade.getTitle().toString());
         // An MC answer's result waits for its next button.
         for (int i = 0; i < ArcadeChallenge.STAGE_SIZE; i++) {
-            answer(arcade, i % 2 == 0);
+            ChallengeTest.answer(arcade, i % 2 == 0);
             tap(arcade, R.id.qk_challenge_question_result_study_next_button);
         }
         // Stage 1 is cleared: its overlay offers next and go to top.
         tap(arcade, R.id.qk_challenge_question_result_next_button);
         assertEquals("STAGE: 2/2", arcade.getTitle().toString());
-        answer(arcade, true);
+        ChallengeTest.answer(arcade, true);
         idle(2000);
         assertTrue(shows(arcade.getContentContainer(), arcade.getString(R.string.qk_challenge_arcade_completed)));
     }
