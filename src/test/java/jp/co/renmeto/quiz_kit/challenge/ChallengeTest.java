@@ -2,12 +2,14 @@ package jp.co.renmeto.quiz_kit.challenge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +39,9 @@ import java.util.TreeSet;
 import jp.co.renmeto.quiz_kit.AppStartTest;
 import jp.co.renmeto.quiz_kit.QuizEnvironment;
 import jp.co.renmeto.quiz_kit.R;
+import jp.co.renmeto.quiz_kit.challenge.button.AbstractButtonUserIOView;
+import jp.co.renmeto.quiz_kit.challenge.button.InputButton;
+import jp.co.renmeto.quiz_kit.challenge.button.OutputQuestionButton;
 import jp.co.renmeto.quiz_kit.component.app_type.AppTypesTest;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.service.DrillAppType;
@@ -100,7 +106,14 @@ public class ChallengeTest {
     @Test
     public void mcChallengeScoresSavesAndRetriesAndGoesNext() throws Exception {
         ChallengeActivity activity = open("g_study", "basic", "c_mc", "c_mc_1");
-        play(activity, true, false);
+        // the last dialog is the study screen's help, not an instruction: Quiz 1 has none
+        assertNotEquals("Quiz 1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        answer(activity, true);
+        // the answered question takes no second choice; the next one takes its own
+        answer(activity, false);
+        assertEquals(1, activity.getChallenge().getUserChoices().size());
+        next(activity);
+        play(activity, false);
 
         DialogFragment interstitial = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("resultInterstitial");
         TextView score = interstitial.getDialog().findViewById(R.id.qk_challenge_result_interstitial_challenge_result_score);
@@ -128,6 +141,9 @@ public class ChallengeTest {
 
         tapResultButton(activity, R.string.qk_next);
         assertEquals("Quiz 2", activity.getTitle().toString());
+        AlertDialog instruction = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(instruction.isShowing());
+        assertEquals("Quiz 2", shadowOf(instruction).getTitle().toString());
         answer(activity, true);
     }
 
@@ -178,6 +194,9 @@ public class ChallengeTest {
                     idle(1);
                     builders.add(activity.getBuilder().getClass().getSimpleName().replace("QuestionChallengeActivityBuilder", ""));
                     takeAnswer(activity);
+                    if (keyPad(activity) != null) {
+                        assertEquals(AnswerKind.MARU, activity.getChallenge().getUserChoices().get(0).getAnswerKind());
+                    }
                 } catch (Throwable e) {
                     failures.append(category.getID()).append(": ").append(e).append('\n');
                 }
@@ -190,8 +209,11 @@ public class ChallengeTest {
                 "KoreanWord", "MC", "MC2", "MC2Char1", "MC3", "Shikaku")), builders);
     }
 
-    /** Answers the shown question through the category's own input: its first input button, then the bar's answer item. */
+    /** Answers the shown question through the category's own input: its keys spelling the answer, or its first input button, then the bar's answer item. */
     private static void takeAnswer(ChallengeActivity activity) {
+        if (keyPad(activity) != null) {
+            type(activity, activity.getChallenge().getCurrentQuestion().getNormalizedAnswer());
+        }
         for (int round = 0; round < 3 && activity.getChallenge().getUserChoices().isEmpty(); round++) {
             View input = firstInput(activity.getContentContainer());
             if (input != null) {
@@ -216,6 +238,62 @@ public class ChallengeTest {
             idle(1);
         }
         assertFalse(activity.getChallenge().getUserChoices().isEmpty());
+    }
+
+    @Test
+    public void keyPadAnswersAreCheckedAsTyped() throws Exception {
+        // c_button2's pad reports any complete answer: the first right, the second wrong
+        ChallengeActivity activity = open("g_study", "basic", "c_button2", "c_button2_1");
+        type(activity, activity.getChallenge().getCurrentQuestion().getNormalizedAnswer());
+        next(activity);
+        type(activity, "○".equals(activity.getChallenge().getCurrentQuestion().getNormalizedAnswer()) ? "×" : "○");
+        assertEquals(List.of(AnswerKind.MARU, AnswerKind.BATSU), List.of(activity.getChallenge().getUserChoices().get(0).getAnswerKind(),
+                activity.getChallenge().getUserChoices().get(1).getAnswerKind()));
+
+        // c_button's pad takes back a wrong complete answer; a key on a filled slot comes back off it
+        activity = open("g_study", "basic", "c_button", "c_button_1");
+        String answer = activity.getChallenge().getCurrentQuestion().getNormalizedAnswer();
+        type(activity, "" + answer.charAt(1) + answer.charAt(0) + answer.substring(2));
+        assertTrue(activity.getChallenge().getUserChoices().isEmpty());
+        for (OutputQuestionButton slot : keyPad(activity).getOutputButtons()) assertNull(slot.getInputButton());
+        type(activity, answer.substring(0, 1));
+        ((View) keyPad(activity).getOutputButtons().get(0).getInputButton()).performClick();
+        assertNull(keyPad(activity).getOutputButtons().get(0).getInputButton());
+        type(activity, answer);
+        assertEquals(AnswerKind.MARU, activity.getChallenge().getUserChoices().get(0).getAnswerKind());
+    }
+
+    /** The shown key pad, or null. */
+    private static AbstractButtonUserIOView keyPad(ChallengeActivity activity) {
+        return find(activity.getContentContainer());
+    }
+
+    private static AbstractButtonUserIOView find(View view) {
+        if (view instanceof AbstractButtonUserIOView && view.isShown()) return (AbstractButtonUserIOView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbstractButtonUserIOView pad = find(((ViewGroup) view).getChildAt(i));
+                if (pad != null) return pad;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the free keys of the pad that spell the text, in order. */
+    private static void type(ChallengeActivity activity, String text) {
+        while (!text.isEmpty()) {
+            InputButton key = null;
+            for (InputButton button : keyPad(activity).getInputButtons()) {
+                if (button.getOutputButton() == null && !button.getButtonTitle().isEmpty() && text.startsWith(button.getButtonTitle())) {
+                    key = button;
+                    break;
+                }
+            }
+            assertNotNull("no key for " + text, key);
+            ((View) key).performClick();
+            idle(1);
+            text = text.substring(key.getButtonTitle().length());
+        }
     }
 
     /** The callback of the script that a shown web view last ran, or null. */

@@ -276,14 +276,14 @@ abstract class AbstractButtonUserIOView(context: Context, inflater_attrs: Attrib
     }
 
     /**
-     * Attaches the input to the highlighted slot, if any, then checks the answer.
+     * Attaches the input to the first slot that waits for input, if any, then checks the answer.
      */
     open fun attachInputToOutput(buttonView: InputButton) {
         stopResultEffect()
 
         mHandler.removeCallbacks(refreshTask)
         for (outputButton in outputButtons) {
-            if (outputButton.isHighlighted) {
+            if (outputButton.isWaitingInput()) {
                 buttonView.outputButton = outputButton
                 checkAnswer()
                 break

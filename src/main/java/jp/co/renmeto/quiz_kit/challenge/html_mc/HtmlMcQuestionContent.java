@@ -165,6 +165,7 @@ QuestionIndexView {
 
     @Override
     public void onUserChoice(ChallengeService service, UserChoice choice) {
+        this.setChoicesEnabled(false);
     }
 
     @Override

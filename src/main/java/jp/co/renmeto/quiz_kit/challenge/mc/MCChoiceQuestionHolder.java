@@ -166,6 +166,7 @@ public class MCChoiceQuestionHolder extends QuestionContentViewHolder implements
 
 	@Override
 	public void onUserChoice(ChallengeService sv, UserChoice choice) {
+		setChoicesSelected(false);
 	}
 
 	@Override
