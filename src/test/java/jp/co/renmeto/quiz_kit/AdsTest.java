@@ -333,5 +333,17 @@ public class AdsTest {
         Intent next = AppStartTest.passSplash(splash);
         assertEquals(QuizEnvironment.getInstance().getApplicationInformation().getAppType().studyActivityClass().getName(),
                 next.getComponent().getClassName());
+
+        // a later start with a stored answer asks nothing (passSplash goes on) and its ads start in that mode,
+        // whatever mode they were left in
+        for (boolean jh : new boolean[]{true, false}) {
+            PreferenceManager.getDefaultSharedPreferences(splash).edit().putBoolean("GooglePlayPolicyJHModeFeatureKey#enabled", jh).commit();
+            AdMobAdNetwork.Companion.setMaxAdContentRating(jh ? "" : "G");
+            AdMobAdNetwork.Companion.setTagForChildDirectedTreatment(!jh);
+            RuntimeEnvironment.getApplication().onCreate();
+            AppStartTest.passSplash(Robolectric.buildActivity(SplashActivity.class, AppStartTest.launcherIntent()).setup().get());
+            assertEquals(jh ? "G" : "", AdMobAdNetwork.Companion.getMaxAdContentRating());
+            assertEquals(jh, AdMobAdNetwork.Companion.getTagForChildDirectedTreatment());
+        }
     }
 }

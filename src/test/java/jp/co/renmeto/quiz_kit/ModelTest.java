@@ -66,7 +66,7 @@ public class ModelTest {
 
         // The columns of a category row.
         assertEquals(2, category("c_htmlmc").getChallengeTime());
-        assertTrue(category("c_mc").getGallery().enabled());
+        assertTrue(category("c_kanjikaki").getGallery().enabled());
         assertSame(HTMLStudyContentManager.I, category("c_mc").getStudyContentManager());
         assertEquals(110, category("c_mc").getMaxScore());
         assertEquals("KanjiYomiQuestion", category("c_kanjiyomimanual").getQuestions().get(0).getClass().getSimpleName());

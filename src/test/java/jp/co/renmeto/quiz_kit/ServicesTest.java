@@ -40,13 +40,11 @@ import java.time.Duration;
 
 import jp.co.renmeto.quiz_kit.activity.AwardCertificateActivity;
 import jp.co.renmeto.quiz_kit.activity.AwardCertificateLauncher;
-import jp.co.renmeto.quiz_kit.activity.KanjiKakiGalleryStarter;
 import jp.co.renmeto.quiz_kit.activity.SettingsActivity;
 import jp.co.renmeto.quiz_kit.activity.SplashActivity;
 import jp.co.renmeto.quiz_kit.activity.TextActivity;
 import jp.co.renmeto.quiz_kit.feature.TodaysRecommendedQuizFeature;
 import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.KanjiKakiQuestionGalleryActivity;
-import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.award.AllQuestionsClearedAwardCertificate;
 import jp.co.renmeto.quiz_kit.model.feature.FirebaseRemoteConfigFeature;
 import jp.co.renmeto.quiz_kit.model.question.Question;
@@ -64,7 +62,7 @@ import jp.co.renmeto.quiz_kit.study.view_model.StudyContentItem;
 
 /**
  * Settings, certificates, inquiry, review, texts, remote config, tracking, push, age mode and the
- * kanji-kaki gallery, reached as a user reaches them: from the launcher and the study screen's star
+ * kanji-kaki gallery, reached as a user reaches them: from the launcher, the study screens and their star
  * menu.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -247,27 +245,6 @@ public class ServicesTest {
     }
 
 
-    @Test
-    public void kanjiKakiGalleryOpensFromItsStarter() {
-        Activity study = startApp(AppStartTest.launcherIntent());
-        QuizCategory category = null;
-        Question question = null;
-        for (QuizCategory c : QuizEnvironment.getInstance().getModel().getQuizCategories()) {
-            if (c.getQuestions().getQuestionsCount() > 0
-                    && c.getQuestions().get(0) instanceof jp.co.renmeto.quiz_kit.model.question.KanjiKakiQuestion) {
-                category = c;
-                question = c.getQuestions().get(0);
-                break;
-            }
-        }
-        assertNotNull("no kanji-kaki category in the sample data", category);
-        new KanjiKakiGalleryStarter(category, question).startGallery(study);
-        Intent intent = shadowOf(study).getNextStartedActivity();
-        assertEquals(KanjiKakiQuestionGalleryActivity.class.getName(), intent.getComponent().getClassName());
-        Activity gallery = startFrom(intent);
-        assertEquals(question.getAnswer(), ((android.widget.TextView) gallery.findViewById(R.id.qk_gallery_kanji)).getText().toString());
-    }
-
     /** Taps the first cell of the given kind and returns what it started. */
     public static Intent tapCell(Activity screen, Class<?> kind) {
         android.widget.AbsListView cells = screen.findViewById(R.id.qk_study_cells);
@@ -298,13 +275,19 @@ public class ServicesTest {
         assertEquals("file:///android_asset/data_html/c_mc_study_content.html", page.getStringExtra("jp.co.renmeto.quiz_kit.url"));
         assertEquals("Study guide", startFrom(page).getTitle().toString());
 
-        // one subject has gallery categories, so its first one is a row on the subject group screen
-        // and the subject screen lists no gallery per category
-        Activity group = startFrom(AppTypesTest.tap(startFrom(top.getIntent()), "g_study"));
+        // one subject has gallery categories (kanji writing), so its first one is a row on the subject group screen
+        // and the subject screen lists no gallery per category; a question of the gallery's grid opens its page
+        Activity group = startFrom(AppTypesTest.tap(startFrom(top.getIntent()), "g_exam"));
         Intent gallery = tapCell(group, GalleryViewModel.class);
         assertEquals(GalleryKanjiKakiQuestionsActivity.class.getName(), gallery.getComponent().getClassName());
-        assertEquals("c_mc", jp.co.renmeto.quiz_kit.activity.intents.QuizCategoryIntentKt.getQuizCategory(gallery).getID());
-        assertFalse(hasCell(startFrom(AppTypesTest.tap(startFrom(group.getIntent()), "basic")), GalleryViewModel.class));
+        Activity grid = startFrom(gallery);
+        android.widget.AbsListView questions = grid.findViewById(R.id.qk_study_cells);
+        questions.getAdapter().getView(1, null, questions).performClick();
+        Activity questionPage = startFrom(shadowOf(grid).getNextStartedActivity());
+        assertEquals(KanjiKakiQuestionGalleryActivity.class, questionPage.getClass());
+        assertEquals(((Question) questions.getAdapter().getItem(1)).getAnswer(),
+                ((android.widget.TextView) questionPage.findViewById(R.id.qk_gallery_kanji)).getText().toString());
+        assertFalse(hasCell(startFrom(AppTypesTest.tap(startFrom(group.getIntent()), "exam")), GalleryViewModel.class));
 
         // no question has a result sound, so the toolbar's sound item turns the sound off and on
         boolean on = GR.getInstance().isSoundOn();

@@ -27,8 +27,8 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
         setContentView(intent.getIntExtra(SETTINGS_ACTIVITY_LAYOUT_RESID, R.layout.qk_settings_app))
         val toolbar : Toolbar = findViewById(R.id.qk_toolbar)
         setSupportActionBar(toolbar)
-        // The title is set after setSupportActionBar, so the fixed settings string is what's
-        // shown.
+        // AppCompat later puts the activity's label on the bar, so the manifest gives this
+        // activity the same settings string as its label.
         toolbar.title = getString(R.string.qk_settings)
 
         supportActionBar?.apply {

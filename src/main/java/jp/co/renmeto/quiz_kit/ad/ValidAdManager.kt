@@ -12,6 +12,7 @@ import jp.co.renmeto.app_kit.ad.NullAdNetwork
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.CommonActivity
 import jp.co.renmeto.quiz_kit.activity.SplashActivity
+import jp.co.renmeto.quiz_kit.feature.JhModeFeature
 import jp.co.renmeto.quiz_kit.service.ActionWithWallAd
 
 /**
@@ -31,6 +32,8 @@ open class ValidAdManager(context: Context) : AdManager(context) {
         super.resetAdSpot()
         Ad.enabled = true
         registerNetworks(context)
+        // Starts in the mode that JhModeFeature restored from the stored age answer.
+        setNormalOrJHModeAd(context, JhModeFeature.isJhModeActive)
 
         splashInterstitialAdSpot = createAdSpot(SplashActivity::class.java, "splash", AdType.INTERSTITIAL)
         moreAppsBannerAdSpot = createAdSpot(CommonActivity::class.java, "more_apps", AdType.BANNER)

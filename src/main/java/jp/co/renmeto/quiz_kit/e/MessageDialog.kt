@@ -35,6 +35,8 @@ class MessageDialog : DialogFragment() {
             .setMessage(message ?: getString(messageResId))
             .setPositiveButton(positiveTextResId, null)
             .create()
+        // The one button is the way out: Back does not dismiss the message.
+        isCancelable = false
         dialog.setOnShowListener {
             val button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
             button.setOnClickListener { view ->
