@@ -50,8 +50,8 @@ import jp.co.renmeto.quiz_kit.ad.ADFMovieRewardValidAdManager;
 import jp.co.renmeto.quiz_kit.ad.AdManager;
 import jp.co.renmeto.quiz_kit.activity.SplashActivity;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
+import jp.co.renmeto.quiz_kit.challenge.ChallengeTest;
 import jp.co.renmeto.quiz_kit.component.app_type.AppTypesTest;
-import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.service.DrillAppType;
 import jp.co.renmeto.quiz_kit.feature.JhModeFeature;
 import jp.co.renmeto.quiz_kit.study.view_model.AdViewModel;
@@ -144,29 +144,15 @@ public class AdsTest {
 
     /** Answers each question of the shown quiz right, with the question result's next button after each. */
     private static void playQuiz(ChallengeActivity activity) {
-        int[] choices = {R.id.qk_challenge_mc_question_user_input_choice0_button, R.id.qk_challenge_mc_question_user_input_choice1_button,
-                R.id.qk_challenge_mc_question_user_input_choice2_button, R.id.qk_challenge_mc_question_user_input_choice3_button};
         while (resultButton(activity, R.string.qk_retry, R.string.qk_retry_with_ad) == null) {
-            String answer = activity.getChallenge().getCurrentQuestion().getAnswer();
-            for (int id : choices) {
-                TextView choice = activity.findViewById(id);
-                if (choice.isShown() && answer.contentEquals(choice.getText())) {
-                    choice.performClick();
-                    break;
-                }
-            }
-            idle();
-            activity.findViewById(R.id.qk_challenge_question_result_study_next_button).performClick();
-            idle();
+            ChallengeTest.answer(activity, true);
+            ChallengeTest.next(activity);
         }
     }
 
     @Test
     public void nextOnAChallengeResultShowsTheWallAdAtTheThirdThenEveryFifthAndGoesOn() throws Exception {
-        Activity list = AppTypesTest.startAs(new DrillAppType());
-        Intent quiz = AppTypesTest.walkToChallenge(list, DrillChallengeListActivity.class, "g_study", "basic", "c_mc", "c_mc_1");
-        ChallengeActivity challenge = (ChallengeActivity) AppStartTest.start(quiz);
-        idle();
+        ChallengeActivity challenge = ChallengeTest.open("g_study", "basic", "c_mc", "c_mc_1");
         List<Integer> wallAt = new ArrayList<>();
         for (int page = 1; page <= 8; page++) {
             playQuiz(challenge);
@@ -186,10 +172,7 @@ public class AdsTest {
 
     @Test
     public void challengeResultInterstitialShowsTheChallengeResultBanner() throws Exception {
-        Activity list = AppTypesTest.startAs(new DrillAppType());
-        Intent quiz = AppTypesTest.walkToChallenge(list, DrillChallengeListActivity.class, "g_study", "basic", "c_mc", "c_mc_1");
-        ChallengeActivity challenge = (ChallengeActivity) AppStartTest.start(quiz);
-        idle();
+        ChallengeActivity challenge = ChallengeTest.open("g_study", "basic", "c_mc", "c_mc_1");
         playQuiz(challenge);
         View interstitial = challenge.getSupportFragmentManager().findFragmentByTag("resultInterstitial").getView();
         assertEquals(1, shown(interstitial.findViewById(R.id.qk_challenge_result_interstitial_ad), "Ad 300x250"));

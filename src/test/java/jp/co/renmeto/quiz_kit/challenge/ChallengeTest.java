@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.Predicate;
 
 import jp.co.renmeto.quiz_kit.AppStartTest;
 import jp.co.renmeto.quiz_kit.QuizEnvironment;
@@ -61,7 +62,7 @@ public class ChallengeTest {
             R.id.qk_challenge_mc_question_user_input_choice2_button,
             R.id.qk_challenge_mc_question_user_input_choice3_button};
 
-    static ChallengeActivity open(String... ids) throws Exception {
+    public static ChallengeActivity open(String... ids) throws Exception {
         Intent intent = AppTypesTest.walkToChallenge(AppTypesTest.startAs(new DrillAppType()), DrillChallengeListActivity.class, ids);
         ChallengeActivity activity = (ChallengeActivity) AppStartTest.start(intent);
         idle(1);
@@ -147,7 +148,7 @@ public class ChallengeTest {
         answer(activity, true);
     }
 
-    static void next(ChallengeActivity activity) {
+    public static void next(ChallengeActivity activity) {
         View next = activity.findViewById(R.id.qk_challenge_question_result_study_next_button);
         assertTrue("no next button", next != null && next.isShown());
         next.performClick();
@@ -215,7 +216,8 @@ public class ChallengeTest {
             type(activity, activity.getChallenge().getCurrentQuestion().getNormalizedAnswer());
         }
         for (int round = 0; round < 3 && activity.getChallenge().getUserChoices().isEmpty(); round++) {
-            View input = firstInput(activity.getContentContainer());
+            // the first shown clickable view that is not plain text
+            View input = firstShown(activity.getContentContainer(), v -> v.isClickable() && v.getClass() != TextView.class);
             if (input != null) {
                 input.performClick();
                 idle(1);
@@ -265,18 +267,7 @@ public class ChallengeTest {
 
     /** The shown key pad, or null. */
     private static AbstractButtonUserIOView keyPad(ChallengeActivity activity) {
-        return find(activity.getContentContainer());
-    }
-
-    private static AbstractButtonUserIOView find(View view) {
-        if (view instanceof AbstractButtonUserIOView && view.isShown()) return (AbstractButtonUserIOView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AbstractButtonUserIOView pad = find(((ViewGroup) view).getChildAt(i));
-                if (pad != null) return pad;
-            }
-        }
-        return null;
+        return (AbstractButtonUserIOView) firstShown(activity.getContentContainer(), v -> v instanceof AbstractButtonUserIOView);
     }
 
     /** Taps the free keys of the pad that spell the text, in order. */
@@ -308,14 +299,14 @@ public class ChallengeTest {
         return null;
     }
 
-    /** The first shown clickable view that is not plain text. */
-    private static View firstInput(View view) {
+    /** The first shown view, the given one or below it, that matches. */
+    private static View firstShown(View view, Predicate<View> match) {
         if (!view.isShown()) return null;
-        if (view.isClickable() && view.getClass() != TextView.class) return view;
+        if (match.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View input = firstInput(((ViewGroup) view).getChildAt(i));
-                if (input != null) return input;
+                View found = firstShown(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) return found;
             }
         }
         return null;
