@@ -11,7 +11,7 @@ import jp.co.imobile.sdkads.android.ImobileSdkAdListener
  */
 internal class IMobileAdInterstitial(val activity: Activity, adSpot: AdSpot) : AdSplashInterstitial(activity, adSpot) {
     /**
-     * Never reset after showing, so isReady stays true after the first load.
+     * Reset after showing, so isReady stays true only until the loaded ad is shown.
      */
     private var ready = false
 
@@ -69,6 +69,7 @@ internal class IMobileAdInterstitial(val activity: Activity, adSpot: AdSpot) : A
         ImobileSdkAd.showAd(activity, adSpot.spotID)
         // Stopped right after showing, so a later show needs load() to run again.
         ImobileSdkAd.stop(adSpot.spotID)
+        ready = false
     }
 
     override val isFullScreen: Boolean
