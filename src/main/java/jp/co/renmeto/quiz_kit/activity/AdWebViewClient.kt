@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
@@ -11,7 +12,10 @@ import android.webkit.WebViewClient
  */
 class AdWebViewClient : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-        view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(request.url.toString())))
+        try {
+            view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(request.url.toString())))
+        } catch (e: ActivityNotFoundException) {
+        }
         return true
     }
 }
