@@ -28,7 +28,7 @@ abstract class CommonActivity : AdActivity() {
      */
     private val toolbarLazy: Lazy<Toolbar?> = lazy { findViewById<Toolbar>(R.id.qk_toolbar) }
     private val baseViewLazy: Lazy<LinearLayout?> = lazy { findViewById<LinearLayout>(R.id.qk_base_linear_layout) }
-    private val footerViewLazy: Lazy<ViewGroup?> = lazy { findViewById<View>(R.id.qk_footer) as ViewGroup }
+    private val footerViewLazy: Lazy<ViewGroup?> = lazy { findViewById<View>(R.id.qk_footer) as ViewGroup? }
 
     protected var adView: AdView? = null
         private set
