@@ -41,13 +41,12 @@ public class TextActivity extends CommonActivity {
         TextView textView = (TextView) this.findViewById(R.id.qk_text_text);
         textView.setText(extras.getStringExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.text"));
 
-        // -1 means no image. Any other value shows the fixed test drawable rather than the passed
-        // id.
+        // -1 means no image. Any other value is shown as the passed drawable resource id.
         final int imageId = extras.getIntExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.image_id", -1);
         if (imageId != -1) {
             ImageView imageView = (ImageView) this.findViewById(R.id.qk_text_image);
             imageView.setVisibility(View.VISIBLE);
-            imageView.setImageResource(R.drawable.drawable_test);
+            imageView.setImageResource(imageId);
         }
     }
 

@@ -33,12 +33,11 @@ class TextActivity: CommonActivity() {
         findViewById<TextView>(R.id.qk_text_text).text = intent.getStringExtra("jp.co.renmeto.quiz_kit.activity.common.activity.TextActivity.text")
 
         val imageId = intent.getIntExtra("jp.co.renmeto.quiz_kit.activity.common.activity.TextActivity.image_id", -1)
-        // -1 means no image; any other value shows the image view, but the drawable set is always
-        // R.drawable.drawable_test, not imageId.
+        // -1 means no image; any other value is shown as the passed drawable resource id.
         if (imageId != -1) {
             findViewById<ImageView>(R.id.qk_text_image).also {
                 it.visibility = View.VISIBLE
-                it.setImageResource(R.drawable.drawable_test)
+                it.setImageResource(imageId)
             }
         }
     }
