@@ -118,9 +118,9 @@ open class IconQuestionResultEffectViewHolder(
                 .apply { rightMargin = it.getDimensionPixelSize(R.dimen.qk_padding_m) }
         }.apply {
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-            // Uses the same anchor as the speech button, so when both are shown they share one
-            // slot.
-            addRule(RelativeLayout.LEFT_OF, soundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
+            // Sits left of the speech button when one exists, else uses the speech button's
+            // anchor.
+            addRule(RelativeLayout.LEFT_OF, speechButton?.id ?: soundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
         }
         button.layoutParams = layoutParams
         view.addView(button)
@@ -147,6 +147,7 @@ open class IconQuestionResultEffectViewHolder(
                     ?: R.id.qk_challenge_question_result_study_next_button)
         }
         button.layoutParams = layoutParams
+        button.id = View.generateViewId()
         view.addView(button)
         return button
     }
@@ -228,7 +229,15 @@ open class IconQuestionResultEffectViewHolder(
             if (q.hasQuestionResultSound()) {
                 // Created at most once; later binds reuse the same button and only swap its
                 // question.
-                soundButton = soundButton ?: createSoundButton()
+                if (soundButton == null) {
+                    val created = createSoundButton()
+                    soundButton = created
+                    // Buttons made before the sound button move left of it.
+                    (speechButton ?: shareButton)?.let { b ->
+                        (b.layoutParams as? RelativeLayout.LayoutParams)?.addRule(RelativeLayout.LEFT_OF, created.id)
+                        b.requestLayout()
+                    }
+                }
                 soundButton?.setQuestionForQuestionResult(q)
             }
 
