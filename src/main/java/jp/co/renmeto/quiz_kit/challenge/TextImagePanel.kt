@@ -74,7 +74,7 @@ open class TextImagePanel(
             imageView.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 0,
-                1f
+                if (hasImage) 1f else 0f
             )
         }
 
