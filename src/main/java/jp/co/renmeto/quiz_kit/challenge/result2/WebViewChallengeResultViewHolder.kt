@@ -113,7 +113,7 @@ class WebViewChallengeResultViewHolder(
             builder.append("<div class='userChoice'>")
             // info
             builder.append("<div class='info'>")
-            var s = String.format("<img class='answerImage' src='%s.png' />",
+            var s = String.format("<img class='answerImage' src='%s' />",
                     getAnswerImageUrl(userChoice.answerKind))
             builder.append(s)
             // In the non-stripe layout the info column stacks its parts vertically, so a line
