@@ -37,10 +37,13 @@ import jp.co.renmeto.quiz_kit.component.challenge.arcade.activity.ArcadeChalleng
 import jp.co.renmeto.quiz_kit.component.challenge.arcade.model.ArcadeChallenge;
 import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalChallengeActivity;
 import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalRankingActivity;
+import jp.co.renmeto.quiz_kit.component.challenge.survival.model.QuizCategorySurvival;
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalRanking;
 import jp.co.renmeto.quiz_kit.model.Model;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.Subject;
+import jp.co.renmeto.quiz_kit.model.challenge.ChallengeResult;
+import jp.co.renmeto.quiz_kit.model.challenge.ChallengeStatus;
 import jp.co.renmeto.quiz_kit.modules.challenge.arcade.view_model.ArcadeViewModel;
 import jp.co.renmeto.quiz_kit.modules.challenge.survival.view_model.SurvivalViewModel;
 import jp.co.renmeto.quiz_kit.study.view_model.RecordsViewModel;
@@ -134,6 +137,19 @@ public class SurvivalArcadeTest {
         Menu menu = new PopupMenu(ranking, rows).getMenu();
         ranking.onCreateOptionsMenu(menu);
         assertNotNull(menu.findItem(R.id.qk_menu_share_ranking));
+    }
+
+    @Test
+    public void aScoreTyingTheLowestRankingTakesItsPlace() {
+        QuizCategorySurvival survival = new QuizCategorySurvival();
+        for (int i = 5; i >= 0; i--) {
+            ChallengeStatus status = new ChallengeStatus();
+            status.setPoint(i == 0 ? 100 : 100 * i);
+            status.setMaruCount(i == 0 ? 9 : 1);
+            ChallengeResult result = survival.updateRanking(status);
+            if (i == 0) assertEquals(4, result.getNewRankingIndex());
+        }
+        assertEquals(9, survival.getRankings().get(4).getMaruCount());
     }
 
     @Test

@@ -90,7 +90,7 @@ class QuizCategorySurvival : QuizCategoryParam() {
         }
 
         // ランキングを追加
-        mRankings.add(SurvivalRanking(status))
+        mRankings.add(if (result.newRankingIndex == -1) mRankings.size else result.newRankingIndex, SurvivalRanking(status))
 
         // ランキング ソート
         mRankings.sortWith { r1: SurvivalRanking, r2: SurvivalRanking ->
