@@ -50,13 +50,12 @@ object TodaysRecommendedQuizFeature {
     }
 
     /**
-     * 3,600,000 ms. Although the names speak of days, elapsed time is measured in these hour
-     * units.
+     * 86,400,000 ms (one day), the unit in which elapsed time is measured.
      */
-    private val HOUR_MILLIS = 1 * 60 * 60 * 1000;
+    private val DAY_MILLIS = 24 * 60 * 60 * 1000;
 
     /**
-     * 前回おすすめ問題生成日時からの経過時間をHOUR_MILLIS単位で求める。
+     * 前回おすすめ問題生成日時からの経過時間をDAY_MILLIS単位で求める。
      *
      * まだ一度も生成していない場合は0を戻す（つまり、ただちに生成するようにする）。
      */
@@ -74,10 +73,10 @@ object TodaysRecommendedQuizFeature {
         }
         val before = lastUpdatedDate?.time ?: Calendar.getInstance().time.time;
         val after = Calendar.getInstance().time.time;
-        // abs makes a clock moved backwards count as elapsed time too; 2.5 hours gives 9,000,000 /
-        // 3,600,000 = 2.
-        val diffHours = abs(before - after) / HOUR_MILLIS;
-        return diffHours.toInt();
+        // abs makes a clock moved backwards count as elapsed time too; 2.5 days gives 216,000,000 /
+        // 86,400,000 = 2.
+        val diffDays = abs(before - after) / DAY_MILLIS;
+        return diffDays.toInt();
     }
 
     /**
