@@ -1,6 +1,7 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase; not served by Maven Central).
 // There is no server here: it keeps the defaults it is given (an xml of <entry><key/><value/></entry>),
-// a fetch brings nothing new, and activate() makes the defaults and any fetched values the active ones.
+// a fetch brings nothing new, and activate() makes the defaults and any fetched values the active ones
+// (its result says whether the active values changed).
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -54,11 +55,13 @@ public class FirebaseRemoteConfig {
         return new Task<>(true, null);
     }
 
-    public Task<Void> activate() {
+    public Task<Boolean> activate() {
+        Map<String, String> activated = new HashMap<>(defaults);
+        activated.putAll(fetched);
+        boolean changed = !activated.equals(active);
         active.clear();
-        active.putAll(defaults);
-        active.putAll(fetched);
-        return new Task<>(true, null);
+        active.putAll(activated);
+        return new Task<>(true, changed);
     }
 
     public String getString(String key) {

@@ -97,8 +97,8 @@ class FirebaseService : IDService {
     private class ActivateResultListener(
         val service: FirebaseService,
         val context: Context,
-        val continuation: Continuation<Unit>) : OnCompleteListener<Void> {
-        override fun onComplete(task: Task<Void>) {
+        val continuation: Continuation<Unit>) : OnCompleteListener<Boolean> {
+        override fun onComplete(task: Task<Boolean>) {
             if (task.isSuccessful) {
                 FirebaseRemoteConfigFeature.values = service.buildRemoteConfigValues(context)
             }
