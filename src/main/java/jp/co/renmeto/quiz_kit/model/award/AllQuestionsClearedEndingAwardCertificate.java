@@ -40,6 +40,10 @@ public class AllQuestionsClearedEndingAwardCertificate extends AllQuestionsClear
         }
     };
 
+    public AllQuestionsClearedEndingAwardCertificate()
+    {
+    }
+
     protected AllQuestionsClearedEndingAwardCertificate(Parcel in)
     {
     }
