@@ -15,7 +15,7 @@ object CardDrillHintFeature {
         )
         // Both the resource and the remote value must be true; a missing or non-Boolean remote
         // value counts as off.
-        return localEnabled && FirebaseRemoteConfigFeature.values[FIREBASE_REMOTE_CONFIG_KEY_NAME] as Boolean? == true
+        return localEnabled && FirebaseRemoteConfigFeature.values[FIREBASE_REMOTE_CONFIG_KEY_NAME] as? Boolean == true
     }
 
     /**
