@@ -2,6 +2,8 @@ package jp.co.renmeto.quiz_kit.model.feature
 
 import android.content.Context
 
+import java.util.concurrent.CountDownLatch
+
 import androidx.work.Data
 import androidx.work.Worker
 import androidx.work.WorkerParameters
@@ -37,20 +39,25 @@ class StudyCastConnectionAddTimeWorker(
         val isProduction = inputData.getBoolean("isProduction", false)
 
         val api = StudyCastConnectionAPIRequest(isProduction)
-        // The request is asynchronous, so doWork returns success before the response arrives. API
-        // errors are only logged and never change the worker result or trigger a retry.
+        // The request is asynchronous, so doWork waits for the response. API errors are logged
+        // and the work is retried.
+        val latch = CountDownLatch(1)
+        var succeeded = false
         api.requestTimeAdd(apiKey, userKey, category, time) {
             /// ここはエラーに応じてリトライも必要?
             when (it) {
                 is jp.co.renmeto.quiz_kit.model.feature.Result.Success -> {
+                    succeeded = true
                 }
                 is jp.co.renmeto.quiz_kit.model.feature.Result.Error -> {
                     AppSettings.instance.accessAnalysisTracker.log("StudyCastConnection#addTime Error:" + it.exception.localizedMessage)
                     ButtonChoiceViewHolder.instance.log("StudyCastConnection AddTimex" + it.exception.localizedMessage)
                 }
             }
+            latch.countDown()
         }
+        latch.await()
 
-        return Result.success()
+        return if (succeeded) Result.success() else Result.retry()
     }
 }
