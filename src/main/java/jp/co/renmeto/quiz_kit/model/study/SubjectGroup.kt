@@ -51,11 +51,11 @@ open class SubjectGroup(context: Context, id: String, name: String, description:
 
     override val questionsCount: Int
 
-    override val score: Int
+    override val score: Int get() = subjects.sumBy { it.score }
 
     /**
-     * Each subject is linked back to this group. Totals are summed once here, so later score
-     * changes in the subjects don't show in this group's maxScore, questionsCount or score.
+     * Each subject is linked back to this group. Totals are summed once here, so later changes
+     * in the subjects don't show in this group's maxScore or questionsCount.
      */
     init {
         this.subjects = subjects
@@ -64,7 +64,6 @@ open class SubjectGroup(context: Context, id: String, name: String, description:
         }
         this.maxScore = subjects.sumBy { it.maxScore }
         this.questionsCount = subjects.sumBy { it.questionsCount }
-        this.score = subjects.sumBy { it.score }
     }
 
     override fun reset() {
