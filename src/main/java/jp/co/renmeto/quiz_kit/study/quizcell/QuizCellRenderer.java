@@ -50,10 +50,10 @@ public class QuizCellRenderer implements QKViewModelCellRenderer<Quiz> {
             } else if (quiz.getMantenCount() == 1) {
                 holder.image.setImageResource(R.drawable.qk_challenge_list_stamp_good);
             } else {
-                // Index is position modulo length, plus one. With 4 ids, positions 0..3 give
-                // indexes 1,2,3,4, so the array must hold at least length+1 usable entries;
-                // element 0 is never picked.
-                holder.image.setImageResource(stampResIds[(position % stampResIds.length) + 1]);
+                // Index is position modulo length. With 4 ids, positions 0..3 give
+                // indexes 0,1,2,3, so every entry is picked in turn;
+                // the index always stays within the array.
+                holder.image.setImageResource(stampResIds[position % stampResIds.length]);
             }
         }
     }
