@@ -111,7 +111,7 @@ public class QuestionProgressView extends View {
 			studyObject = pStudyObject;
 			// The image is the drawable whose resource name equals the study object's ID.
 			image = U.UI.decodeBitmapResource(getContext(), U.UI.getDrawableId(studyObject.getID()));
-			imageSourceRect.set(0, 0, image.getWidth(), image.getHeight());
+			if (image != null) imageSourceRect.set(0, 0, image.getWidth(), image.getHeight());
 			if (studyObject.hasImage()) {
 			}
 		}
