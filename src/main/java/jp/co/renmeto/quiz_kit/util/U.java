@@ -459,9 +459,9 @@ public class U {
             double scale = Math.min(viewWidth / bmpWidth, viewHeight / bmpHeight);
             int dstWidth = (int) (bmpWidth * scale);
             int dstHeight = (int) (bmpHeight * scale);
-            // Offsets are relative to the canvas origin, not aRect.left/top.
-            int left =  (aRect.width() - dstWidth) / 2;
-            int top =  (aRect.height() - dstHeight) / 2;
+            // Offsets are relative to aRect.left/top.
+            int left =  aRect.left + (aRect.width() - dstWidth) / 2;
+            int top =  aRect.top + (aRect.height() - dstHeight) / 2;
             Rect dstRect = new Rect(left, top, left + dstWidth, top + dstHeight);
 
             aCanvas.drawBitmap(aBitmap, srcRect, dstRect, paint);
@@ -502,9 +502,8 @@ public class U {
 
             if(QuizEnvironment.getInstance().getApplicationInformation().getAppTypeFace() == null) return;
             if(textView.getTypeface() != null) {
-                // An existing typeface is set again with its own style, so the app typeface is
-                // only applied to views that have none.
-                textView.setTypeface(textView.getTypeface(), textView.getTypeface().getStyle());
+                // The app typeface is applied with the existing typeface's style.
+                textView.setTypeface(QuizEnvironment.getInstance().getApplicationInformation().getAppTypeFace(), textView.getTypeface().getStyle());
             } else {
                 textView.setTypeface(QuizEnvironment.getInstance().getApplicationInformation().getAppTypeFace());
             }
