@@ -71,8 +71,6 @@ public class PageIndicator extends LinearLayout implements View.OnClickListener 
 	
 	@Override
 	public void onClick(View view) {
-		// Every indicator child is a Button, so this return makes taps on dots do nothing.
-		if (view instanceof Button) { return; }
 		Object tag = view.getTag();
 		if (tag instanceof Integer) {
 			int index = (Integer) tag;
