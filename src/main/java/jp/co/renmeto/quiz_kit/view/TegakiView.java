@@ -169,6 +169,7 @@ public class TegakiView extends View {
 			invalidate();
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			finishStroke();
 			invalidate();
 			break;

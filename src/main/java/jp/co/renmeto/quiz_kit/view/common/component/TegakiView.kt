@@ -168,7 +168,7 @@ class TegakiView @JvmOverloads constructor(
                 invalidate()
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 endStroke()
                 invalidate()
             }
