@@ -134,6 +134,8 @@ open class IconQuestionResultEffectViewHolder constructor(challengeActivity: Cha
         params.addRule(RelativeLayout.LEFT_OF, soundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
 
         button.layoutParams = params
+        // A generated id is required because the share button anchors to it with LEFT_OF.
+        button.id = View.generateViewId()
 
         view.addView(button)
         return button
@@ -149,9 +151,9 @@ open class IconQuestionResultEffectViewHolder constructor(challengeActivity: Cha
         params.rightMargin = resources.getDimensionPixelSize(R.dimen.qk_padding_m)
 
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-        // Same anchor rule as the microphone button, so both buttons take the same slot when both
-        // are enabled.
-        params.addRule(RelativeLayout.LEFT_OF, soundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
+        // Sits left of the microphone button when one exists, otherwise uses the same anchor rule
+        // as the microphone button.
+        params.addRule(RelativeLayout.LEFT_OF, questionMicrophoneButton?.id ?: soundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
 
         button.layoutParams = params
 
@@ -194,7 +196,13 @@ open class IconQuestionResultEffectViewHolder constructor(challengeActivity: Cha
             // Buttons are created once and reused across questions; only the question they refer
             // to is updated.
             if (this.soundButton == null) {
-                this.soundButton = initSoundButton()
+                val created = initSoundButton()
+                this.soundButton = created
+                // Buttons made before the sound button move left of it.
+                (questionMicrophoneButton ?: questionShareButton)?.let { b ->
+                    (b.layoutParams as? RelativeLayout.LayoutParams)?.addRule(RelativeLayout.LEFT_OF, created.id)
+                    b.requestLayout()
+                }
             }
 
             // A question without a result sound keeps any sound button added for an earlier
