@@ -66,7 +66,7 @@ class RewardAnswerButtonHolder(
         listItems.add(resources.getString(R.string.qk_cancel))
         listItemClickListeners.add(View.OnClickListener {})
 
-        answerButton.setOnClickListener {
+        if (!resources.getBoolean(R.bool.qk_challenge_show_answer_enabled)) answerButton.setOnClickListener {
             GR.i().oggSoundPlayer.play(R.raw.qk_app_button)
             AlertDialog.Builder(
                 questionContentViewHolder.challengeActivity).setItems(
