@@ -197,7 +197,7 @@ open class TextImageQuestionDescriptionView @JvmOverloads constructor(context: C
         }
 
         // 文字サイズ・文字表示位置
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AudioPathResolver.pixelToSp(context.resources.getDimensionPixelSize(questionType.textSizeResID)).toFloat())
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AudioPathResolver.pixelToSp(context.resources.getDimensionPixelSize(questionType.textSizeResID)).toFloat())
         textView.gravity = context.resources.getInteger(questionType.textGravityResID)
         // The resource holds a percentage, e.g. 60 gives a text weight of 0.6 and an image weight
         // of 0.4.
