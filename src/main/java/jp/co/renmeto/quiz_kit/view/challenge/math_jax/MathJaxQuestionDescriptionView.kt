@@ -68,8 +68,7 @@ class MathJaxQuestionDescriptionView @JvmOverloads constructor(context: Context,
         get() = super.question
         set(question) {
             super.question = question
-            // data is cleared per question, so fontSize is only present when the type differs from
-            // the previous question.
+            // data is cleared per question, and fontSize is set again for every question.
             this.data.clear()
             // A question with no description leaves the view unloaded and data empty.
             question?.description?.let {
@@ -82,6 +81,7 @@ class MathJaxQuestionDescriptionView @JvmOverloads constructor(context: Context,
                     // Viewの種別が変わった場合は、再読み込み
                     this.mathJaxView.load(this.data, question.imagePath)
                 } else {
+                    this.data["fontSize"] = fontSizeFor(this.questionType)
                     this.mathJaxView.load(this.data, question.imagePath)
                 }
             }
