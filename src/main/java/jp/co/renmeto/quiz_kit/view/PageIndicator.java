@@ -82,7 +82,7 @@ public class PageIndicator extends LinearLayout implements View.OnClickListener 
 	public void setClickable(boolean clickable) {
 		this.clickable = clickable;
 		for (int i = 0; i < getChildCount(); i++) {
-			View childView = (View) getChildAt(i);
+			View childView = getChildAt(i);
 			childView.setClickable(clickable);
 		}
 	}
@@ -107,7 +107,7 @@ public class PageIndicator extends LinearLayout implements View.OnClickListener 
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 		for (int i = 0; i < getChildCount(); i++) {
-			View childView = (View) getChildAt(i);
+			View childView = getChildAt(i);
 			childView.setEnabled(enabled);
 		}
 	}
