@@ -42,7 +42,6 @@ import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalRanking
 import jp.co.renmeto.quiz_kit.model.Model;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.Subject;
-import jp.co.renmeto.quiz_kit.model.challenge.ChallengeResult;
 import jp.co.renmeto.quiz_kit.model.challenge.ChallengeStatus;
 import jp.co.renmeto.quiz_kit.modules.challenge.arcade.view_model.ArcadeViewModel;
 import jp.co.renmeto.quiz_kit.modules.challenge.survival.view_model.SurvivalViewModel;
@@ -139,16 +138,18 @@ public class SurvivalArcadeTest {
         assertNotNull(menu.findItem(R.id.qk_menu_share_ranking));
     }
 
+    private static ChallengeStatus status(long point, int maruCount) {
+        ChallengeStatus status = new ChallengeStatus();
+        status.setPoint(point);
+        status.setMaruCount(maruCount);
+        return status;
+    }
+
     @Test
     public void aScoreTyingTheLowestRankingTakesItsPlace() {
         QuizCategorySurvival survival = new QuizCategorySurvival();
-        for (int i = 5; i >= 0; i--) {
-            ChallengeStatus status = new ChallengeStatus();
-            status.setPoint(i == 0 ? 100 : 100 * i);
-            status.setMaruCount(i == 0 ? 9 : 1);
-            ChallengeResult result = survival.updateRanking(status);
-            if (i == 0) assertEquals(4, result.getNewRankingIndex());
-        }
+        for (long point = 500; point >= 100; point -= 100) survival.updateRanking(status(point, 1));
+        assertEquals(4, survival.updateRanking(status(100, 9)).getNewRankingIndex());
         assertEquals(9, survival.getRankings().get(4).getMaruCount());
     }
 
