@@ -263,6 +263,11 @@ public class ChallengeTest {
         assertNull(keyPad(activity).getOutputButtons().get(0).getInputButton());
         type(activity, answer);
         assertEquals(AnswerKind.MARU, activity.getChallenge().getUserChoices().get(0).getAnswerKind());
+        // the next word is shorter: the keys that get no letter come off the slots they filled
+        next(activity);
+        for (InputButton key : keyPad(activity).getInputButtons()) {
+            if (key.getButtonTitle().isEmpty()) assertNull(key.getOutputButton());
+        }
     }
 
     /** The shown key pad, or null. */

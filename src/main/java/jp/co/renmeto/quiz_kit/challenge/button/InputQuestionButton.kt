@@ -67,12 +67,13 @@ open class InputQuestionButton(context: Context, attrs: AttributeSet?) : Questio
     override var buttonTitle: String = ""
         set(value)
         {
+            // Detaches first, while the old title still lets the outputButton setter run.
+            this.outputButton = null
             this.status = when(value.length) {
                 0 -> QuestionButtonStatus.UNUSED
                 else -> QuestionButtonStatus.USED
             }
             field = value
-            this.outputButton = null
             invalidate()
         }
 
