@@ -141,12 +141,9 @@ public class ShurikenInputButtonView extends InputQuestionButton {
         if (usedBitmap == null) {
             usedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.qk_challenge_shuriken_user_input_button_used);
             usedBitmapRect = new Rect(0, 0, usedBitmap.getWidth(), usedBitmap.getHeight());
-
-            // Only the first instance sets this paint style and color; later instances keep their
-            // default paint.
-            getPaint().setStyle(Paint.Style.FILL);
-            getPaint().setColor(Color.BLACK);
         }
+        getPaint().setStyle(Paint.Style.FILL);
+        getPaint().setColor(Color.BLACK);
     }
 
     ///
