@@ -75,16 +75,15 @@ class TegakiView @JvmOverloads constructor(
 
 
     override fun onDraw(canvas: Canvas) {
-        // The bitmap is wiped and redrawn from paths each frame, after it has been blitted, so the
-        // view shows the strokes drawn in the previous frame.
+        // The bitmap is wiped and redrawn from paths each frame, then blitted.
         bitmapCanvas?.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
-
-        bitmap ?: return
-        canvas.drawBitmap(bitmap!!, null, drawRect, bitmapPaint)
 
         for (path in paths) {
             bitmapCanvas?.drawPath(path, strokePaint)
         }
+
+        bitmap ?: return
+        canvas.drawBitmap(bitmap!!, null, drawRect, bitmapPaint)
     }
 
 
