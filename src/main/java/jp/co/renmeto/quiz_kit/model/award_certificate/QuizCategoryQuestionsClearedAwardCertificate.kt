@@ -9,7 +9,7 @@ import app.AppSettings
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.feature.ChallengeListUIV2Feature
 import jp.co.renmeto.quiz_kit.model.feature.SpecialQuizFeature
-import jp.co.renmeto.quiz_kit.model.study.QuizCategory
+import jp.co.renmeto.quiz_kit.model.QuizCategory
 
 class QuizCategoryQuestionsClearedAwardCertificate : QuestionClearedAwardCertificate {
 
