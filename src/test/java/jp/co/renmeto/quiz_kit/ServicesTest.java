@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -43,6 +44,7 @@ import jp.co.renmeto.quiz_kit.activity.AwardCertificateLauncher;
 import jp.co.renmeto.quiz_kit.activity.SettingsActivity;
 import jp.co.renmeto.quiz_kit.activity.SplashActivity;
 import jp.co.renmeto.quiz_kit.activity.TextActivity;
+import jp.co.renmeto.quiz_kit.e.MessageDialog;
 import jp.co.renmeto.quiz_kit.feature.TodaysRecommendedQuizFeature;
 import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.KanjiKakiQuestionGalleryActivity;
 import jp.co.renmeto.quiz_kit.model.award.AllQuestionsClearedAwardCertificate;
@@ -232,6 +234,21 @@ public class ServicesTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+    }
+
+    @Test
+    public void certificateMessageStaysWhenTheScreenIsRecreated() throws Exception {
+        Activity top = AppTypesTest.startAs(new DrillAppType());
+        ActivityController<? extends FragmentActivity> study = Robolectric.buildActivity(
+                ((FragmentActivity) top).getClass(), top.getIntent()).setup();
+        idle();
+        // nothing is cleared yet: the star menu's certificate says what is left to get it
+        tapStarMenu(study.get(), R.id.qk_star_menu_award_certificate);
+        CharSequence message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+        study.recreate();
+        idle();
+        DialogFragment dialog = (DialogFragment) study.get().getSupportFragmentManager().findFragmentByTag(MessageDialog.class.toString());
+        assertEquals(message.toString(), shadowOf((AlertDialog) dialog.getDialog()).getMessage().toString());
     }
 
     @Test

@@ -31,6 +31,12 @@ class MessageDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Recreated by the system: the message and button text come back from the saved state; the
+        // listener, which belongs to the old screen, does not.
+        savedInstanceState?.let {
+            message = it.getCharSequence("message")
+            positiveTextResId = it.getInt("positiveTextResId")
+        }
         val dialog = AlertDialog.Builder(requireContext())
             .setMessage(message ?: getString(messageResId))
             .setPositiveButton(positiveTextResId, null)
@@ -45,6 +51,12 @@ class MessageDialog : DialogFragment() {
             }
         }
         return dialog
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putCharSequence("message", message ?: getString(messageResId))
+        outState.putInt("positiveTextResId", positiveTextResId)
     }
 
     fun showDialog(manager: FragmentManager) {
